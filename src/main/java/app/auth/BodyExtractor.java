@@ -1,0 +1,16 @@
+package app.auth;
+
+import org.scribe.model.c_2;
+
+/**
+ * Same signature as StringResponseExtractor; implementations choose what they return.
+ */
+public interface BodyExtractor {
+  /**
+   *
+   * @param response
+   * 		Response from which data should be extracted.
+   */
+  String extract(c_2 response);
+
+}

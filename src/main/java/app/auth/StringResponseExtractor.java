@@ -1,0 +1,15 @@
+package app.auth;
+
+import org.scribe.model.c_2;
+
+/**
+ * Implementations decide which part of the response becomes the string.
+ */
+public interface StringResponseExtractor {
+  /**
+   *
+   * @param response
+   * 		Response from which data should be extracted.
+   */
+  String extract(c_2 response);
+}

@@ -1,0 +1,13 @@
+package app.data.notion
+
+/** search query limited to databases, most recent edits first */
+class DatabaseQuery(val query: String) {
+    /**
+     * Sort is a single map here, unlike the list in SearchQuery.
+     */
+    val sort = mapOf("direction" to "descending", "timestamp" to "last_edited_time")
+    /**
+     * Filtering on object keeps only databases out of the search.
+     */
+    val filter = mapOf("property" to "object", "value" to "database")
+}

@@ -1,0 +1,33 @@
+package com.melrolio.torrelia.core.note;
+
+import com.melrolio.torrelia.data.repository.ResourceRepository;
+import dagger.internal.Factory;
+import inject.DependencyProvider;
+
+/**
+ * Builds a RoamNoteLoader from one ResourceRepository provider.
+ */
+public final class RoamNoteLoader_Factory implements Factory<RoamNoteLoader> {
+  private final DependencyProvider resourceRepositoryProvider;
+
+  public RoamNoteLoader_Factory(DependencyProvider resourceRepositoryProvider) {
+    this.resourceRepositoryProvider = resourceRepositoryProvider;
+  }
+
+  @Override
+  public RoamNoteLoader get() {
+    return newInstance((ResourceRepository) resourceRepositoryProvider.get());
+  }
+
+  public static RoamNoteLoader_Factory create(DependencyProvider resourceRepositoryProvider) {
+    return new RoamNoteLoader_Factory(resourceRepositoryProvider);
+  }
+
+  /**
+   * Direct construction path that needs no provider. Its parameter must match the loader
+   * constructor.
+   */
+  public static RoamNoteLoader newInstance(ResourceRepository resourceRepository) {
+    return new RoamNoteLoader(resourceRepository);
+  }
+}

@@ -1,0 +1,18 @@
+package com.melrolio.torrelia.core.presentation
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+
+abstract class DataBindingActivity : AppCompatActivity() {
+
+  lateinit var binding: ViewDataBinding
+
+  abstract fun layoutId(): Int
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    binding = DataBindingUtil.setContentView(this, layoutId())
+  }
+}

@@ -1,0 +1,31 @@
+package com.melrolio.torrelia.data.repository;
+
+import com.melrolio.torrelia.data.db.TorreLiaDatabase;
+
+import dagger.internal.Factory;
+import provider.DependencyProvider;
+
+/**
+ * Produces TagRepository despite the class name.
+ */
+public final class ExportRepositoryFactory implements Factory<TagRepository> {
+  private final DependencyProvider databaseProvider;
+
+  public ExportRepositoryFactory(DependencyProvider databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public TagRepository get() {
+    // Cast fails at runtime if the provider yields another type.
+    return newInstance((TorreLiaDatabase) databaseProvider.get());
+  }
+
+  public static ExportRepositoryFactory create(DependencyProvider databaseProvider) {
+    return new ExportRepositoryFactory(databaseProvider);
+  }
+
+  public static TagRepository newInstance(TorreLiaDatabase database) {
+    return new TagRepository(database);
+  }
+}

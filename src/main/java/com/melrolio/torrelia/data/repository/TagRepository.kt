@@ -1,0 +1,29 @@
+package com.melrolio.torrelia.data.repository
+
+import app.model.Tag2
+import com.melrolio.torrelia.data.db.TorreLiaDatabase
+
+class TagRepository(private val database: TorreLiaDatabase) {
+    fun insert(tags: List<Tag2>) {
+        database.dao().insertTags(tags)
+    }
+
+    /**
+     * Entries in this list may be null.
+     */
+    val all: List<Tag2?>
+        get() = database.dao().allTags
+
+    fun clearTags() {
+        database.dao().clearTags()
+    }
+
+    fun removeRoamTags() {
+        // Other tags are kept; clearTags removes all of them.
+        database.dao().removeRoamTags()
+    }
+
+    fun remove(id: String) {
+        database.dao().removeTag(id)
+    }
+}

@@ -1,0 +1,8 @@
+package com.melrolio.torrelia.di;
+
+public interface HasAppComponent {
+    /**
+     * Returns Object, so callers must cast it to AppComponent.
+     */
+    Object appComponent();
+}

@@ -1,0 +1,7 @@
+package com.melrolio.torrelia.di;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class PlaceholderEleven {
+}

@@ -1,0 +1,71 @@
+package com.melrolio.torrelia.domain.usecase.onenote;
+
+import provider.DependencyProvider;
+
+import com.melrolio.torrelia.core.center.NotebookCenter;
+import com.melrolio.torrelia.data.SettingsStore;
+import com.melrolio.torrelia.data.repository.NoteObserverRepository;
+import com.melrolio.torrelia.domain.analytics.Analytics;
+
+import dagger.internal.Factory;
+
+/**
+ * Builds a OneNoteChunkSyncUseCase, which depends on two other use cases in this package as well
+ * as the note observer repository.
+ */
+public final class OneNoteChunkSyncUseCaseFactory implements Factory {
+  private final DependencyProvider notebookCenterProvider;
+
+  private final DependencyProvider oneNoteSyncNoteObserversUseCaseProvider;
+
+  private final DependencyProvider getNotesFromSectionsUseCaseProvider;
+
+  private final DependencyProvider noteObserverRepositoryProvider;
+
+  private final DependencyProvider analyticsProvider;
+
+  private final DependencyProvider prefsProvider;
+
+  public OneNoteChunkSyncUseCaseFactory(DependencyProvider notebookCenterProvider,
+      DependencyProvider oneNoteSyncNoteObserversUseCaseProvider,
+      DependencyProvider getNotesFromSectionsUseCaseProvider,
+      DependencyProvider noteObserverRepositoryProvider, DependencyProvider analyticsProvider,
+      DependencyProvider prefsProvider) {
+    this.notebookCenterProvider = notebookCenterProvider;
+    this.oneNoteSyncNoteObserversUseCaseProvider = oneNoteSyncNoteObserversUseCaseProvider;
+    this.getNotesFromSectionsUseCaseProvider = getNotesFromSectionsUseCaseProvider;
+    this.noteObserverRepositoryProvider = noteObserverRepositoryProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.prefsProvider = prefsProvider;
+  }
+
+  public static OneNoteChunkSyncUseCaseFactory create(
+      DependencyProvider notebookCenterProvider,
+      DependencyProvider oneNoteSyncNoteObserversUseCaseProvider,
+      DependencyProvider getNotesFromSectionsUseCaseProvider,
+      DependencyProvider noteObserverRepositoryProvider, DependencyProvider analyticsProvider,
+      DependencyProvider prefsProvider) {
+    return new OneNoteChunkSyncUseCaseFactory(notebookCenterProvider, oneNoteSyncNoteObserversUseCaseProvider, getNotesFromSectionsUseCaseProvider, noteObserverRepositoryProvider, analyticsProvider, prefsProvider);
+  }
+
+  /**
+   * Resolving oneNoteSyncNoteObserversUseCaseProvider and getNotesFromSectionsUseCaseProvider may
+   * itself run their own factories, so one get() can build a chain of use cases; the argument
+   * order must stay aligned with newInstance.
+   */
+  @Override
+  public OneNoteChunkSyncUseCase get() {
+    return newInstance((NotebookCenter) notebookCenterProvider.get(), (OneNoteSyncNoteObserversUseCase) oneNoteSyncNoteObserversUseCaseProvider.get(), (GetNotesFromSectionsUseCase) getNotesFromSectionsUseCaseProvider.get(), (NoteObserverRepository) noteObserverRepositoryProvider.get(), (Analytics) analyticsProvider.get(), (SettingsStore) prefsProvider.get());
+  }
+
+  /**
+   * Takes resolved instances and passes them through unchanged in constructor order.
+   */
+  public static OneNoteChunkSyncUseCase newInstance(NotebookCenter notebookCenter,
+      OneNoteSyncNoteObserversUseCase oneNoteSyncNoteObserversUseCase,
+      GetNotesFromSectionsUseCase getNotesFromSectionsUseCase,
+      NoteObserverRepository noteObserverRepository, Analytics analytics,
+      SettingsStore prefs) {
+    return new OneNoteChunkSyncUseCase(notebookCenter, oneNoteSyncNoteObserversUseCase, getNotesFromSectionsUseCase, noteObserverRepository, analytics, prefs);
+  }
+}

@@ -1,0 +1,57 @@
+package com.melrolio.torrelia.features.note.presentation;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.melrolio.torrelia.data.SettingsStore;
+
+import injection.MembersInjector;
+import provider.DependencyProvider;
+
+/**
+ * Despite its name, this injector targets NoteWallpaperActivity and sets its noteWallpaper and
+ * prefs fields.
+ */
+public final class NoteFragmentMembersInjector
+    implements MembersInjector {
+  private final DependencyProvider noteWallpaperProvider;
+
+  private final DependencyProvider prefsProvider;
+
+  @Override
+  public void injectMembers(Object input) {
+    injectMembers((NoteWallpaperActivity) input);
+  }
+
+  /**
+   * The wallpaper is set before prefs. Each provider is asked once for each call.
+   */
+  public void injectMembers(NoteWallpaperActivity instance) {
+    injectNoteWallpaper(instance, (NoteWallpaper) noteWallpaperProvider.get());
+    injectPrefs(instance, (SettingsStore) prefsProvider.get());
+  }
+
+  public NoteFragmentMembersInjector(DependencyProvider noteWallpaperProvider, DependencyProvider prefsProvider) {
+    this.noteWallpaperProvider = noteWallpaperProvider;
+    this.prefsProvider = prefsProvider;
+  }
+
+  /**
+   * The VB type parameter is not used by any of the static methods and has no effect on what they
+   * do.
+   */
+  public static <VB extends ViewDataBinding> MembersInjector create(
+      DependencyProvider noteWallpaperProvider, DependencyProvider prefsProvider) {
+    return new NoteFragmentMembersInjector(noteWallpaperProvider, prefsProvider);
+  }
+
+  public static <VB extends ViewDataBinding> void injectNoteWallpaper(
+      NoteWallpaperActivity instance, NoteWallpaper noteWallpaper) {
+    instance.noteWallpaper = noteWallpaper;
+
+  }
+
+  public static <VB extends ViewDataBinding> void injectPrefs(NoteWallpaperActivity instance,
+      SettingsStore prefs) {
+    instance.prefs = prefs;
+  }
+}

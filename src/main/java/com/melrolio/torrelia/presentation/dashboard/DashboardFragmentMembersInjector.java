@@ -1,0 +1,74 @@
+package com.melrolio.torrelia.presentation.dashboard;
+
+import app.dialogs.AppDialogs;
+
+import dagger.MembersInjector;
+
+import b1.a_2;
+
+import com.melrolio.torrelia.data.SettingsStore;
+import com.melrolio.torrelia.domain.analytics.Analytics;
+import com.melrolio.torrelia.features.toast.ToastPresenter;
+
+/**
+ * Fills DashboardFragment's four injected fields; call it before the fragment uses any of them.
+ */
+public final class DashboardFragmentMembersInjector implements MembersInjector<DashboardFragment> {
+  private final a_2<SettingsStore> prefsProvider;
+
+  private final a_2<Analytics> analyticsProvider;
+
+  private final a_2<ToastPresenter> toastProvider;
+
+  private final a_2<AppDialogs> dialogCenterProvider;
+
+  public DashboardFragmentMembersInjector(a_2<SettingsStore> prefsProvider,
+      a_2<Analytics> analyticsProvider,
+      a_2<ToastPresenter> toastProvider,
+      a_2<AppDialogs> dialogCenterProvider) {
+    this.prefsProvider = prefsProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.toastProvider = toastProvider;
+    this.dialogCenterProvider = dialogCenterProvider;
+  }
+
+  /**
+   * Argument order matches the constructor and the field order used in injectMembers.
+   */
+  public static MembersInjector<DashboardFragment> create(
+      a_2<SettingsStore> prefsProvider,
+      a_2<Analytics> analyticsProvider,
+      a_2<ToastPresenter> toastProvider,
+      a_2<AppDialogs> dialogCenterProvider) {
+    return new DashboardFragmentMembersInjector(prefsProvider, analyticsProvider, toastProvider, dialogCenterProvider);
+  }
+
+  @Override
+  public void injectMembers(DashboardFragment instance) {
+    // A provider that fails or returns null is passed on as is: the field gets null or injection
+    // stops partway, leaving later fields unset.
+    injectPrefs(instance, this.prefsProvider.get());
+    injectAnalytics(instance, this.analyticsProvider.get());
+    injectToast(instance, this.toastProvider.get());
+    injectDialogCenter(instance, this.dialogCenterProvider.get());
+  }
+
+  /**
+   * Plain field writes with no checks; the fragment is not reconfigured after the assignment.
+   */
+  public static void injectPrefs(DashboardFragment instance, SettingsStore prefs) {
+    instance.prefs = prefs;
+  }
+
+  public static void injectAnalytics(DashboardFragment instance, Analytics analytics) {
+    instance.analytics = analytics;
+  }
+
+  public static void injectToast(DashboardFragment instance, ToastPresenter toast) {
+    instance.toast = toast;
+  }
+
+  public static void injectDialogCenter(DashboardFragment instance, AppDialogs dialogCenter) {
+    instance.dialogCenter = dialogCenter;
+  }
+}

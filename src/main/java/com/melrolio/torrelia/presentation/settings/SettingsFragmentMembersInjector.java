@@ -1,0 +1,88 @@
+package com.melrolio.torrelia.presentation.settings;
+
+import app.dialogs.AppDialogs;
+
+import dagger.MembersInjector;
+
+import b1.a_2;
+
+import com.melrolio.torrelia.data.SettingsStore;
+import com.melrolio.torrelia.domain.analytics.Analytics;
+import com.melrolio.torrelia.features.premium.PremiumManager;
+import com.melrolio.torrelia.features.toast.ToastPresenter;
+
+/**
+ * Fills SettingsFragment's five fields, including the premium manager, which is stored under the
+ * name billing.
+ */
+public final class SettingsFragmentMembersInjector implements MembersInjector<SettingsFragment> {
+  private final a_2<SettingsStore> prefsProvider;
+
+  private final a_2<PremiumManager> billingProvider;
+
+  private final a_2<Analytics> analyticsProvider;
+
+  private final a_2<ToastPresenter> toastProvider;
+
+  private final a_2<AppDialogs> dialogCenterProvider;
+
+  public SettingsFragmentMembersInjector(a_2<SettingsStore> prefsProvider,
+      a_2<PremiumManager> billingProvider,
+      a_2<Analytics> analyticsProvider,
+      a_2<ToastPresenter> toastProvider,
+      a_2<AppDialogs> dialogCenterProvider) {
+    this.prefsProvider = prefsProvider;
+    this.billingProvider = billingProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.toastProvider = toastProvider;
+    this.dialogCenterProvider = dialogCenterProvider;
+  }
+
+  /**
+   * Argument order matches the constructor: settings, premium, analytics, toast, dialogs.
+   */
+  public static MembersInjector<SettingsFragment> create(
+      a_2<SettingsStore> prefsProvider,
+      a_2<PremiumManager> billingProvider,
+      a_2<Analytics> analyticsProvider,
+      a_2<ToastPresenter> toastProvider,
+      a_2<AppDialogs> dialogCenterProvider) {
+    return new SettingsFragmentMembersInjector(prefsProvider, billingProvider, analyticsProvider, toastProvider, dialogCenterProvider);
+  }
+
+  @Override
+  public void injectMembers(SettingsFragment instance) {
+    // Providers are read at injection time, not at construction, so the values reflect provider
+    // state when the fragment is injected.
+    injectPrefs(instance, this.prefsProvider.get());
+    // PremiumManager goes into the field named billing; renaming either side means updating this
+    // setter.
+    injectBilling(instance, this.billingProvider.get());
+    injectAnalytics(instance, this.analyticsProvider.get());
+    injectToast(instance, this.toastProvider.get());
+    injectDialogCenter(instance, this.dialogCenterProvider.get());
+  }
+
+  /**
+   * Static per-field setters allow partial injection, for example in tests.
+   */
+  public static void injectPrefs(SettingsFragment instance, SettingsStore prefs) {
+    instance.prefs = prefs;
+  }
+
+  public static void injectBilling(SettingsFragment instance, PremiumManager billing) {
+    instance.billing = billing;
+  }
+
+  public static void injectAnalytics(SettingsFragment instance, Analytics analytics) {
+    instance.analytics = analytics;
+  }
+
+  public static void injectToast(SettingsFragment instance, ToastPresenter toast) {
+    instance.toast = toast;
+  }
+
+  public static void injectDialogCenter(SettingsFragment instance, AppDialogs dialogCenter) {
+    instance.dialogCenter = dialogCenter;
+  }
+}

@@ -1,0 +1,85 @@
+package com.melrolio.torrelia.presentation.study;
+
+import a1.b_2;
+
+import com.melrolio.torrelia.domain.study.StudyFilterDialog;
+
+/**
+ * Fills the five injectable fields of a StudyFragment. Each field gets its own provider get() call
+ * on every injection.
+ */
+public final class StudyMembersInjector implements b_2 {
+    private final b1.a_2 prefsProvider;
+    private final b1.a_2 analyticsProvider;
+    private final b1.a_2 toastProvider;
+    private final b1.a_2 filterProvider;
+    private final b1.a_2 dialogCenterProvider;
+
+    /**
+     * The providers all share the type b1.a_2, so the argument order is the only thing tying each
+     * provider to its field.
+     */
+    public StudyMembersInjector(b1.a_2 prefsProvider,
+                                b1.a_2 analyticsProvider,
+                                b1.a_2 toastProvider,
+                                b1.a_2 filterProvider,
+                                b1.a_2 dialogCenterProvider) {
+        this.prefsProvider = prefsProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.toastProvider = toastProvider;
+        this.filterProvider = filterProvider;
+        this.dialogCenterProvider = dialogCenterProvider;
+    }
+
+    public static b_2 create(b1.a_2 prefsProvider,
+                             b1.a_2 analyticsProvider,
+                             b1.a_2 toastProvider,
+                             b1.a_2 filterProvider,
+                             b1.a_2 dialogCenterProvider) {
+        return new StudyMembersInjector(prefsProvider, analyticsProvider, toastProvider, filterProvider,
+                dialogCenterProvider);
+    }
+
+    @Override
+    public void injectMembers(Object instance) {
+        // The cast throws ClassCastException for any instance that is not a StudyFragment.
+        injectMembers((StudyFragment) instance);
+    }
+
+    /**
+     * The fields are set in order: prefs, analytics, toast, filter, dialogCenter. If a provider
+     * throws, the fields after it stay unset. Each cast must match the type the matching provider
+     * actually returns.
+     */
+    public void injectMembers(StudyFragment target) {
+        injectPrefs(target, (com.melrolio.torrelia.data.SettingsStore) prefsProvider.get());
+        injectAnalytics(target, (com.melrolio.torrelia.domain.analytics.Analytics) analyticsProvider.get());
+        injectToast(target, (com.melrolio.torrelia.features.toast.ToastPresenter) toastProvider.get());
+        injectFilter(target, (StudyFilterDialog) filterProvider.get());
+        injectDialogCenter(target, (app.dialogs.AppDialogs) dialogCenterProvider.get());
+    }
+
+    public static void injectPrefs(StudyFragment instance,
+                                   com.melrolio.torrelia.data.SettingsStore prefs) {
+        instance.prefs = prefs;
+    }
+
+    public static void injectAnalytics(StudyFragment instance,
+                                       com.melrolio.torrelia.domain.analytics.Analytics analytics) {
+        instance.analytics = analytics;
+    }
+
+    public static void injectToast(StudyFragment instance,
+                                   com.melrolio.torrelia.features.toast.ToastPresenter toast) {
+        instance.toast = toast;
+    }
+
+    public static void injectFilter(StudyFragment instance, StudyFilterDialog filter) {
+        instance.filter = filter;
+    }
+
+    public static void injectDialogCenter(StudyFragment instance,
+                                          app.dialogs.AppDialogs dialogCenter) {
+        instance.dialogCenter = dialogCenter;
+    }
+}

@@ -1,0 +1,28 @@
+package threads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.internal.common.e_2;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Executor that runs each submitted task on the thread of the given looper, in post order.
+ */
+public class MainThreadExecutor implements Executor{
+
+    private final Handler handler;
+
+    public MainThreadExecutor(Looper looper) {
+        // Posting goes through e_2, built on the supplied looper, so tasks run on that looper's
+        // thread.
+        this.handler = new e_2(looper);
+    }
+
+    @Override
+    public final void execute(Runnable runnable) {
+        // Returns at once; the task runs later, when the looper reaches it in its queue.
+        handler.post(runnable);
+    }
+}
