@@ -52,7 +52,7 @@ class FlashcardParser(
         // tags. Only tagsBuffer is cleared afterwards, because the parent and batch sets outlive a
         // single card.
         val tags = tagsBuffer.toSet() union parentTagsBuffer union batchTagsBuffer
-        val card = NoteAction(title, content, tags)
+        val card = MarkdownBlock(title, content, tags)
         tagsBuffer.clear()
         titleBuffer = StringBuilder()
         contentBuffer = StringBuilder()
@@ -87,7 +87,7 @@ class FlashcardParser(
         if (card.isNotEmpty()) {
             // Batch tags are not added here. Batch children reach this point with the batch tags
             // already appended to the line and extracted into tagsBuffer.
-            val noteAction = NoteAction(title, card, tagsBuffer.toSet() union parentTagsBuffer)
+            val noteAction = MarkdownBlock(title, card, tagsBuffer.toSet() union parentTagsBuffer)
             tagsBuffer.clear()
             listener.cardCaptured(noteAction)
         }

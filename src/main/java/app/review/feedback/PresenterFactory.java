@@ -1,20 +1,20 @@
 package app.review.feedback;
 
-import di.DependencyProvider;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import com.melrolio.torrelia.features.toast.ToastPresenter;
 
-import dagger.internal.b_2;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds a new RatingDialogController each time get is called.
  */
-public final class PresenterFactory implements b_2 {
-    private final DependencyProvider analyticsProvider;
-    private final DependencyProvider toastProvider;
-    private final DependencyProvider prefsProvider;
+public final class PresenterFactory implements Factory {
+    private final Provider analyticsProvider;
+    private final Provider toastProvider;
+    private final Provider prefsProvider;
 
     /**
      * Each call reads all three providers, so the controller gets whatever instances they return
@@ -35,7 +35,7 @@ public final class PresenterFactory implements b_2 {
      * The order is analytics, toast, settings, and it must match the constructor arguments of
      * RatingDialogController.
      */
-    public PresenterFactory(DependencyProvider analyticsProvider, DependencyProvider toastProvider, DependencyProvider prefsProvider) {
+    public PresenterFactory(Provider analyticsProvider, Provider toastProvider, Provider prefsProvider) {
         this.analyticsProvider = analyticsProvider;
         this.toastProvider = toastProvider;
         this.prefsProvider = prefsProvider;
@@ -44,7 +44,7 @@ public final class PresenterFactory implements b_2 {
     /**
      * Static form of the constructor, with the same provider order.
      */
-    public static PresenterFactory create(DependencyProvider analyticsProvider, DependencyProvider toastProvider, DependencyProvider prefsProvider) {
+    public static PresenterFactory create(Provider analyticsProvider, Provider toastProvider, Provider prefsProvider) {
         return new PresenterFactory(analyticsProvider, toastProvider, prefsProvider);
     }
 

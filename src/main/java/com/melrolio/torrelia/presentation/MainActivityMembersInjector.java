@@ -11,38 +11,38 @@ import com.melrolio.torrelia.data.source.EvernoteConnectionManager;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import com.melrolio.torrelia.features.toast.ToastPresenter;
 
-import b1.a_2;
+import javax.inject.Provider;
 
 /**
  * Assigns MainActivity's eight injected fields from their providers; the activity must expose them
  * as non-private fields in this package.
  */
 public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
-  private final a_2<EvernoteConnectionManager> evernoteSourceProvider;
+  private final Provider<EvernoteConnectionManager> evernoteSourceProvider;
 
-  private final a_2<SettingsStore> prefsProvider;
+  private final Provider<SettingsStore> prefsProvider;
 
-  private final a_2<Analytics> analyticsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
-  private final a_2<TagCenter> tagCenterProvider;
+  private final Provider<TagCenter> tagCenterProvider;
 
-  private final a_2<NotebookCenter> notebookCenterProvider;
+  private final Provider<NotebookCenter> notebookCenterProvider;
 
-  private final a_2<ToastPresenter> appToastProvider;
+  private final Provider<ToastPresenter> appToastProvider;
 
-  private final a_2<MarkdownImporter> markdownSourceProvider;
+  private final Provider<MarkdownImporter> markdownSourceProvider;
 
-  private final a_2<OneNoteConnectionManager> onenoteSourceProvider;
+  private final Provider<OneNoteConnectionManager> onenoteSourceProvider;
 
   public MainActivityMembersInjector(
-      a_2<EvernoteConnectionManager> evernoteSourceProvider,
-      a_2<SettingsStore> prefsProvider,
-      a_2<Analytics> analyticsProvider,
-      a_2<TagCenter> tagCenterProvider,
-      a_2<NotebookCenter> notebookCenterProvider,
-      a_2<ToastPresenter> appToastProvider,
-      a_2<MarkdownImporter> markdownSourceProvider,
-      a_2<OneNoteConnectionManager> onenoteSourceProvider) {
+      Provider<EvernoteConnectionManager> evernoteSourceProvider,
+      Provider<SettingsStore> prefsProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<TagCenter> tagCenterProvider,
+      Provider<NotebookCenter> notebookCenterProvider,
+      Provider<ToastPresenter> appToastProvider,
+      Provider<MarkdownImporter> markdownSourceProvider,
+      Provider<OneNoteConnectionManager> onenoteSourceProvider) {
     this.evernoteSourceProvider = evernoteSourceProvider;
     this.prefsProvider = prefsProvider;
     this.analyticsProvider = analyticsProvider;
@@ -58,14 +58,14 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
    * argument order, since several parameters share a type shape.
    */
   public static MembersInjector<MainActivity> create(
-      a_2<EvernoteConnectionManager> evernoteSourceProvider,
-      a_2<SettingsStore> prefsProvider,
-      a_2<Analytics> analyticsProvider,
-      a_2<TagCenter> tagCenterProvider,
-      a_2<NotebookCenter> notebookCenterProvider,
-      a_2<ToastPresenter> appToastProvider,
-      a_2<MarkdownImporter> markdownSourceProvider,
-      a_2<OneNoteConnectionManager> onenoteSourceProvider) {
+      Provider<EvernoteConnectionManager> evernoteSourceProvider,
+      Provider<SettingsStore> prefsProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<TagCenter> tagCenterProvider,
+      Provider<NotebookCenter> notebookCenterProvider,
+      Provider<ToastPresenter> appToastProvider,
+      Provider<MarkdownImporter> markdownSourceProvider,
+      Provider<OneNoteConnectionManager> onenoteSourceProvider) {
     return new MainActivityMembersInjector(evernoteSourceProvider, prefsProvider, analyticsProvider, tagCenterProvider, notebookCenterProvider, appToastProvider, markdownSourceProvider, onenoteSourceProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.core.center;
 
-import b1.a_2;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.data.dto.EvernoteRepository;
@@ -16,29 +16,29 @@ import dagger.internal.Factory;
  * values fetched freshly from the providers, and nothing is cached here.
  */
 public final class NotebookCenterFactory implements Factory {
-  private final a_2<NotebookRepository> notebookRepositoryProvider;
+  private final Provider<NotebookRepository> notebookRepositoryProvider;
 
-  private final a_2<EvernoteRepository> evernoteDTOProvider;
+  private final Provider<EvernoteRepository> evernoteDTOProvider;
 
-  private final a_2<OneNoteDto> oneNoteDTOProvider;
+  private final Provider<OneNoteDto> oneNoteDTOProvider;
 
-  private final a_2<NoteObserverRepository> noteObserverRepositoryProvider;
+  private final Provider<NoteObserverRepository> noteObserverRepositoryProvider;
 
-  private final a_2<SettingsStore> prefsProvider;
+  private final Provider<SettingsStore> prefsProvider;
 
-  private final a_2<Analytics> analyticsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
   /**
    * The provider order here has to match the argument order of newInstance and of the
    * NotebookCenter constructor, because all six are positional.
    */
   public NotebookCenterFactory(
-      a_2<NotebookRepository> notebookRepositoryProvider,
-      a_2<EvernoteRepository> evernoteDTOProvider,
-      a_2<OneNoteDto> oneNoteDTOProvider,
-      a_2<NoteObserverRepository> noteObserverRepositoryProvider,
-      a_2<SettingsStore> prefsProvider,
-      a_2<Analytics> analyticsProvider) {
+      Provider<NotebookRepository> notebookRepositoryProvider,
+      Provider<EvernoteRepository> evernoteDTOProvider,
+      Provider<OneNoteDto> oneNoteDTOProvider,
+      Provider<NoteObserverRepository> noteObserverRepositoryProvider,
+      Provider<SettingsStore> prefsProvider,
+      Provider<Analytics> analyticsProvider) {
     this.notebookRepositoryProvider = notebookRepositoryProvider;
     this.evernoteDTOProvider = evernoteDTOProvider;
     this.oneNoteDTOProvider = oneNoteDTOProvider;
@@ -58,12 +58,12 @@ public final class NotebookCenterFactory implements Factory {
    * This static entry point is equivalent to the constructor and takes the same positional order.
    */
   public static NotebookCenterFactory create(
-      a_2<NotebookRepository> notebookRepositoryProvider,
-      a_2<EvernoteRepository> evernoteDTOProvider,
-      a_2<OneNoteDto> oneNoteDTOProvider,
-      a_2<NoteObserverRepository> noteObserverRepositoryProvider,
-      a_2<SettingsStore> prefsProvider,
-      a_2<Analytics> analyticsProvider) {
+      Provider<NotebookRepository> notebookRepositoryProvider,
+      Provider<EvernoteRepository> evernoteDTOProvider,
+      Provider<OneNoteDto> oneNoteDTOProvider,
+      Provider<NoteObserverRepository> noteObserverRepositoryProvider,
+      Provider<SettingsStore> prefsProvider,
+      Provider<Analytics> analyticsProvider) {
     return new NotebookCenterFactory(notebookRepositoryProvider, evernoteDTOProvider, oneNoteDTOProvider, noteObserverRepositoryProvider, prefsProvider, analyticsProvider);
   }
 

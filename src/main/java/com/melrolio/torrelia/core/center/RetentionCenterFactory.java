@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.core.center;
 
-import b1.a_2;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.data.repository.RetentionRepository;
 
@@ -11,10 +11,10 @@ import dagger.internal.Factory;
  * call to get.
  */
 public final class RetentionCenterFactory implements Factory {
-  private final a_2<RetentionRepository> retentionRepositoryProvider;
+  private final Provider<RetentionRepository> retentionRepositoryProvider;
 
   public RetentionCenterFactory(
-      a_2<RetentionRepository> retentionRepositoryProvider) {
+      Provider<RetentionRepository> retentionRepositoryProvider) {
     this.retentionRepositoryProvider = retentionRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class RetentionCenterFactory implements Factory {
   }
 
   public static RetentionCenterFactory create(
-      a_2<RetentionRepository> retentionRepositoryProvider) {
+      Provider<RetentionRepository> retentionRepositoryProvider) {
     return new RetentionCenterFactory(retentionRepositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.core.center;
 
-import b1.a_2;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.data.dto.EvernoteRepository;
@@ -15,25 +15,25 @@ import dagger.internal.Factory;
  * which differs from NotebookCenterFactory.
  */
 public final class TagCenterFactory implements Factory {
-  private final a_2<TagRepository> tagRepositoryProvider;
+  private final Provider<TagRepository> tagRepositoryProvider;
 
-  private final a_2<Analytics> analyticsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
-  private final a_2<EvernoteRepository> evernoteDTOProvider;
+  private final Provider<EvernoteRepository> evernoteDTOProvider;
 
-  private final a_2<SpiralRepository> spiralRepositoryProvider;
+  private final Provider<SpiralRepository> spiralRepositoryProvider;
 
-  private final a_2<SettingsStore> prefsProvider;
+  private final Provider<SettingsStore> prefsProvider;
 
   /**
    * The parameter order must stay the same as in create, newInstance and the TagCenter
    * constructor, because they are matched by position.
    */
-  public TagCenterFactory(a_2<TagRepository> tagRepositoryProvider,
-      a_2<Analytics> analyticsProvider,
-      a_2<EvernoteRepository> evernoteDTOProvider,
-      a_2<SpiralRepository> spiralRepositoryProvider,
-      a_2<SettingsStore> prefsProvider) {
+  public TagCenterFactory(Provider<TagRepository> tagRepositoryProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<EvernoteRepository> evernoteDTOProvider,
+      Provider<SpiralRepository> spiralRepositoryProvider,
+      Provider<SettingsStore> prefsProvider) {
     this.tagRepositoryProvider = tagRepositoryProvider;
     this.analyticsProvider = analyticsProvider;
     this.evernoteDTOProvider = evernoteDTOProvider;
@@ -49,11 +49,11 @@ public final class TagCenterFactory implements Factory {
   }
 
   public static TagCenterFactory create(
-      a_2<TagRepository> tagRepositoryProvider,
-      a_2<Analytics> analyticsProvider,
-      a_2<EvernoteRepository> evernoteDTOProvider,
-      a_2<SpiralRepository> spiralRepositoryProvider,
-      a_2<SettingsStore> prefsProvider) {
+      Provider<TagRepository> tagRepositoryProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<EvernoteRepository> evernoteDTOProvider,
+      Provider<SpiralRepository> spiralRepositoryProvider,
+      Provider<SettingsStore> prefsProvider) {
     return new TagCenterFactory(tagRepositoryProvider, analyticsProvider, evernoteDTOProvider, spiralRepositoryProvider, prefsProvider);
   }
 

@@ -2,15 +2,15 @@ package com.melrolio.torrelia.core.note;
 
 import com.melrolio.torrelia.data.repository.ResourceRepository;
 import dagger.internal.Factory;
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds an EvernoteNoteLoader from one ResourceRepository provider.
  */
 public final class EvernoteNoteLoader_Factory implements Factory<EvernoteNoteLoader> {
-  private final DependencyProvider resourceRepositoryProvider;
+  private final Provider resourceRepositoryProvider;
 
-  public EvernoteNoteLoader_Factory(DependencyProvider resourceRepositoryProvider) {
+  public EvernoteNoteLoader_Factory(Provider resourceRepositoryProvider) {
     this.resourceRepositoryProvider = resourceRepositoryProvider;
   }
 
@@ -20,7 +20,7 @@ public final class EvernoteNoteLoader_Factory implements Factory<EvernoteNoteLoa
   }
 
   public static EvernoteNoteLoader_Factory create(
-      DependencyProvider resourceRepositoryProvider) {
+      Provider resourceRepositoryProvider) {
     return new EvernoteNoteLoader_Factory(resourceRepositoryProvider);
   }
 

@@ -2,15 +2,15 @@ package com.melrolio.torrelia.core.note;
 
 import com.melrolio.torrelia.data.repository.ResourceRepository;
 import dagger.internal.Factory;
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a MarkdownNoteLoader from one ResourceRepository provider.
  */
 public final class MarkdownNoteLoader_Factory implements Factory<MarkdownNoteLoader> {
-  private final DependencyProvider resourceRepositoryProvider;
+  private final Provider resourceRepositoryProvider;
 
-  public MarkdownNoteLoader_Factory(DependencyProvider resourceRepositoryProvider) {
+  public MarkdownNoteLoader_Factory(Provider resourceRepositoryProvider) {
     this.resourceRepositoryProvider = resourceRepositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class MarkdownNoteLoader_Factory implements Factory<MarkdownNoteLoa
     return newInstance((ResourceRepository) resourceRepositoryProvider.get());
   }
 
-  public static MarkdownNoteLoader_Factory create(DependencyProvider resourceRepositoryProvider) {
+  public static MarkdownNoteLoader_Factory create(Provider resourceRepositoryProvider) {
     return new MarkdownNoteLoader_Factory(resourceRepositoryProvider);
   }
 

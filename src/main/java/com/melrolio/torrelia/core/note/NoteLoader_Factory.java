@@ -2,38 +2,38 @@ package com.melrolio.torrelia.core.note;
 
 import com.melrolio.torrelia.data.repository.SpiralRepository;
 import dagger.internal.Factory;
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds the NoteLoader from a SpiralRepository and six per-source loaders. Each loader has its
  * own provider.
  */
 public final class NoteLoader_Factory implements Factory<NoteLoader> {
-  private final DependencyProvider spiralRepositoryProvider;
+  private final Provider spiralRepositoryProvider;
 
-  private final DependencyProvider evernoteNoteLoaderProvider;
+  private final Provider evernoteNoteLoaderProvider;
 
-  private final DependencyProvider onenoteNoteLoaderProvider;
+  private final Provider onenoteNoteLoaderProvider;
 
-  private final DependencyProvider roamNoteLoaderProvider;
+  private final Provider roamNoteLoaderProvider;
 
-  private final DependencyProvider twitterNoteLoaderProvider;
+  private final Provider twitterNoteLoaderProvider;
 
-  private final DependencyProvider markdownNoteLoaderProvider;
+  private final Provider markdownNoteLoaderProvider;
 
-  private final DependencyProvider notionNoteLoaderProvider;
+  private final Provider notionNoteLoaderProvider;
 
   /**
    * All seven providers are only stored here. Nothing is resolved until get() runs, so a broken
    * binding shows up on first use, not at construction.
    */
-  public NoteLoader_Factory(DependencyProvider spiralRepositoryProvider,
-      DependencyProvider evernoteNoteLoaderProvider,
-      DependencyProvider onenoteNoteLoaderProvider,
-      DependencyProvider roamNoteLoaderProvider,
-      DependencyProvider twitterNoteLoaderProvider,
-      DependencyProvider markdownNoteLoaderProvider,
-      DependencyProvider notionNoteLoaderProvider) {
+  public NoteLoader_Factory(Provider spiralRepositoryProvider,
+      Provider evernoteNoteLoaderProvider,
+      Provider onenoteNoteLoaderProvider,
+      Provider roamNoteLoaderProvider,
+      Provider twitterNoteLoaderProvider,
+      Provider markdownNoteLoaderProvider,
+      Provider notionNoteLoaderProvider) {
     this.spiralRepositoryProvider = spiralRepositoryProvider;
     this.evernoteNoteLoaderProvider = evernoteNoteLoaderProvider;
     this.onenoteNoteLoaderProvider = onenoteNoteLoaderProvider;
@@ -51,13 +51,13 @@ public final class NoteLoader_Factory implements Factory<NoteLoader> {
     return newInstance((SpiralRepository) spiralRepositoryProvider.get(), (EvernoteNoteLoader) evernoteNoteLoaderProvider.get(), (OneNoteNoteLoader) onenoteNoteLoaderProvider.get(), (RoamNoteLoader) roamNoteLoaderProvider.get(), (TwitterNoteLoader) twitterNoteLoaderProvider.get(), (MarkdownNoteLoader) markdownNoteLoaderProvider.get(), (NotionNoteLoader) notionNoteLoaderProvider.get());
   }
 
-  public static NoteLoader_Factory create(DependencyProvider spiralRepositoryProvider,
-      DependencyProvider evernoteNoteLoaderProvider,
-      DependencyProvider onenoteNoteLoaderProvider,
-      DependencyProvider roamNoteLoaderProvider,
-      DependencyProvider twitterNoteLoaderProvider,
-      DependencyProvider markdownNoteLoaderProvider,
-      DependencyProvider notionNoteLoaderProvider) {
+  public static NoteLoader_Factory create(Provider spiralRepositoryProvider,
+      Provider evernoteNoteLoaderProvider,
+      Provider onenoteNoteLoaderProvider,
+      Provider roamNoteLoaderProvider,
+      Provider twitterNoteLoaderProvider,
+      Provider markdownNoteLoaderProvider,
+      Provider notionNoteLoaderProvider) {
     return new NoteLoader_Factory(spiralRepositoryProvider, evernoteNoteLoaderProvider, onenoteNoteLoaderProvider, roamNoteLoaderProvider, twitterNoteLoaderProvider, markdownNoteLoaderProvider, notionNoteLoaderProvider);
   }
 

@@ -2,15 +2,15 @@ package com.melrolio.torrelia.core.note;
 
 import com.melrolio.torrelia.data.repository.ResourceRepository;
 import dagger.internal.Factory;
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a NotionNoteLoader from one ResourceRepository provider.
  */
 public final class NotionNoteLoader_Factory implements Factory<NotionNoteLoader> {
-  private final DependencyProvider resourceRepositoryProvider;
+  private final Provider resourceRepositoryProvider;
 
-  public NotionNoteLoader_Factory(DependencyProvider resourceRepositoryProvider) {
+  public NotionNoteLoader_Factory(Provider resourceRepositoryProvider) {
     this.resourceRepositoryProvider = resourceRepositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class NotionNoteLoader_Factory implements Factory<NotionNoteLoader>
     return newInstance((ResourceRepository) resourceRepositoryProvider.get());
   }
 
-  public static NotionNoteLoader_Factory create(DependencyProvider resourceRepositoryProvider) {
+  public static NotionNoteLoader_Factory create(Provider resourceRepositoryProvider) {
     return new NotionNoteLoader_Factory(resourceRepositoryProvider);
   }
 

@@ -3,23 +3,23 @@ package com.melrolio.torrelia.core.note;
 import com.melrolio.torrelia.data.repository.ResourceRepository;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import dagger.internal.Factory;
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a OneNoteNoteLoader. Unlike the other source loaders, it needs an Analytics provider as
  * well as the ResourceRepository.
  */
 public final class OneNoteNoteLoader_Factory implements Factory<OneNoteNoteLoader> {
-  private final DependencyProvider resourceRepositoryProvider;
+  private final Provider resourceRepositoryProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
   /**
    * Both providers are only stored here. The order is repository first, then analytics, and create
    * and newInstance use the same order.
    */
-  public OneNoteNoteLoader_Factory(DependencyProvider resourceRepositoryProvider,
-      DependencyProvider analyticsProvider) {
+  public OneNoteNoteLoader_Factory(Provider resourceRepositoryProvider,
+      Provider analyticsProvider) {
     this.resourceRepositoryProvider = resourceRepositoryProvider;
     this.analyticsProvider = analyticsProvider;
   }
@@ -31,8 +31,8 @@ public final class OneNoteNoteLoader_Factory implements Factory<OneNoteNoteLoade
     return newInstance((ResourceRepository) resourceRepositoryProvider.get(), (Analytics) analyticsProvider.get());
   }
 
-  public static OneNoteNoteLoader_Factory create(DependencyProvider resourceRepositoryProvider,
-      DependencyProvider analyticsProvider) {
+  public static OneNoteNoteLoader_Factory create(Provider resourceRepositoryProvider,
+      Provider analyticsProvider) {
     return new OneNoteNoteLoader_Factory(resourceRepositoryProvider, analyticsProvider);
   }
 

@@ -2,15 +2,15 @@ package com.melrolio.torrelia.core.note;
 
 import com.melrolio.torrelia.data.repository.ResourceRepository;
 import dagger.internal.Factory;
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a RoamNoteLoader from one ResourceRepository provider.
  */
 public final class RoamNoteLoader_Factory implements Factory<RoamNoteLoader> {
-  private final DependencyProvider resourceRepositoryProvider;
+  private final Provider resourceRepositoryProvider;
 
-  public RoamNoteLoader_Factory(DependencyProvider resourceRepositoryProvider) {
+  public RoamNoteLoader_Factory(Provider resourceRepositoryProvider) {
     this.resourceRepositoryProvider = resourceRepositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class RoamNoteLoader_Factory implements Factory<RoamNoteLoader> {
     return newInstance((ResourceRepository) resourceRepositoryProvider.get());
   }
 
-  public static RoamNoteLoader_Factory create(DependencyProvider resourceRepositoryProvider) {
+  public static RoamNoteLoader_Factory create(Provider resourceRepositoryProvider) {
     return new RoamNoteLoader_Factory(resourceRepositoryProvider);
   }
 

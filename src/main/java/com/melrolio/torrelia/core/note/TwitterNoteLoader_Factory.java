@@ -2,15 +2,15 @@ package com.melrolio.torrelia.core.note;
 
 import com.melrolio.torrelia.data.repository.ResourceRepository;
 import dagger.internal.Factory;
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a TwitterNoteLoader from one ResourceRepository provider.
  */
 public final class TwitterNoteLoader_Factory implements Factory<TwitterNoteLoader> {
-  private final DependencyProvider resourceRepositoryProvider;
+  private final Provider resourceRepositoryProvider;
 
-  public TwitterNoteLoader_Factory(DependencyProvider resourceRepositoryProvider) {
+  public TwitterNoteLoader_Factory(Provider resourceRepositoryProvider) {
     this.resourceRepositoryProvider = resourceRepositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class TwitterNoteLoader_Factory implements Factory<TwitterNoteLoade
     return newInstance((ResourceRepository) resourceRepositoryProvider.get());
   }
 
-  public static TwitterNoteLoader_Factory create(DependencyProvider resourceRepositoryProvider) {
+  public static TwitterNoteLoader_Factory create(Provider resourceRepositoryProvider) {
     return new TwitterNoteLoader_Factory(resourceRepositoryProvider);
   }
 

@@ -7,7 +7,7 @@ import com.melrolio.torrelia.data.repository.NoteObserverRepository;
 import com.melrolio.torrelia.data.repository.SpiralRepository;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import dagger.internal.Factory;
-import inject.DependencyProvider;
+import javax.inject.Provider;
 import app.spiral.usecase.NoteObserverSpiralCreator;
 
 /**
@@ -15,27 +15,27 @@ import app.spiral.usecase.NoteObserverSpiralCreator;
  * named generateSpiralsUseCaseProvider.
  */
 public final class KindleSource_Factory implements Factory<KindleSource> {
-  private final DependencyProvider noteObserverRepositoryProvider;
+  private final Provider noteObserverRepositoryProvider;
 
-  private final DependencyProvider spiralRepositoryProvider;
+  private final Provider spiralRepositoryProvider;
 
-  private final DependencyProvider generateSpiralsUseCaseProvider;
+  private final Provider generateSpiralsUseCaseProvider;
 
-  private final DependencyProvider notebookCenterProvider;
+  private final Provider notebookCenterProvider;
 
-  private final DependencyProvider applicationProvider;
+  private final Provider applicationProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
   /**
    * The providers are stored without being resolved. A missing or wrong binding only surfaces when
    * get() is called.
    */
-  public KindleSource_Factory(DependencyProvider noteObserverRepositoryProvider,
-      DependencyProvider spiralRepositoryProvider,
-      DependencyProvider generateSpiralsUseCaseProvider,
-      DependencyProvider notebookCenterProvider, DependencyProvider applicationProvider,
-      DependencyProvider analyticsProvider) {
+  public KindleSource_Factory(Provider noteObserverRepositoryProvider,
+      Provider spiralRepositoryProvider,
+      Provider generateSpiralsUseCaseProvider,
+      Provider notebookCenterProvider, Provider applicationProvider,
+      Provider analyticsProvider) {
     this.noteObserverRepositoryProvider = noteObserverRepositoryProvider;
     this.spiralRepositoryProvider = spiralRepositoryProvider;
     this.generateSpiralsUseCaseProvider = generateSpiralsUseCaseProvider;
@@ -54,14 +54,14 @@ public final class KindleSource_Factory implements Factory<KindleSource> {
 
   /**
    * The parameter order matches the constructor. Callers passing providers positionally must keep
-   * that order, because every parameter has the same DependencyProvider type and the compiler
+   * that order, because every parameter has the same Provider type and the compiler
    * cannot catch a swap.
    */
-  public static KindleSource_Factory create(DependencyProvider noteObserverRepositoryProvider,
-      DependencyProvider spiralRepositoryProvider,
-      DependencyProvider generateSpiralsUseCaseProvider,
-      DependencyProvider notebookCenterProvider, DependencyProvider applicationProvider,
-      DependencyProvider analyticsProvider) {
+  public static KindleSource_Factory create(Provider noteObserverRepositoryProvider,
+      Provider spiralRepositoryProvider,
+      Provider generateSpiralsUseCaseProvider,
+      Provider notebookCenterProvider, Provider applicationProvider,
+      Provider analyticsProvider) {
     return new KindleSource_Factory(noteObserverRepositoryProvider, spiralRepositoryProvider, generateSpiralsUseCaseProvider, notebookCenterProvider, applicationProvider, analyticsProvider);
   }
 

@@ -11,45 +11,45 @@ import com.melrolio.torrelia.data.repository.ResourceRepository;
 import com.melrolio.torrelia.data.repository.SpiralRepository;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import dagger.internal.Factory;
-import inject.DependencyProvider;
+import javax.inject.Provider;
 import app.spiral.usecase.NoteObserverSpiralCreator;
 
 /**
  * Despite the class name, this factory builds a MarkdownImporter. It needs ten providers.
  */
 public final class NotebookSource_Factory implements Factory<MarkdownImporter> {
-  private final DependencyProvider generateSpiralsUseCaseProvider;
+  private final Provider generateSpiralsUseCaseProvider;
 
-  private final DependencyProvider resourceRepositoryProvider;
+  private final Provider resourceRepositoryProvider;
 
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
-  private final DependencyProvider noteObserverRepositoryProvider;
+  private final Provider noteObserverRepositoryProvider;
 
-  private final DependencyProvider spiralRepositoryProvider;
+  private final Provider spiralRepositoryProvider;
 
-  private final DependencyProvider notebookCenterProvider;
+  private final Provider notebookCenterProvider;
 
-  private final DependencyProvider tagCenterProvider;
+  private final Provider tagCenterProvider;
 
-  private final DependencyProvider applicationProvider;
+  private final Provider applicationProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final DependencyProvider logRepoProvider;
+  private final Provider logRepoProvider;
 
   /**
-   * All ten parameters share the DependencyProvider type, so a positional mix-up compiles. It then
+   * All ten parameters share the Provider type, so a positional mix-up compiles. It then
    * fails as a ClassCastException in get(), or wires the wrong dependency if two providers yield
    * the same type.
    */
-  public NotebookSource_Factory(DependencyProvider generateSpiralsUseCaseProvider,
-      DependencyProvider resourceRepositoryProvider, DependencyProvider prefsProvider,
-      DependencyProvider noteObserverRepositoryProvider,
-      DependencyProvider spiralRepositoryProvider,
-      DependencyProvider notebookCenterProvider, DependencyProvider tagCenterProvider,
-      DependencyProvider applicationProvider, DependencyProvider analyticsProvider,
-      DependencyProvider logRepoProvider) {
+  public NotebookSource_Factory(Provider generateSpiralsUseCaseProvider,
+      Provider resourceRepositoryProvider, Provider prefsProvider,
+      Provider noteObserverRepositoryProvider,
+      Provider spiralRepositoryProvider,
+      Provider notebookCenterProvider, Provider tagCenterProvider,
+      Provider applicationProvider, Provider analyticsProvider,
+      Provider logRepoProvider) {
     this.generateSpiralsUseCaseProvider = generateSpiralsUseCaseProvider;
     this.resourceRepositoryProvider = resourceRepositoryProvider;
     this.prefsProvider = prefsProvider;
@@ -74,13 +74,13 @@ public final class NotebookSource_Factory implements Factory<MarkdownImporter> {
    * The parameter order is the same as the constructor's and must stay aligned with the field
    * assignments above.
    */
-  public static NotebookSource_Factory create(DependencyProvider generateSpiralsUseCaseProvider,
-      DependencyProvider resourceRepositoryProvider, DependencyProvider prefsProvider,
-      DependencyProvider noteObserverRepositoryProvider,
-      DependencyProvider spiralRepositoryProvider,
-      DependencyProvider notebookCenterProvider, DependencyProvider tagCenterProvider,
-      DependencyProvider applicationProvider, DependencyProvider analyticsProvider,
-      DependencyProvider logRepoProvider) {
+  public static NotebookSource_Factory create(Provider generateSpiralsUseCaseProvider,
+      Provider resourceRepositoryProvider, Provider prefsProvider,
+      Provider noteObserverRepositoryProvider,
+      Provider spiralRepositoryProvider,
+      Provider notebookCenterProvider, Provider tagCenterProvider,
+      Provider applicationProvider, Provider analyticsProvider,
+      Provider logRepoProvider) {
     return new NotebookSource_Factory(generateSpiralsUseCaseProvider, resourceRepositoryProvider, prefsProvider, noteObserverRepositoryProvider, spiralRepositoryProvider, notebookCenterProvider, tagCenterProvider, applicationProvider, analyticsProvider, logRepoProvider);
   }
 

@@ -6,28 +6,28 @@ import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.data.source.AuthFlow;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import dagger.internal.Factory;
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Despite the class name, this factory builds a OneNoteConnectionManager. The AuthFlow it needs
  * comes from oneNoteSessionLightProvider.
  */
 public final class OneNoteSource_Factory implements Factory<OneNoteConnectionManager> {
-  private final DependencyProvider appProvider;
+  private final Provider appProvider;
 
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final DependencyProvider oneNoteSessionLightProvider;
+  private final Provider oneNoteSessionLightProvider;
 
   /**
    * The providers are only stored. The order is app, prefs, analytics, then the AuthFlow provider,
    * and create keeps the same order.
    */
-  public OneNoteSource_Factory(DependencyProvider appProvider,
-      DependencyProvider prefsProvider, DependencyProvider analyticsProvider,
-      DependencyProvider oneNoteSessionLightProvider) {
+  public OneNoteSource_Factory(Provider appProvider,
+      Provider prefsProvider, Provider analyticsProvider,
+      Provider oneNoteSessionLightProvider) {
     this.appProvider = appProvider;
     this.prefsProvider = prefsProvider;
     this.analyticsProvider = analyticsProvider;
@@ -41,9 +41,9 @@ public final class OneNoteSource_Factory implements Factory<OneNoteConnectionMan
     return newInstance((Application) appProvider.get(), (SettingsStore) prefsProvider.get(), (Analytics) analyticsProvider.get(), (AuthFlow) oneNoteSessionLightProvider.get());
   }
 
-  public static OneNoteSource_Factory create(DependencyProvider appProvider,
-      DependencyProvider prefsProvider, DependencyProvider analyticsProvider,
-      DependencyProvider oneNoteSessionLightProvider) {
+  public static OneNoteSource_Factory create(Provider appProvider,
+      Provider prefsProvider, Provider analyticsProvider,
+      Provider oneNoteSessionLightProvider) {
     return new OneNoteSource_Factory(appProvider, prefsProvider, analyticsProvider, oneNoteSessionLightProvider);
   }
 

@@ -8,36 +8,36 @@ import com.melrolio.torrelia.data.repository.NoteObserverRepository;
 import com.melrolio.torrelia.data.repository.SpiralRepository;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import dagger.internal.Factory;
-import inject.DependencyProvider;
+import javax.inject.Provider;
 import app.spiral.usecase.NoteObserverSpiralCreator;
 
 /**
  * Despite the class name, this factory builds a RoamImporter from seven providers.
  */
 public final class SpiralSource_Factory implements Factory<RoamImporter> {
-  private final DependencyProvider generateSpiralsUseCaseProvider;
+  private final Provider generateSpiralsUseCaseProvider;
 
-  private final DependencyProvider noteObserverRepositoryProvider;
+  private final Provider noteObserverRepositoryProvider;
 
-  private final DependencyProvider spiralRepositoryProvider;
+  private final Provider spiralRepositoryProvider;
 
-  private final DependencyProvider tagCenterProvider;
+  private final Provider tagCenterProvider;
 
-  private final DependencyProvider applicationProvider;
+  private final Provider applicationProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
   /**
    * All parameters share one type, so swapping two compiles silently. The error only appears as a
    * cast failure in get().
    */
-  public SpiralSource_Factory(DependencyProvider generateSpiralsUseCaseProvider,
-      DependencyProvider noteObserverRepositoryProvider,
-      DependencyProvider spiralRepositoryProvider, DependencyProvider tagCenterProvider,
-      DependencyProvider applicationProvider, DependencyProvider analyticsProvider,
-      DependencyProvider prefsProvider) {
+  public SpiralSource_Factory(Provider generateSpiralsUseCaseProvider,
+      Provider noteObserverRepositoryProvider,
+      Provider spiralRepositoryProvider, Provider tagCenterProvider,
+      Provider applicationProvider, Provider analyticsProvider,
+      Provider prefsProvider) {
     this.generateSpiralsUseCaseProvider = generateSpiralsUseCaseProvider;
     this.noteObserverRepositoryProvider = noteObserverRepositoryProvider;
     this.spiralRepositoryProvider = spiralRepositoryProvider;
@@ -57,11 +57,11 @@ public final class SpiralSource_Factory implements Factory<RoamImporter> {
   /**
    * The parameter order mirrors the constructor, with prefsProvider last.
    */
-  public static SpiralSource_Factory create(DependencyProvider generateSpiralsUseCaseProvider,
-      DependencyProvider noteObserverRepositoryProvider,
-      DependencyProvider spiralRepositoryProvider, DependencyProvider tagCenterProvider,
-      DependencyProvider applicationProvider, DependencyProvider analyticsProvider,
-      DependencyProvider prefsProvider) {
+  public static SpiralSource_Factory create(Provider generateSpiralsUseCaseProvider,
+      Provider noteObserverRepositoryProvider,
+      Provider spiralRepositoryProvider, Provider tagCenterProvider,
+      Provider applicationProvider, Provider analyticsProvider,
+      Provider prefsProvider) {
     return new SpiralSource_Factory(generateSpiralsUseCaseProvider, noteObserverRepositoryProvider, spiralRepositoryProvider, tagCenterProvider, applicationProvider, analyticsProvider, prefsProvider);
   }
 

@@ -3,16 +3,16 @@ package com.melrolio.torrelia.data.remote;
 import com.evernote.client.android.EvernoteSession;
 
 import dagger.internal.Factory;
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new EvernoteDataSource on every get(); any caching belongs to whatever wraps this
  * factory.
  */
 public final class EvernoteRemoteFactory implements Factory<EvernoteDataSource> {
-  private final DependencyProvider evernoteSessionProvider;
+  private final Provider evernoteSessionProvider;
 
-  public EvernoteRemoteFactory(DependencyProvider evernoteSessionProvider) {
+  public EvernoteRemoteFactory(Provider evernoteSessionProvider) {
     this.evernoteSessionProvider = evernoteSessionProvider;
   }
 
@@ -23,7 +23,7 @@ public final class EvernoteRemoteFactory implements Factory<EvernoteDataSource> 
     return newInstance((EvernoteSession) evernoteSessionProvider.get());
   }
 
-  public static EvernoteRemoteFactory create(DependencyProvider evernoteSessionProvider) {
+  public static EvernoteRemoteFactory create(Provider evernoteSessionProvider) {
     return new EvernoteRemoteFactory(evernoteSessionProvider);
   }
 

@@ -3,15 +3,15 @@ package com.melrolio.torrelia.data.remote;
 import com.microsoft.graph.authentication.MSAAuthAndroidAdapter;
 
 import dagger.internal.Factory;
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Factory named for MSA auth but produces a OneNoteRepository wrapping the adapter.
  */
 public final class MsaAuthRemoteFactory implements Factory<OneNoteRepository> {
-  private final DependencyProvider authenticationAdapterProvider;
+  private final Provider authenticationAdapterProvider;
 
-  public MsaAuthRemoteFactory(DependencyProvider authenticationAdapterProvider) {
+  public MsaAuthRemoteFactory(Provider authenticationAdapterProvider) {
     this.authenticationAdapterProvider = authenticationAdapterProvider;
   }
 
@@ -23,7 +23,7 @@ public final class MsaAuthRemoteFactory implements Factory<OneNoteRepository> {
   }
 
   public static MsaAuthRemoteFactory create(
-      DependencyProvider authenticationAdapterProvider) {
+      Provider authenticationAdapterProvider) {
     return new MsaAuthRemoteFactory(authenticationAdapterProvider);
   }
 

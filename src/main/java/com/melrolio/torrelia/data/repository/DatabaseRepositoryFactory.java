@@ -3,15 +3,15 @@ package com.melrolio.torrelia.data.repository;
 import com.melrolio.torrelia.data.db.TorreLiaDatabase;
 
 import dagger.internal.Factory;
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Produces NoteObserverRepository backed by the database.
  */
 public final class DatabaseRepositoryFactory implements Factory<NoteObserverRepository> {
-  private final DependencyProvider databaseProvider;
+  private final Provider databaseProvider;
 
-  public DatabaseRepositoryFactory(DependencyProvider databaseProvider) {
+  public DatabaseRepositoryFactory(Provider databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -22,7 +22,7 @@ public final class DatabaseRepositoryFactory implements Factory<NoteObserverRepo
     return newInstance((TorreLiaDatabase) databaseProvider.get());
   }
 
-  public static DatabaseRepositoryFactory create(DependencyProvider databaseProvider) {
+  public static DatabaseRepositoryFactory create(Provider databaseProvider) {
     return new DatabaseRepositoryFactory(databaseProvider);
   }
 

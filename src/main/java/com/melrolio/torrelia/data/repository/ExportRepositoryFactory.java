@@ -3,15 +3,15 @@ package com.melrolio.torrelia.data.repository;
 import com.melrolio.torrelia.data.db.TorreLiaDatabase;
 
 import dagger.internal.Factory;
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Produces TagRepository despite the class name.
  */
 public final class ExportRepositoryFactory implements Factory<TagRepository> {
-  private final DependencyProvider databaseProvider;
+  private final Provider databaseProvider;
 
-  public ExportRepositoryFactory(DependencyProvider databaseProvider) {
+  public ExportRepositoryFactory(Provider databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -21,7 +21,7 @@ public final class ExportRepositoryFactory implements Factory<TagRepository> {
     return newInstance((TorreLiaDatabase) databaseProvider.get());
   }
 
-  public static ExportRepositoryFactory create(DependencyProvider databaseProvider) {
+  public static ExportRepositoryFactory create(Provider databaseProvider) {
     return new ExportRepositoryFactory(databaseProvider);
   }
 

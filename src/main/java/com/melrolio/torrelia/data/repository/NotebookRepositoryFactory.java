@@ -3,15 +3,15 @@ package com.melrolio.torrelia.data.repository;
 import com.melrolio.torrelia.data.db.TorreLiaDatabase;
 
 import dagger.internal.Factory;
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Creates a new NotebookRepository per get() call.
  */
 public final class NotebookRepositoryFactory implements Factory<NotebookRepository> {
-  private final DependencyProvider databaseProvider;
+  private final Provider databaseProvider;
 
-  public NotebookRepositoryFactory(DependencyProvider databaseProvider) {
+  public NotebookRepositoryFactory(Provider databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -21,7 +21,7 @@ public final class NotebookRepositoryFactory implements Factory<NotebookReposito
     return newInstance((TorreLiaDatabase) databaseProvider.get());
   }
 
-  public static NotebookRepositoryFactory create(DependencyProvider databaseProvider) {
+  public static NotebookRepositoryFactory create(Provider databaseProvider) {
     return new NotebookRepositoryFactory(databaseProvider);
   }
 

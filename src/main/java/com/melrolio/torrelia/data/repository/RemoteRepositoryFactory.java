@@ -3,15 +3,15 @@ package com.melrolio.torrelia.data.repository;
 import com.melrolio.torrelia.data.remote.FirestoreRemoteStore;
 
 import dagger.internal.Factory;
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Produces FeedbackRepository; a new one per get() call.
  */
 public final class RemoteRepositoryFactory implements Factory<FeedbackRepository> {
-  private final DependencyProvider neuraRemoteProvider;
+  private final Provider neuraRemoteProvider;
 
-  public RemoteRepositoryFactory(DependencyProvider neuraRemoteProvider) {
+  public RemoteRepositoryFactory(Provider neuraRemoteProvider) {
     this.neuraRemoteProvider = neuraRemoteProvider;
   }
 
@@ -21,7 +21,7 @@ public final class RemoteRepositoryFactory implements Factory<FeedbackRepository
     return newInstance((FirestoreRemoteStore) neuraRemoteProvider.get());
   }
 
-  public static RemoteRepositoryFactory create(DependencyProvider neuraRemoteProvider) {
+  public static RemoteRepositoryFactory create(Provider neuraRemoteProvider) {
     return new RemoteRepositoryFactory(neuraRemoteProvider);
   }
 

@@ -8,26 +8,26 @@ import com.melrolio.torrelia.data.dto.OneNoteDto;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 
 import dagger.internal.Factory;
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Wires one repository over three note-service sources plus analytics; every dependency is fetched
  * fresh on each get().
  */
 public final class ResourceRepositoryFactory implements Factory<ResourceRepository> {
-  private final DependencyProvider appProvider;
+  private final Provider appProvider;
 
-  private final DependencyProvider evernoteDTOProvider;
+  private final Provider evernoteDTOProvider;
 
-  private final DependencyProvider oneNoteDTOProvider;
+  private final Provider oneNoteDTOProvider;
 
-  private final DependencyProvider notionDTOProvider;
+  private final Provider notionDTOProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  public ResourceRepositoryFactory(DependencyProvider appProvider,
-      DependencyProvider evernoteDTOProvider, DependencyProvider oneNoteDTOProvider,
-      DependencyProvider notionDTOProvider, DependencyProvider analyticsProvider) {
+  public ResourceRepositoryFactory(Provider appProvider,
+      Provider evernoteDTOProvider, Provider oneNoteDTOProvider,
+      Provider notionDTOProvider, Provider analyticsProvider) {
     this.appProvider = appProvider;
     this.evernoteDTOProvider = evernoteDTOProvider;
     this.oneNoteDTOProvider = oneNoteDTOProvider;
@@ -42,9 +42,9 @@ public final class ResourceRepositoryFactory implements Factory<ResourceReposito
     return newInstance((Application) appProvider.get(), (EvernoteRepository) evernoteDTOProvider.get(), (OneNoteDto) oneNoteDTOProvider.get(), (NotionDTO) notionDTOProvider.get(), (Analytics) analyticsProvider.get());
   }
 
-  public static ResourceRepositoryFactory create(DependencyProvider appProvider,
-      DependencyProvider evernoteDTOProvider, DependencyProvider oneNoteDTOProvider,
-      DependencyProvider notionDTOProvider, DependencyProvider analyticsProvider) {
+  public static ResourceRepositoryFactory create(Provider appProvider,
+      Provider evernoteDTOProvider, Provider oneNoteDTOProvider,
+      Provider notionDTOProvider, Provider analyticsProvider) {
     return new ResourceRepositoryFactory(appProvider, evernoteDTOProvider, oneNoteDTOProvider, notionDTOProvider, analyticsProvider);
   }
 

@@ -4,18 +4,18 @@ import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.data.db.TorreLiaDatabase;
 
 import dagger.internal.Factory;
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Produces LogRepository despite the class name; keep the name as is for whoever references it.
  */
 public final class SettingsRepositoryFactory implements Factory<LogRepository> {
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
-  private final DependencyProvider databaseProvider;
+  private final Provider databaseProvider;
 
-  public SettingsRepositoryFactory(DependencyProvider prefsProvider,
-      DependencyProvider databaseProvider) {
+  public SettingsRepositoryFactory(Provider prefsProvider,
+      Provider databaseProvider) {
     this.prefsProvider = prefsProvider;
     this.databaseProvider = databaseProvider;
   }
@@ -27,8 +27,8 @@ public final class SettingsRepositoryFactory implements Factory<LogRepository> {
     return newInstance((SettingsStore) prefsProvider.get(), (TorreLiaDatabase) databaseProvider.get());
   }
 
-  public static SettingsRepositoryFactory create(DependencyProvider prefsProvider,
-      DependencyProvider databaseProvider) {
+  public static SettingsRepositoryFactory create(Provider prefsProvider,
+      Provider databaseProvider) {
     return new SettingsRepositoryFactory(prefsProvider, databaseProvider);
   }
 

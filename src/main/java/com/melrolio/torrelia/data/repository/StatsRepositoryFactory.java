@@ -3,15 +3,15 @@ package com.melrolio.torrelia.data.repository;
 import com.melrolio.torrelia.data.db.TorreLiaDatabase;
 
 import dagger.internal.Factory;
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Produces RetentionRepository despite the class name.
  */
 public final class StatsRepositoryFactory implements Factory<RetentionRepository> {
-  private final DependencyProvider databaseProvider;
+  private final Provider databaseProvider;
 
-  public StatsRepositoryFactory(DependencyProvider databaseProvider) {
+  public StatsRepositoryFactory(Provider databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -21,7 +21,7 @@ public final class StatsRepositoryFactory implements Factory<RetentionRepository
     return newInstance((TorreLiaDatabase) databaseProvider.get());
   }
 
-  public static StatsRepositoryFactory create(DependencyProvider databaseProvider) {
+  public static StatsRepositoryFactory create(Provider databaseProvider) {
     return new StatsRepositoryFactory(databaseProvider);
   }
 

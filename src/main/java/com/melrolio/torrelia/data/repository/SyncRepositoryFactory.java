@@ -4,18 +4,18 @@ import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.data.db.TorreLiaDatabase;
 
 import dagger.internal.Factory;
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Produces SpiralRepository despite the class name.
  */
 public final class SyncRepositoryFactory implements Factory<SpiralRepository> {
-  private final DependencyProvider databaseProvider;
+  private final Provider databaseProvider;
 
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
-  public SyncRepositoryFactory(DependencyProvider databaseProvider,
-      DependencyProvider prefsProvider) {
+  public SyncRepositoryFactory(Provider databaseProvider,
+      Provider prefsProvider) {
     this.databaseProvider = databaseProvider;
     this.prefsProvider = prefsProvider;
   }
@@ -27,8 +27,8 @@ public final class SyncRepositoryFactory implements Factory<SpiralRepository> {
     return newInstance((TorreLiaDatabase) databaseProvider.get(), (SettingsStore) prefsProvider.get());
   }
 
-  public static SyncRepositoryFactory create(DependencyProvider databaseProvider,
-      DependencyProvider prefsProvider) {
+  public static SyncRepositoryFactory create(Provider databaseProvider,
+      Provider prefsProvider) {
     return new SyncRepositoryFactory(databaseProvider, prefsProvider);
   }
 

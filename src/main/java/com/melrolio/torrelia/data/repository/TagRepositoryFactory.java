@@ -3,15 +3,15 @@ package com.melrolio.torrelia.data.repository;
 import com.melrolio.torrelia.data.db.TorreLiaDatabase;
 
 import dagger.internal.Factory;
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Produces PrimingRepository despite the class name.
  */
 public final class TagRepositoryFactory implements Factory<PrimingRepository> {
-  private final DependencyProvider databaseProvider;
+  private final Provider databaseProvider;
 
-  public TagRepositoryFactory(DependencyProvider databaseProvider) {
+  public TagRepositoryFactory(Provider databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -22,7 +22,7 @@ public final class TagRepositoryFactory implements Factory<PrimingRepository> {
     return newInstance((TorreLiaDatabase) databaseProvider.get());
   }
 
-  public static TagRepositoryFactory create(DependencyProvider databaseProvider) {
+  public static TagRepositoryFactory create(Provider databaseProvider) {
     return new TagRepositoryFactory(databaseProvider);
   }
 

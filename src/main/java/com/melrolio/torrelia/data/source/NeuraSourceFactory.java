@@ -6,24 +6,24 @@ import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 
 import dagger.internal.Factory;
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Produces EvernoteConnectionManager; the session dependency is taken only through the AuthSource
  * interface.
  */
 public final class NeuraSourceFactory implements Factory<EvernoteConnectionManager> {
-  private final DependencyProvider applicationProvider;
+  private final Provider applicationProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
-  private final DependencyProvider evernoteSessionLightProvider;
+  private final Provider evernoteSessionLightProvider;
 
-  public NeuraSourceFactory(DependencyProvider applicationProvider,
-      DependencyProvider analyticsProvider, DependencyProvider prefsProvider,
-      DependencyProvider evernoteSessionLightProvider) {
+  public NeuraSourceFactory(Provider applicationProvider,
+      Provider analyticsProvider, Provider prefsProvider,
+      Provider evernoteSessionLightProvider) {
     this.applicationProvider = applicationProvider;
     this.analyticsProvider = analyticsProvider;
     this.prefsProvider = prefsProvider;
@@ -37,9 +37,9 @@ public final class NeuraSourceFactory implements Factory<EvernoteConnectionManag
     return newInstance((Application) applicationProvider.get(), (Analytics) analyticsProvider.get(), (SettingsStore) prefsProvider.get(), (AuthSource) evernoteSessionLightProvider.get());
   }
 
-  public static NeuraSourceFactory create(DependencyProvider applicationProvider,
-      DependencyProvider analyticsProvider, DependencyProvider prefsProvider,
-      DependencyProvider evernoteSessionLightProvider) {
+  public static NeuraSourceFactory create(Provider applicationProvider,
+      Provider analyticsProvider, Provider prefsProvider,
+      Provider evernoteSessionLightProvider) {
     return new NeuraSourceFactory(applicationProvider, analyticsProvider, prefsProvider, evernoteSessionLightProvider);
   }
 

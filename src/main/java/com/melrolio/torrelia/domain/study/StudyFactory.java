@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.domain.study;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.domain.analytics.Analytics;
@@ -13,13 +13,13 @@ import dagger.internal.Factory;
  * instances are never shared.
  */
 public final class StudyFactory implements Factory {
-    private final DependencyProvider analyticsProvider;
+    private final Provider analyticsProvider;
 
-    private final DependencyProvider toastProvider;
+    private final Provider toastProvider;
 
-    private final DependencyProvider prefsProvider;
+    private final Provider prefsProvider;
 
-    public StudyFactory(DependencyProvider analyticsProvider, DependencyProvider toastProvider, DependencyProvider prefsProvider) {
+    public StudyFactory(Provider analyticsProvider, Provider toastProvider, Provider prefsProvider) {
         this.analyticsProvider = analyticsProvider;
         this.toastProvider = toastProvider;
         this.prefsProvider = prefsProvider;
@@ -32,7 +32,7 @@ public final class StudyFactory implements Factory {
         return newInstance((Analytics) analyticsProvider.get(), (ToastPresenter) toastProvider.get(), (SettingsStore) prefsProvider.get());
     }
 
-    public static StudyFactory create(DependencyProvider analyticsProvider, DependencyProvider toastProvider, DependencyProvider prefsProvider) {
+    public static StudyFactory create(Provider analyticsProvider, Provider toastProvider, Provider prefsProvider) {
         return new StudyFactory(analyticsProvider, toastProvider, prefsProvider);
     }
 

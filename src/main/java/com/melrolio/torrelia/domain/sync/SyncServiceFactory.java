@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.domain.sync;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.core.sources.MarkdownImporter;
 import com.melrolio.torrelia.core.sources.OneNoteConnectionManager;
@@ -19,35 +19,35 @@ import dagger.internal.Factory;
  * resolved, until get() runs.
  */
 public final class SyncServiceFactory implements Factory {
-  private final DependencyProvider evernoteFullSyncUseCaseProvider;
+  private final Provider evernoteFullSyncUseCaseProvider;
 
-  private final DependencyProvider evernoteChunkSyncUseCaseProvider;
+  private final Provider evernoteChunkSyncUseCaseProvider;
 
-  private final DependencyProvider onenoteFullSyncUseCaseProvider;
+  private final Provider onenoteFullSyncUseCaseProvider;
 
-  private final DependencyProvider onenoteChunkSyncUseCaseProvider;
+  private final Provider onenoteChunkSyncUseCaseProvider;
 
-  private final DependencyProvider notionSyncProvider;
+  private final Provider notionSyncProvider;
 
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
-  private final DependencyProvider oneNoteSourceProvider;
+  private final Provider oneNoteSourceProvider;
 
-  private final DependencyProvider markdownSourceProvider;
+  private final Provider markdownSourceProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
   /**
    * Parameter order must match create() and the field assignments; swapping two providers of
    * different types only shows up as a ClassCastException in get().
    */
-  public SyncServiceFactory(DependencyProvider evernoteFullSyncUseCaseProvider,
-      DependencyProvider evernoteChunkSyncUseCaseProvider,
-      DependencyProvider onenoteFullSyncUseCaseProvider,
-      DependencyProvider onenoteChunkSyncUseCaseProvider,
-      DependencyProvider notionSyncProvider, DependencyProvider prefsProvider,
-      DependencyProvider oneNoteSourceProvider, DependencyProvider markdownSourceProvider,
-      DependencyProvider analyticsProvider) {
+  public SyncServiceFactory(Provider evernoteFullSyncUseCaseProvider,
+      Provider evernoteChunkSyncUseCaseProvider,
+      Provider onenoteFullSyncUseCaseProvider,
+      Provider onenoteChunkSyncUseCaseProvider,
+      Provider notionSyncProvider, Provider prefsProvider,
+      Provider oneNoteSourceProvider, Provider markdownSourceProvider,
+      Provider analyticsProvider) {
     this.evernoteFullSyncUseCaseProvider = evernoteFullSyncUseCaseProvider;
     this.evernoteChunkSyncUseCaseProvider = evernoteChunkSyncUseCaseProvider;
     this.onenoteFullSyncUseCaseProvider = onenoteFullSyncUseCaseProvider;
@@ -71,13 +71,13 @@ public final class SyncServiceFactory implements Factory {
    * Static entry point that only wraps the constructor, so the argument order here is the same
    * contract.
    */
-  public static SyncServiceFactory create(DependencyProvider evernoteFullSyncUseCaseProvider,
-      DependencyProvider evernoteChunkSyncUseCaseProvider,
-      DependencyProvider onenoteFullSyncUseCaseProvider,
-      DependencyProvider onenoteChunkSyncUseCaseProvider,
-      DependencyProvider notionSyncProvider, DependencyProvider prefsProvider,
-      DependencyProvider oneNoteSourceProvider, DependencyProvider markdownSourceProvider,
-      DependencyProvider analyticsProvider) {
+  public static SyncServiceFactory create(Provider evernoteFullSyncUseCaseProvider,
+      Provider evernoteChunkSyncUseCaseProvider,
+      Provider onenoteFullSyncUseCaseProvider,
+      Provider onenoteChunkSyncUseCaseProvider,
+      Provider notionSyncProvider, Provider prefsProvider,
+      Provider oneNoteSourceProvider, Provider markdownSourceProvider,
+      Provider analyticsProvider) {
     return new SyncServiceFactory(evernoteFullSyncUseCaseProvider, evernoteChunkSyncUseCaseProvider, onenoteFullSyncUseCaseProvider, onenoteChunkSyncUseCaseProvider, notionSyncProvider, prefsProvider, oneNoteSourceProvider, markdownSourceProvider, analyticsProvider);
   }
 

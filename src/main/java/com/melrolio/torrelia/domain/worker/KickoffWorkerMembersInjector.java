@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.domain.worker;
 
-import b1.a_2;
+import javax.inject.Provider;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import dagger.MembersInjector;
 
@@ -9,14 +9,14 @@ public final class KickoffWorkerMembersInjector implements MembersInjector<Kicko
    * Provider for the worker's analytics field; injectMembers looks it up again on every call and
    * casts the result to Analytics.
    */
-  private final a_2
+  private final Provider
       analyticsProvider;
 
-  public KickoffWorkerMembersInjector(a_2 analyticsProvider) {
+  public KickoffWorkerMembersInjector(Provider analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<KickoffWorker> create(a_2 analyticsProvider) {
+  public static MembersInjector<KickoffWorker> create(Provider analyticsProvider) {
     return new KickoffWorkerMembersInjector(analyticsProvider);
   }
 

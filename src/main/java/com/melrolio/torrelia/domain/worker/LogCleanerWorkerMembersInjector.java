@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.domain.worker;
 
-import b1.a_2;
+import javax.inject.Provider;
 import com.melrolio.torrelia.data.repository.LogRepository;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import dagger.MembersInjector;
@@ -10,20 +10,20 @@ import dagger.MembersInjector;
  * one provider per field.
  */
 public final class LogCleanerWorkerMembersInjector implements MembersInjector<LogCleanerWorker> {
-  private final a_2
+  private final Provider
       logRepositoryProvider;
 
-  private final a_2
+  private final Provider
       analyticsProvider;
 
-  public LogCleanerWorkerMembersInjector(a_2 logRepositoryProvider,
-      a_2 analyticsProvider) {
+  public LogCleanerWorkerMembersInjector(Provider logRepositoryProvider,
+      Provider analyticsProvider) {
     this.logRepositoryProvider = logRepositoryProvider;
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<LogCleanerWorker> create(a_2 logRepositoryProvider,
-      a_2 analyticsProvider) {
+  public static MembersInjector<LogCleanerWorker> create(Provider logRepositoryProvider,
+      Provider analyticsProvider) {
     return new LogCleanerWorkerMembersInjector(logRepositoryProvider, analyticsProvider);
   }
 

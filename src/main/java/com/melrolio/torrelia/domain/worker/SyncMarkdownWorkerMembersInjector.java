@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.domain.worker;
 
-import b1.a_2;
+import javax.inject.Provider;
 import com.melrolio.torrelia.core.sources.MarkdownImporter;
 import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.domain.analytics.Analytics;
@@ -10,28 +10,28 @@ import dagger.MembersInjector;
  * Injects prefs, the markdown importer and analytics into a SyncMarkdownWorker.
  */
 public final class SyncMarkdownWorkerMembersInjector implements MembersInjector<SyncMarkdownWorker> {
-  private final a_2
+  private final Provider
       prefsProvider;
 
-  private final a_2
+  private final Provider
       markdownSourceProvider;
 
-  private final a_2
+  private final Provider
       analyticsProvider;
 
   /**
-   * All three parameters share the type a_2, so swapping two of them still compiles but makes the
+   * All three parameters share the type Provider, so swapping two of them still compiles but makes the
    * casts in injectMembers fail at runtime.
    */
-  public SyncMarkdownWorkerMembersInjector(a_2 prefsProvider,
-      a_2 markdownSourceProvider, a_2 analyticsProvider) {
+  public SyncMarkdownWorkerMembersInjector(Provider prefsProvider,
+      Provider markdownSourceProvider, Provider analyticsProvider) {
     this.prefsProvider = prefsProvider;
     this.markdownSourceProvider = markdownSourceProvider;
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<SyncMarkdownWorker> create(a_2 prefsProvider,
-      a_2 markdownSourceProvider, a_2 analyticsProvider) {
+  public static MembersInjector<SyncMarkdownWorker> create(Provider prefsProvider,
+      Provider markdownSourceProvider, Provider analyticsProvider) {
     return new SyncMarkdownWorkerMembersInjector(prefsProvider, markdownSourceProvider, 
         analyticsProvider);
   }

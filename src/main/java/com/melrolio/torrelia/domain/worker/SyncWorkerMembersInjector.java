@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.domain.worker;
 
-import b1.a_2;
+import javax.inject.Provider;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import com.melrolio.torrelia.domain.sync.SyncService;
 import dagger.MembersInjector;
@@ -9,23 +9,23 @@ import dagger.MembersInjector;
  * Sets the sync service and analytics fields on a SyncWorker.
  */
 public final class SyncWorkerMembersInjector implements MembersInjector<SyncWorker> {
-  private final a_2
+  private final Provider
       syncServiceProvider;
 
-  private final a_2
+  private final Provider
       analyticsProvider;
 
   /**
-   * Both parameters have the type a_2, so their order must match the order create passes.
+   * Both parameters have the type Provider, so their order must match the order create passes.
    */
-  public SyncWorkerMembersInjector(a_2 syncServiceProvider,
-      a_2 analyticsProvider) {
+  public SyncWorkerMembersInjector(Provider syncServiceProvider,
+      Provider analyticsProvider) {
     this.syncServiceProvider = syncServiceProvider;
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<SyncWorker> create(a_2 syncServiceProvider,
-      a_2 analyticsProvider) {
+  public static MembersInjector<SyncWorker> create(Provider syncServiceProvider,
+      Provider analyticsProvider) {
     return new SyncWorkerMembersInjector(syncServiceProvider, analyticsProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.domain.worker;
 
-import b1.a_2;
+import javax.inject.Provider;
 import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import com.melrolio.torrelia.domain.usecase.ShowPrimingUseCase;
@@ -12,27 +12,27 @@ import app.tasks.QueueNotifier;
  * that injectMembers uses them.
  */
 public final class TorreLiaWorkerMembersInjector implements MembersInjector<TorreLiaWorker> {
-  private final a_2
+  private final Provider
       showPrimingUseCaseProvider;
 
   /**
    * Despite the name, the value this provides is cast to QueueNotifier, not to a use-case type.
    */
-  private final a_2
+  private final Provider
       showSpiralUseCaseProvider;
 
-  private final a_2
+  private final Provider
       analyticsProvider;
 
-  private final a_2 prefsProvider;
+  private final Provider prefsProvider;
 
   /**
    * The parameter order must match the order that create passes, because all four parameters share
-   * the type a_2 and the compiler cannot catch a swap.
+   * the type Provider and the compiler cannot catch a swap.
    */
-  public TorreLiaWorkerMembersInjector(a_2 showPrimingUseCaseProvider,
-      a_2 showSpiralUseCaseProvider, a_2 analyticsProvider,
-      a_2 prefsProvider) {
+  public TorreLiaWorkerMembersInjector(Provider showPrimingUseCaseProvider,
+      Provider showSpiralUseCaseProvider, Provider analyticsProvider,
+      Provider prefsProvider) {
     this.showPrimingUseCaseProvider = showPrimingUseCaseProvider;
     this.showSpiralUseCaseProvider = showSpiralUseCaseProvider;
     this.analyticsProvider = analyticsProvider;
@@ -40,9 +40,9 @@ public final class TorreLiaWorkerMembersInjector implements MembersInjector<Torr
   }
 
   public static MembersInjector<TorreLiaWorker> create(
-      a_2 showPrimingUseCaseProvider,
-      a_2 showSpiralUseCaseProvider, a_2 analyticsProvider,
-      a_2 prefsProvider) {
+      Provider showPrimingUseCaseProvider,
+      Provider showSpiralUseCaseProvider, Provider analyticsProvider,
+      Provider prefsProvider) {
     return new TorreLiaWorkerMembersInjector(showPrimingUseCaseProvider, showSpiralUseCaseProvider, 
         analyticsProvider, prefsProvider);
   }

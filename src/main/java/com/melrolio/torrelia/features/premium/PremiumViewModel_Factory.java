@@ -6,26 +6,26 @@ import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import com.melrolio.torrelia.features.toast.ToastPresenter;
 
-import com.melrolio.torrelia.features.notion_selector.presentation.Factory;
+import dagger.internal.Factory;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a PremiumManager from four providers, fetching from each one again on every get.
  */
 public final class PremiumViewModel_Factory implements Factory {
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final DependencyProvider toastProvider;
+  private final Provider toastProvider;
 
-  private final DependencyProvider applicationProvider;
+  private final Provider applicationProvider;
 
-  public PremiumViewModel_Factory(DependencyProvider prefsProvider,
-      DependencyProvider analyticsProvider,
-      DependencyProvider toastProvider,
-      DependencyProvider applicationProvider) {
+  public PremiumViewModel_Factory(Provider prefsProvider,
+      Provider analyticsProvider,
+      Provider toastProvider,
+      Provider applicationProvider) {
     this.prefsProvider = prefsProvider;
     this.analyticsProvider = analyticsProvider;
     this.toastProvider = toastProvider;
@@ -41,7 +41,7 @@ public final class PremiumViewModel_Factory implements Factory {
   /**
    * This is the same as calling the constructor directly.
    */
-  public static PremiumViewModel_Factory create(DependencyProvider prefsProvider, DependencyProvider analyticsProvider, DependencyProvider toastProvider, DependencyProvider applicationProvider) {
+  public static PremiumViewModel_Factory create(Provider prefsProvider, Provider analyticsProvider, Provider toastProvider, Provider applicationProvider) {
     return new PremiumViewModel_Factory(prefsProvider, analyticsProvider, toastProvider, applicationProvider);
   }
 

@@ -3,19 +3,19 @@ package com.melrolio.torrelia.features.toast;
 import android.app.Application;
 
 import dagger.internal.Factory;
-import di.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a ToastPresenter from the Application supplied by the provider.
  */
 public final class ToastPresenterFactory implements Factory<ToastPresenter> {
-    private final DependencyProvider applicationProvider;
+    private final Provider applicationProvider;
 
-    public ToastPresenterFactory(DependencyProvider applicationProvider) {
+    public ToastPresenterFactory(Provider applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
-    public static ToastPresenterFactory create(DependencyProvider applicationProvider) {
+    public static ToastPresenterFactory create(Provider applicationProvider) {
         return new ToastPresenterFactory(applicationProvider);
     }
 

@@ -4,7 +4,7 @@ import app.dialogs.AppDialogs;
 
 import dagger.MembersInjector;
 
-import b1.a_2;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.domain.analytics.Analytics;
@@ -14,18 +14,18 @@ import com.melrolio.torrelia.features.toast.ToastPresenter;
  * Fills DashboardFragment's four injected fields; call it before the fragment uses any of them.
  */
 public final class DashboardFragmentMembersInjector implements MembersInjector<DashboardFragment> {
-  private final a_2<SettingsStore> prefsProvider;
+  private final Provider<SettingsStore> prefsProvider;
 
-  private final a_2<Analytics> analyticsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
-  private final a_2<ToastPresenter> toastProvider;
+  private final Provider<ToastPresenter> toastProvider;
 
-  private final a_2<AppDialogs> dialogCenterProvider;
+  private final Provider<AppDialogs> dialogCenterProvider;
 
-  public DashboardFragmentMembersInjector(a_2<SettingsStore> prefsProvider,
-      a_2<Analytics> analyticsProvider,
-      a_2<ToastPresenter> toastProvider,
-      a_2<AppDialogs> dialogCenterProvider) {
+  public DashboardFragmentMembersInjector(Provider<SettingsStore> prefsProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<ToastPresenter> toastProvider,
+      Provider<AppDialogs> dialogCenterProvider) {
     this.prefsProvider = prefsProvider;
     this.analyticsProvider = analyticsProvider;
     this.toastProvider = toastProvider;
@@ -36,10 +36,10 @@ public final class DashboardFragmentMembersInjector implements MembersInjector<D
    * Argument order matches the constructor and the field order used in injectMembers.
    */
   public static MembersInjector<DashboardFragment> create(
-      a_2<SettingsStore> prefsProvider,
-      a_2<Analytics> analyticsProvider,
-      a_2<ToastPresenter> toastProvider,
-      a_2<AppDialogs> dialogCenterProvider) {
+      Provider<SettingsStore> prefsProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<ToastPresenter> toastProvider,
+      Provider<AppDialogs> dialogCenterProvider) {
     return new DashboardFragmentMembersInjector(prefsProvider, analyticsProvider, toastProvider, dialogCenterProvider);
   }
 

@@ -4,7 +4,7 @@ import app.dialogs.AppDialogs;
 
 import dagger.MembersInjector;
 
-import b1.a_2;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.domain.analytics.Analytics;
@@ -15,18 +15,18 @@ import com.melrolio.torrelia.features.toast.ToastPresenter;
  * a separate type per fragment class.
  */
 public final class InfoFragmentMembersInjector implements MembersInjector<InfoFragment> {
-  private final a_2<SettingsStore> prefsProvider;
+  private final Provider<SettingsStore> prefsProvider;
 
-  private final a_2<Analytics> analyticsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
-  private final a_2<ToastPresenter> toastProvider;
+  private final Provider<ToastPresenter> toastProvider;
 
-  private final a_2<AppDialogs> dialogCenterProvider;
+  private final Provider<AppDialogs> dialogCenterProvider;
 
-  public InfoFragmentMembersInjector(a_2<SettingsStore> prefsProvider,
-      a_2<Analytics> analyticsProvider,
-      a_2<ToastPresenter> toastProvider,
-      a_2<AppDialogs> dialogCenterProvider) {
+  public InfoFragmentMembersInjector(Provider<SettingsStore> prefsProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<ToastPresenter> toastProvider,
+      Provider<AppDialogs> dialogCenterProvider) {
     this.prefsProvider = prefsProvider;
     this.analyticsProvider = analyticsProvider;
     this.toastProvider = toastProvider;
@@ -37,10 +37,10 @@ public final class InfoFragmentMembersInjector implements MembersInjector<InfoFr
    * Provider order here must match the constructor's.
    */
   public static MembersInjector<InfoFragment> create(
-      a_2<SettingsStore> prefsProvider,
-      a_2<Analytics> analyticsProvider,
-      a_2<ToastPresenter> toastProvider,
-      a_2<AppDialogs> dialogCenterProvider) {
+      Provider<SettingsStore> prefsProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<ToastPresenter> toastProvider,
+      Provider<AppDialogs> dialogCenterProvider) {
     return new InfoFragmentMembersInjector(prefsProvider, analyticsProvider, toastProvider, dialogCenterProvider);
   }
 

@@ -4,7 +4,7 @@ import app.dialogs.AppDialogs;
 
 import dagger.MembersInjector;
 
-import b1.a_2;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.domain.analytics.Analytics;
@@ -16,21 +16,21 @@ import com.melrolio.torrelia.features.toast.ToastPresenter;
  * name billing.
  */
 public final class SettingsFragmentMembersInjector implements MembersInjector<SettingsFragment> {
-  private final a_2<SettingsStore> prefsProvider;
+  private final Provider<SettingsStore> prefsProvider;
 
-  private final a_2<PremiumManager> billingProvider;
+  private final Provider<PremiumManager> billingProvider;
 
-  private final a_2<Analytics> analyticsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
-  private final a_2<ToastPresenter> toastProvider;
+  private final Provider<ToastPresenter> toastProvider;
 
-  private final a_2<AppDialogs> dialogCenterProvider;
+  private final Provider<AppDialogs> dialogCenterProvider;
 
-  public SettingsFragmentMembersInjector(a_2<SettingsStore> prefsProvider,
-      a_2<PremiumManager> billingProvider,
-      a_2<Analytics> analyticsProvider,
-      a_2<ToastPresenter> toastProvider,
-      a_2<AppDialogs> dialogCenterProvider) {
+  public SettingsFragmentMembersInjector(Provider<SettingsStore> prefsProvider,
+      Provider<PremiumManager> billingProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<ToastPresenter> toastProvider,
+      Provider<AppDialogs> dialogCenterProvider) {
     this.prefsProvider = prefsProvider;
     this.billingProvider = billingProvider;
     this.analyticsProvider = analyticsProvider;
@@ -42,11 +42,11 @@ public final class SettingsFragmentMembersInjector implements MembersInjector<Se
    * Argument order matches the constructor: settings, premium, analytics, toast, dialogs.
    */
   public static MembersInjector<SettingsFragment> create(
-      a_2<SettingsStore> prefsProvider,
-      a_2<PremiumManager> billingProvider,
-      a_2<Analytics> analyticsProvider,
-      a_2<ToastPresenter> toastProvider,
-      a_2<AppDialogs> dialogCenterProvider) {
+      Provider<SettingsStore> prefsProvider,
+      Provider<PremiumManager> billingProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<ToastPresenter> toastProvider,
+      Provider<AppDialogs> dialogCenterProvider) {
     return new SettingsFragmentMembersInjector(prefsProvider, billingProvider, analyticsProvider, toastProvider, dialogCenterProvider);
   }
 

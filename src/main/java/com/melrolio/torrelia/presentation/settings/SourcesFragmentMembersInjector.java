@@ -2,7 +2,7 @@ package com.melrolio.torrelia.presentation.settings;
 
 import dagger.MembersInjector;
 
-import b1.a_2;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.core.sources.OneNoteConnectionManager;
 import com.melrolio.torrelia.data.SettingsStore;
@@ -16,24 +16,24 @@ import com.melrolio.torrelia.features.toast.ToastPresenter;
  * plus settings, analytics and toast.
  */
 public final class SourcesFragmentMembersInjector implements MembersInjector<SourcesFragment> {
-  private final a_2<SettingsStore> prefsProvider;
+  private final Provider<SettingsStore> prefsProvider;
 
-  private final a_2<EvernoteConnectionManager> evernoteSourceProvider;
+  private final Provider<EvernoteConnectionManager> evernoteSourceProvider;
 
-  private final a_2<OneNoteConnectionManager> onenoteSourceProvider;
+  private final Provider<OneNoteConnectionManager> onenoteSourceProvider;
 
-  private final a_2<Analytics> analyticsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
-  private final a_2<NotionSync> notionSyncProvider;
+  private final Provider<NotionSync> notionSyncProvider;
 
-  private final a_2<ToastPresenter> toastProvider;
+  private final Provider<ToastPresenter> toastProvider;
 
-  public SourcesFragmentMembersInjector(a_2<SettingsStore> prefsProvider,
-      a_2<EvernoteConnectionManager> evernoteSourceProvider,
-      a_2<OneNoteConnectionManager> onenoteSourceProvider,
-      a_2<Analytics> analyticsProvider,
-      a_2<NotionSync> notionSyncProvider,
-      a_2<ToastPresenter> toastProvider) {
+  public SourcesFragmentMembersInjector(Provider<SettingsStore> prefsProvider,
+      Provider<EvernoteConnectionManager> evernoteSourceProvider,
+      Provider<OneNoteConnectionManager> onenoteSourceProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<NotionSync> notionSyncProvider,
+      Provider<ToastPresenter> toastProvider) {
     this.prefsProvider = prefsProvider;
     this.evernoteSourceProvider = evernoteSourceProvider;
     this.onenoteSourceProvider = onenoteSourceProvider;
@@ -47,12 +47,12 @@ public final class SourcesFragmentMembersInjector implements MembersInjector<Sou
    * mistake when editing calls.
    */
   public static MembersInjector<SourcesFragment> create(
-      a_2<SettingsStore> prefsProvider,
-      a_2<EvernoteConnectionManager> evernoteSourceProvider,
-      a_2<OneNoteConnectionManager> onenoteSourceProvider,
-      a_2<Analytics> analyticsProvider,
-      a_2<NotionSync> notionSyncProvider,
-      a_2<ToastPresenter> toastProvider) {
+      Provider<SettingsStore> prefsProvider,
+      Provider<EvernoteConnectionManager> evernoteSourceProvider,
+      Provider<OneNoteConnectionManager> onenoteSourceProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<NotionSync> notionSyncProvider,
+      Provider<ToastPresenter> toastProvider) {
     return new SourcesFragmentMembersInjector(prefsProvider, evernoteSourceProvider, onenoteSourceProvider, analyticsProvider, notionSyncProvider, toastProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.presentation.study;
 
-import a1.b_2;
+import dagger.MembersInjector;
 
 import com.melrolio.torrelia.domain.study.StudyFilterDialog;
 
@@ -8,7 +8,7 @@ import com.melrolio.torrelia.domain.study.StudyFilterDialog;
  * Fills the five injectable fields of a StudyFragment. Each field gets its own provider get() call
  * on every injection.
  */
-public final class StudyMembersInjector implements b_2 {
+public final class StudyMembersInjector implements MembersInjector {
     private final b1.a_2 prefsProvider;
     private final b1.a_2 analyticsProvider;
     private final b1.a_2 toastProvider;
@@ -31,7 +31,7 @@ public final class StudyMembersInjector implements b_2 {
         this.dialogCenterProvider = dialogCenterProvider;
     }
 
-    public static b_2 create(b1.a_2 prefsProvider,
+    public static MembersInjector create(b1.a_2 prefsProvider,
                              b1.a_2 analyticsProvider,
                              b1.a_2 toastProvider,
                              b1.a_2 filterProvider,

@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.domain.usecase.evernote;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.core.center.NotebookCenter;
 import com.melrolio.torrelia.core.center.TagCenter;
@@ -16,35 +16,35 @@ import dagger.internal.Factory;
  * resolving it also builds those use cases through their own factories.
  */
 public final class EvernoteChunkSyncUseCaseFactory implements Factory {
-  private final DependencyProvider evernoteSyncNoteObserversUseCaseProvider;
+  private final Provider evernoteSyncNoteObserversUseCaseProvider;
 
-  private final DependencyProvider getNotesFromNotebooksUseCaseProvider;
+  private final Provider getNotesFromNotebooksUseCaseProvider;
 
-  private final DependencyProvider getNotesFromTagsUseCaseProvider;
+  private final Provider getNotesFromTagsUseCaseProvider;
 
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
-  private final DependencyProvider evernoteDTOProvider;
+  private final Provider evernoteDTOProvider;
 
-  private final DependencyProvider noteObserverRepositoryProvider;
+  private final Provider noteObserverRepositoryProvider;
 
-  private final DependencyProvider tagCenterProvider;
+  private final Provider tagCenterProvider;
 
-  private final DependencyProvider notebookCenterProvider;
+  private final Provider notebookCenterProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
   /**
    * The three use-case providers come first, then stores and repositories; create() and
    * newInstance() keep this same order.
    */
   public EvernoteChunkSyncUseCaseFactory(
-      DependencyProvider evernoteSyncNoteObserversUseCaseProvider,
-      DependencyProvider getNotesFromNotebooksUseCaseProvider,
-      DependencyProvider getNotesFromTagsUseCaseProvider, DependencyProvider prefsProvider,
-      DependencyProvider evernoteDTOProvider, DependencyProvider noteObserverRepositoryProvider,
-      DependencyProvider tagCenterProvider, DependencyProvider notebookCenterProvider,
-      DependencyProvider analyticsProvider) {
+      Provider evernoteSyncNoteObserversUseCaseProvider,
+      Provider getNotesFromNotebooksUseCaseProvider,
+      Provider getNotesFromTagsUseCaseProvider, Provider prefsProvider,
+      Provider evernoteDTOProvider, Provider noteObserverRepositoryProvider,
+      Provider tagCenterProvider, Provider notebookCenterProvider,
+      Provider analyticsProvider) {
     this.evernoteSyncNoteObserversUseCaseProvider = evernoteSyncNoteObserversUseCaseProvider;
     this.getNotesFromNotebooksUseCaseProvider = getNotesFromNotebooksUseCaseProvider;
     this.getNotesFromTagsUseCaseProvider = getNotesFromTagsUseCaseProvider;
@@ -65,12 +65,12 @@ public final class EvernoteChunkSyncUseCaseFactory implements Factory {
   }
 
   public static EvernoteChunkSyncUseCaseFactory create(
-      DependencyProvider evernoteSyncNoteObserversUseCaseProvider,
-      DependencyProvider getNotesFromNotebooksUseCaseProvider,
-      DependencyProvider getNotesFromTagsUseCaseProvider, DependencyProvider prefsProvider,
-      DependencyProvider evernoteDTOProvider, DependencyProvider noteObserverRepositoryProvider,
-      DependencyProvider tagCenterProvider, DependencyProvider notebookCenterProvider,
-      DependencyProvider analyticsProvider) {
+      Provider evernoteSyncNoteObserversUseCaseProvider,
+      Provider getNotesFromNotebooksUseCaseProvider,
+      Provider getNotesFromTagsUseCaseProvider, Provider prefsProvider,
+      Provider evernoteDTOProvider, Provider noteObserverRepositoryProvider,
+      Provider tagCenterProvider, Provider notebookCenterProvider,
+      Provider analyticsProvider) {
     return new EvernoteChunkSyncUseCaseFactory(evernoteSyncNoteObserversUseCaseProvider, getNotesFromNotebooksUseCaseProvider, getNotesFromTagsUseCaseProvider, prefsProvider, evernoteDTOProvider, noteObserverRepositoryProvider, tagCenterProvider, notebookCenterProvider, analyticsProvider);
   }
 

@@ -2,7 +2,7 @@ package com.melrolio.torrelia.domain.usecase.evernote;
 
 import android.app.Application;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.core.center.NotebookCenter;
 import com.melrolio.torrelia.core.center.TagCenter;
@@ -17,41 +17,41 @@ import dagger.internal.Factory;
  * Android Application, and it uses a spiral-tag use case the chunk variant does not.
  */
 public final class EvernoteFullSyncUseCaseFactory implements Factory {
-  private final DependencyProvider evernoteSyncNoteObserversUseCaseProvider;
+  private final Provider evernoteSyncNoteObserversUseCaseProvider;
 
   /**
    * Named for spiral tags but cast to GetSpiralNotesUseCase in get().
    */
-  private final DependencyProvider getNotesFromSpiralTagUseCaseProvider;
+  private final Provider getNotesFromSpiralTagUseCaseProvider;
 
-  private final DependencyProvider getNotesFromTagsUseCaseProvider;
+  private final Provider getNotesFromTagsUseCaseProvider;
 
-  private final DependencyProvider notebookCenterProvider;
+  private final Provider notebookCenterProvider;
 
-  private final DependencyProvider tagCenterProvider;
+  private final Provider tagCenterProvider;
 
-  private final DependencyProvider getNotesFromNotebooksUseCaseProvider;
+  private final Provider getNotesFromNotebooksUseCaseProvider;
 
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
-  private final DependencyProvider evernoteDTOProvider;
+  private final Provider evernoteDTOProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final DependencyProvider applicationProvider;
+  private final Provider applicationProvider;
 
   /**
    * Unlike the chunk factory, notebook and tag centers come before the notebooks use case; keep
    * create() and newInstance() in this order when adding parameters.
    */
   public EvernoteFullSyncUseCaseFactory(
-      DependencyProvider evernoteSyncNoteObserversUseCaseProvider,
-      DependencyProvider getNotesFromSpiralTagUseCaseProvider,
-      DependencyProvider getNotesFromTagsUseCaseProvider,
-      DependencyProvider notebookCenterProvider, DependencyProvider tagCenterProvider,
-      DependencyProvider getNotesFromNotebooksUseCaseProvider, DependencyProvider prefsProvider,
-      DependencyProvider evernoteDTOProvider, DependencyProvider analyticsProvider,
-      DependencyProvider applicationProvider) {
+      Provider evernoteSyncNoteObserversUseCaseProvider,
+      Provider getNotesFromSpiralTagUseCaseProvider,
+      Provider getNotesFromTagsUseCaseProvider,
+      Provider notebookCenterProvider, Provider tagCenterProvider,
+      Provider getNotesFromNotebooksUseCaseProvider, Provider prefsProvider,
+      Provider evernoteDTOProvider, Provider analyticsProvider,
+      Provider applicationProvider) {
     this.evernoteSyncNoteObserversUseCaseProvider = evernoteSyncNoteObserversUseCaseProvider;
     this.getNotesFromSpiralTagUseCaseProvider = getNotesFromSpiralTagUseCaseProvider;
     this.getNotesFromTagsUseCaseProvider = getNotesFromTagsUseCaseProvider;
@@ -72,13 +72,13 @@ public final class EvernoteFullSyncUseCaseFactory implements Factory {
   }
 
   public static EvernoteFullSyncUseCaseFactory create(
-      DependencyProvider evernoteSyncNoteObserversUseCaseProvider,
-      DependencyProvider getNotesFromSpiralTagUseCaseProvider,
-      DependencyProvider getNotesFromTagsUseCaseProvider,
-      DependencyProvider notebookCenterProvider, DependencyProvider tagCenterProvider,
-      DependencyProvider getNotesFromNotebooksUseCaseProvider, DependencyProvider prefsProvider,
-      DependencyProvider evernoteDTOProvider, DependencyProvider analyticsProvider,
-      DependencyProvider applicationProvider) {
+      Provider evernoteSyncNoteObserversUseCaseProvider,
+      Provider getNotesFromSpiralTagUseCaseProvider,
+      Provider getNotesFromTagsUseCaseProvider,
+      Provider notebookCenterProvider, Provider tagCenterProvider,
+      Provider getNotesFromNotebooksUseCaseProvider, Provider prefsProvider,
+      Provider evernoteDTOProvider, Provider analyticsProvider,
+      Provider applicationProvider) {
     return new EvernoteFullSyncUseCaseFactory(evernoteSyncNoteObserversUseCaseProvider, getNotesFromSpiralTagUseCaseProvider, getNotesFromTagsUseCaseProvider, notebookCenterProvider, tagCenterProvider, getNotesFromNotebooksUseCaseProvider, prefsProvider, evernoteDTOProvider, analyticsProvider, applicationProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.domain.usecase.evernote;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.data.dto.EvernoteRepository;
@@ -15,24 +15,24 @@ import dagger.internal.Factory;
  * often it is built depends on how its provider is scoped.
  */
 public final class EvernoteSyncNoteObserversUseCaseFactory implements Factory {
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
-  private final DependencyProvider noteObserverRepositoryProvider;
+  private final Provider noteObserverRepositoryProvider;
 
-  private final DependencyProvider spiralRepositoryProvider;
+  private final Provider spiralRepositoryProvider;
 
-  private final DependencyProvider evernoteDTOProvider;
+  private final Provider evernoteDTOProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
   /**
    * Arguments are settings, observer repository, spiral repository, Evernote repository,
    * analytics; create() and newInstance() keep this order.
    */
-  public EvernoteSyncNoteObserversUseCaseFactory(DependencyProvider prefsProvider,
-      DependencyProvider noteObserverRepositoryProvider,
-      DependencyProvider spiralRepositoryProvider, DependencyProvider evernoteDTOProvider,
-      DependencyProvider analyticsProvider) {
+  public EvernoteSyncNoteObserversUseCaseFactory(Provider prefsProvider,
+      Provider noteObserverRepositoryProvider,
+      Provider spiralRepositoryProvider, Provider evernoteDTOProvider,
+      Provider analyticsProvider) {
     this.prefsProvider = prefsProvider;
     this.noteObserverRepositoryProvider = noteObserverRepositoryProvider;
     this.spiralRepositoryProvider = spiralRepositoryProvider;
@@ -47,9 +47,9 @@ public final class EvernoteSyncNoteObserversUseCaseFactory implements Factory {
   }
 
   public static EvernoteSyncNoteObserversUseCaseFactory create(
-      DependencyProvider prefsProvider, DependencyProvider noteObserverRepositoryProvider,
-      DependencyProvider spiralRepositoryProvider, DependencyProvider evernoteDTOProvider,
-      DependencyProvider analyticsProvider) {
+      Provider prefsProvider, Provider noteObserverRepositoryProvider,
+      Provider spiralRepositoryProvider, Provider evernoteDTOProvider,
+      Provider analyticsProvider) {
     return new EvernoteSyncNoteObserversUseCaseFactory(prefsProvider, noteObserverRepositoryProvider, spiralRepositoryProvider, evernoteDTOProvider, analyticsProvider);
   }
 

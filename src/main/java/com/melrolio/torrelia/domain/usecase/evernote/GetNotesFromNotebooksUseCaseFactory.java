@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.domain.usecase.evernote;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.data.dto.EvernoteRepository;
@@ -12,14 +12,14 @@ import dagger.internal.Factory;
  * Builds GetNotesFromNotebooksUseCase; both Evernote sync factories take this use case.
  */
 public final class GetNotesFromNotebooksUseCaseFactory implements Factory {
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
-  private final DependencyProvider evernoteDTOProvider;
+  private final Provider evernoteDTOProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  public GetNotesFromNotebooksUseCaseFactory(DependencyProvider prefsProvider,
-      DependencyProvider evernoteDTOProvider, DependencyProvider analyticsProvider) {
+  public GetNotesFromNotebooksUseCaseFactory(Provider prefsProvider,
+      Provider evernoteDTOProvider, Provider analyticsProvider) {
     this.prefsProvider = prefsProvider;
     this.evernoteDTOProvider = evernoteDTOProvider;
     this.analyticsProvider = analyticsProvider;
@@ -32,8 +32,8 @@ public final class GetNotesFromNotebooksUseCaseFactory implements Factory {
     return newInstance((SettingsStore) prefsProvider.get(), (EvernoteRepository) evernoteDTOProvider.get(), (Analytics) analyticsProvider.get());
   }
 
-  public static GetNotesFromNotebooksUseCaseFactory create(DependencyProvider prefsProvider,
-      DependencyProvider evernoteDTOProvider, DependencyProvider analyticsProvider) {
+  public static GetNotesFromNotebooksUseCaseFactory create(Provider prefsProvider,
+      Provider evernoteDTOProvider, Provider analyticsProvider) {
     return new GetNotesFromNotebooksUseCaseFactory(prefsProvider, evernoteDTOProvider, analyticsProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.domain.usecase.evernote;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.data.dto.EvernoteRepository;
@@ -13,14 +13,14 @@ import dagger.internal.Factory;
  * dependencies.
  */
 public final class GetNotesFromTagsUseCaseFactory implements Factory {
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
-  private final DependencyProvider evernoteDTOProvider;
+  private final Provider evernoteDTOProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  public GetNotesFromTagsUseCaseFactory(DependencyProvider prefsProvider,
-      DependencyProvider evernoteDTOProvider, DependencyProvider analyticsProvider) {
+  public GetNotesFromTagsUseCaseFactory(Provider prefsProvider,
+      Provider evernoteDTOProvider, Provider analyticsProvider) {
     this.prefsProvider = prefsProvider;
     this.evernoteDTOProvider = evernoteDTOProvider;
     this.analyticsProvider = analyticsProvider;
@@ -32,8 +32,8 @@ public final class GetNotesFromTagsUseCaseFactory implements Factory {
     return newInstance((SettingsStore) prefsProvider.get(), (EvernoteRepository) evernoteDTOProvider.get(), (Analytics) analyticsProvider.get());
   }
 
-  public static GetNotesFromTagsUseCaseFactory create(DependencyProvider prefsProvider,
-      DependencyProvider evernoteDTOProvider, DependencyProvider analyticsProvider) {
+  public static GetNotesFromTagsUseCaseFactory create(Provider prefsProvider,
+      Provider evernoteDTOProvider, Provider analyticsProvider) {
     return new GetNotesFromTagsUseCaseFactory(prefsProvider, evernoteDTOProvider, analyticsProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.domain.usecase.evernote;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.core.center.TagCenter;
 import com.melrolio.torrelia.data.SettingsStore;
@@ -18,17 +18,17 @@ public final class GetSpiralNotesUseCaseFactory implements Factory {
    * The settings provider is named differently here but is cast to SettingsStore like
    * prefsProvider elsewhere.
    */
-  private final DependencyProvider torreLiaPreferencesProvider;
+  private final Provider torreLiaPreferencesProvider;
 
-  private final DependencyProvider evernoteDTOProvider;
+  private final Provider evernoteDTOProvider;
 
-  private final DependencyProvider tagCenterProvider;
+  private final Provider tagCenterProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  public GetSpiralNotesUseCaseFactory(DependencyProvider torreLiaPreferencesProvider,
-      DependencyProvider evernoteDTOProvider, DependencyProvider tagCenterProvider,
-      DependencyProvider analyticsProvider) {
+  public GetSpiralNotesUseCaseFactory(Provider torreLiaPreferencesProvider,
+      Provider evernoteDTOProvider, Provider tagCenterProvider,
+      Provider analyticsProvider) {
     this.torreLiaPreferencesProvider = torreLiaPreferencesProvider;
     this.evernoteDTOProvider = evernoteDTOProvider;
     this.tagCenterProvider = tagCenterProvider;
@@ -42,9 +42,9 @@ public final class GetSpiralNotesUseCaseFactory implements Factory {
     return newInstance((SettingsStore) torreLiaPreferencesProvider.get(), (EvernoteRepository) evernoteDTOProvider.get(), (TagCenter) tagCenterProvider.get(), (Analytics) analyticsProvider.get());
   }
 
-  public static GetSpiralNotesUseCaseFactory create(DependencyProvider torreLiaPreferencesProvider,
-      DependencyProvider evernoteDTOProvider, DependencyProvider tagCenterProvider,
-      DependencyProvider analyticsProvider) {
+  public static GetSpiralNotesUseCaseFactory create(Provider torreLiaPreferencesProvider,
+      Provider evernoteDTOProvider, Provider tagCenterProvider,
+      Provider analyticsProvider) {
     return new GetSpiralNotesUseCaseFactory(torreLiaPreferencesProvider, evernoteDTOProvider, tagCenterProvider, analyticsProvider);
   }
 

@@ -2,7 +2,7 @@ package com.melrolio.torrelia.domain.usecase.notion;
 
 import app.spiral.usecase.NoteObserverSpiralCreator;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.core.center.NotebookCenter;
 import com.melrolio.torrelia.core.center.TagCenter;
@@ -20,31 +20,31 @@ import dagger.internal.Factory;
  * provider, so scoping is decided by the providers, not here.
  */
 public final class NotionSyncFactory implements Factory {
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
-  private final DependencyProvider notebookCenterProvider;
+  private final Provider notebookCenterProvider;
 
-  private final DependencyProvider notionDTOProvider;
+  private final Provider notionDTOProvider;
 
-  private final DependencyProvider tagCenterProvider;
+  private final Provider tagCenterProvider;
 
-  private final DependencyProvider noteObserverRepositoryProvider;
+  private final Provider noteObserverRepositoryProvider;
 
-  private final DependencyProvider spiralRepositoryProvider;
+  private final Provider spiralRepositoryProvider;
 
-  private final DependencyProvider generateSpiralsUseCaseProvider;
+  private final Provider generateSpiralsUseCaseProvider;
 
-  private final DependencyProvider toastProvider;
+  private final Provider toastProvider;
 
-  private final DependencyProvider logProvider;
+  private final Provider logProvider;
 
-  public NotionSyncFactory(DependencyProvider prefsProvider,
-      DependencyProvider notebookCenterProvider, DependencyProvider notionDTOProvider,
-      DependencyProvider tagCenterProvider,
-      DependencyProvider noteObserverRepositoryProvider,
-      DependencyProvider spiralRepositoryProvider,
-      DependencyProvider generateSpiralsUseCaseProvider, DependencyProvider toastProvider,
-      DependencyProvider logProvider) {
+  public NotionSyncFactory(Provider prefsProvider,
+      Provider notebookCenterProvider, Provider notionDTOProvider,
+      Provider tagCenterProvider,
+      Provider noteObserverRepositoryProvider,
+      Provider spiralRepositoryProvider,
+      Provider generateSpiralsUseCaseProvider, Provider toastProvider,
+      Provider logProvider) {
     this.prefsProvider = prefsProvider;
     this.notebookCenterProvider = notebookCenterProvider;
     this.notionDTOProvider = notionDTOProvider;
@@ -59,13 +59,13 @@ public final class NotionSyncFactory implements Factory {
   /**
    * Static entry point that only wraps the providers; no provider is queried until get() runs.
    */
-  public static NotionSyncFactory create(DependencyProvider prefsProvider,
-      DependencyProvider notebookCenterProvider, DependencyProvider notionDTOProvider,
-      DependencyProvider tagCenterProvider,
-      DependencyProvider noteObserverRepositoryProvider,
-      DependencyProvider spiralRepositoryProvider,
-      DependencyProvider generateSpiralsUseCaseProvider, DependencyProvider toastProvider,
-      DependencyProvider logProvider) {
+  public static NotionSyncFactory create(Provider prefsProvider,
+      Provider notebookCenterProvider, Provider notionDTOProvider,
+      Provider tagCenterProvider,
+      Provider noteObserverRepositoryProvider,
+      Provider spiralRepositoryProvider,
+      Provider generateSpiralsUseCaseProvider, Provider toastProvider,
+      Provider logProvider) {
     return new NotionSyncFactory(prefsProvider, notebookCenterProvider, notionDTOProvider, tagCenterProvider, noteObserverRepositoryProvider, spiralRepositoryProvider, generateSpiralsUseCaseProvider, toastProvider, logProvider);
   }
 

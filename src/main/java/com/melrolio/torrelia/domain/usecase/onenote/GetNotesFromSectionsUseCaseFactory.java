@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.domain.usecase.onenote;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.core.center.NotebookCenter;
 import com.melrolio.torrelia.data.dto.OneNoteDto;
@@ -13,22 +13,22 @@ import dagger.internal.Factory;
  * get().
  */
 public final class GetNotesFromSectionsUseCaseFactory implements Factory {
-  private final DependencyProvider oneNoteDTOProvider;
+  private final Provider oneNoteDTOProvider;
 
-  private final DependencyProvider notebookCenterProvider;
+  private final Provider notebookCenterProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  public GetNotesFromSectionsUseCaseFactory(DependencyProvider oneNoteDTOProvider,
-      DependencyProvider notebookCenterProvider, DependencyProvider analyticsProvider) {
+  public GetNotesFromSectionsUseCaseFactory(Provider oneNoteDTOProvider,
+      Provider notebookCenterProvider, Provider analyticsProvider) {
     this.oneNoteDTOProvider = oneNoteDTOProvider;
     this.notebookCenterProvider = notebookCenterProvider;
     this.analyticsProvider = analyticsProvider;
   }
 
   public static GetNotesFromSectionsUseCaseFactory create(
-      DependencyProvider oneNoteDTOProvider, DependencyProvider notebookCenterProvider,
-      DependencyProvider analyticsProvider) {
+      Provider oneNoteDTOProvider, Provider notebookCenterProvider,
+      Provider analyticsProvider) {
     return new GetNotesFromSectionsUseCaseFactory(oneNoteDTOProvider, notebookCenterProvider, analyticsProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.domain.usecase.onenote;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.core.center.NotebookCenter;
 import com.melrolio.torrelia.data.SettingsStore;
@@ -14,23 +14,23 @@ import dagger.internal.Factory;
  * as the note observer repository.
  */
 public final class OneNoteChunkSyncUseCaseFactory implements Factory {
-  private final DependencyProvider notebookCenterProvider;
+  private final Provider notebookCenterProvider;
 
-  private final DependencyProvider oneNoteSyncNoteObserversUseCaseProvider;
+  private final Provider oneNoteSyncNoteObserversUseCaseProvider;
 
-  private final DependencyProvider getNotesFromSectionsUseCaseProvider;
+  private final Provider getNotesFromSectionsUseCaseProvider;
 
-  private final DependencyProvider noteObserverRepositoryProvider;
+  private final Provider noteObserverRepositoryProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
-  public OneNoteChunkSyncUseCaseFactory(DependencyProvider notebookCenterProvider,
-      DependencyProvider oneNoteSyncNoteObserversUseCaseProvider,
-      DependencyProvider getNotesFromSectionsUseCaseProvider,
-      DependencyProvider noteObserverRepositoryProvider, DependencyProvider analyticsProvider,
-      DependencyProvider prefsProvider) {
+  public OneNoteChunkSyncUseCaseFactory(Provider notebookCenterProvider,
+      Provider oneNoteSyncNoteObserversUseCaseProvider,
+      Provider getNotesFromSectionsUseCaseProvider,
+      Provider noteObserverRepositoryProvider, Provider analyticsProvider,
+      Provider prefsProvider) {
     this.notebookCenterProvider = notebookCenterProvider;
     this.oneNoteSyncNoteObserversUseCaseProvider = oneNoteSyncNoteObserversUseCaseProvider;
     this.getNotesFromSectionsUseCaseProvider = getNotesFromSectionsUseCaseProvider;
@@ -40,11 +40,11 @@ public final class OneNoteChunkSyncUseCaseFactory implements Factory {
   }
 
   public static OneNoteChunkSyncUseCaseFactory create(
-      DependencyProvider notebookCenterProvider,
-      DependencyProvider oneNoteSyncNoteObserversUseCaseProvider,
-      DependencyProvider getNotesFromSectionsUseCaseProvider,
-      DependencyProvider noteObserverRepositoryProvider, DependencyProvider analyticsProvider,
-      DependencyProvider prefsProvider) {
+      Provider notebookCenterProvider,
+      Provider oneNoteSyncNoteObserversUseCaseProvider,
+      Provider getNotesFromSectionsUseCaseProvider,
+      Provider noteObserverRepositoryProvider, Provider analyticsProvider,
+      Provider prefsProvider) {
     return new OneNoteChunkSyncUseCaseFactory(notebookCenterProvider, oneNoteSyncNoteObserversUseCaseProvider, getNotesFromSectionsUseCaseProvider, noteObserverRepositoryProvider, analyticsProvider, prefsProvider);
   }
 

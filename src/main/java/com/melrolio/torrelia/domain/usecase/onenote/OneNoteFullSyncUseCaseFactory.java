@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.domain.usecase.onenote;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.core.center.NotebookCenter;
 import com.melrolio.torrelia.data.SettingsStore;
@@ -13,20 +13,20 @@ import dagger.internal.Factory;
  * repository, only the two use cases, analytics and settings.
  */
 public final class OneNoteFullSyncUseCaseFactory implements Factory {
-  private final DependencyProvider notebookCenterProvider;
+  private final Provider notebookCenterProvider;
 
-  private final DependencyProvider oneNoteSyncNoteObserversUseCaseProvider;
+  private final Provider oneNoteSyncNoteObserversUseCaseProvider;
 
-  private final DependencyProvider getNotesFromSectionsUseCaseProvider;
+  private final Provider getNotesFromSectionsUseCaseProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
-  public OneNoteFullSyncUseCaseFactory(DependencyProvider notebookCenterProvider,
-      DependencyProvider oneNoteSyncNoteObserversUseCaseProvider,
-      DependencyProvider getNotesFromSectionsUseCaseProvider, DependencyProvider analyticsProvider,
-      DependencyProvider prefsProvider) {
+  public OneNoteFullSyncUseCaseFactory(Provider notebookCenterProvider,
+      Provider oneNoteSyncNoteObserversUseCaseProvider,
+      Provider getNotesFromSectionsUseCaseProvider, Provider analyticsProvider,
+      Provider prefsProvider) {
     this.notebookCenterProvider = notebookCenterProvider;
     this.oneNoteSyncNoteObserversUseCaseProvider = oneNoteSyncNoteObserversUseCaseProvider;
     this.getNotesFromSectionsUseCaseProvider = getNotesFromSectionsUseCaseProvider;
@@ -35,10 +35,10 @@ public final class OneNoteFullSyncUseCaseFactory implements Factory {
   }
 
   public static OneNoteFullSyncUseCaseFactory create(
-      DependencyProvider notebookCenterProvider,
-      DependencyProvider oneNoteSyncNoteObserversUseCaseProvider,
-      DependencyProvider getNotesFromSectionsUseCaseProvider, DependencyProvider analyticsProvider,
-      DependencyProvider prefsProvider) {
+      Provider notebookCenterProvider,
+      Provider oneNoteSyncNoteObserversUseCaseProvider,
+      Provider getNotesFromSectionsUseCaseProvider, Provider analyticsProvider,
+      Provider prefsProvider) {
     return new OneNoteFullSyncUseCaseFactory(notebookCenterProvider, oneNoteSyncNoteObserversUseCaseProvider, getNotesFromSectionsUseCaseProvider, analyticsProvider, prefsProvider);
   }
 

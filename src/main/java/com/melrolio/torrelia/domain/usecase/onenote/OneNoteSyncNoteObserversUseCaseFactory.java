@@ -2,7 +2,7 @@ package com.melrolio.torrelia.domain.usecase.onenote;
 
 import app.spiral.usecase.NoteObserverSpiralCreator;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.data.dto.OneNoteDto;
@@ -17,22 +17,22 @@ import dagger.internal.Factory;
  * through their own providers.
  */
 public final class OneNoteSyncNoteObserversUseCaseFactory implements Factory {
-  private final DependencyProvider generateSpiralsUseCaseProvider;
+  private final Provider generateSpiralsUseCaseProvider;
 
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
-  private final DependencyProvider noteObserverRepositoryProvider;
+  private final Provider noteObserverRepositoryProvider;
 
-  private final DependencyProvider spiralRepositoryProvider;
+  private final Provider spiralRepositoryProvider;
 
-  private final DependencyProvider oneNoteDTOProvider;
+  private final Provider oneNoteDTOProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  public OneNoteSyncNoteObserversUseCaseFactory(DependencyProvider generateSpiralsUseCaseProvider,
-      DependencyProvider prefsProvider, DependencyProvider noteObserverRepositoryProvider,
-      DependencyProvider spiralRepositoryProvider, DependencyProvider oneNoteDTOProvider,
-      DependencyProvider analyticsProvider) {
+  public OneNoteSyncNoteObserversUseCaseFactory(Provider generateSpiralsUseCaseProvider,
+      Provider prefsProvider, Provider noteObserverRepositoryProvider,
+      Provider spiralRepositoryProvider, Provider oneNoteDTOProvider,
+      Provider analyticsProvider) {
     this.generateSpiralsUseCaseProvider = generateSpiralsUseCaseProvider;
     this.prefsProvider = prefsProvider;
     this.noteObserverRepositoryProvider = noteObserverRepositoryProvider;
@@ -42,10 +42,10 @@ public final class OneNoteSyncNoteObserversUseCaseFactory implements Factory {
   }
 
   public static OneNoteSyncNoteObserversUseCaseFactory create(
-      DependencyProvider generateSpiralsUseCaseProvider, DependencyProvider prefsProvider,
-      DependencyProvider noteObserverRepositoryProvider,
-      DependencyProvider spiralRepositoryProvider, DependencyProvider oneNoteDTOProvider,
-      DependencyProvider analyticsProvider) {
+      Provider generateSpiralsUseCaseProvider, Provider prefsProvider,
+      Provider noteObserverRepositoryProvider,
+      Provider spiralRepositoryProvider, Provider oneNoteDTOProvider,
+      Provider analyticsProvider) {
     return new OneNoteSyncNoteObserversUseCaseFactory(generateSpiralsUseCaseProvider, prefsProvider, noteObserverRepositoryProvider, spiralRepositoryProvider, oneNoteDTOProvider, analyticsProvider);
   }
 

@@ -5,25 +5,25 @@ import com.melrolio.torrelia.features.toast.ToastPresenter;
 
 import dagger.MembersInjector;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
- * Fills LogActivity's toast and analytics fields from two untyped DependencyProvider instances.
+ * Fills LogActivity's toast and analytics fields from two untyped Provider instances.
  * The casts assume each provider yields the matching type.
  */
 public final class LogActivityMembersInjector implements MembersInjector<LogActivity> {
-  private final DependencyProvider toastProvider;
+  private final Provider toastProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  public LogActivityMembersInjector(DependencyProvider toastProvider,
-      DependencyProvider analyticsProvider) {
+  public LogActivityMembersInjector(Provider toastProvider,
+      Provider analyticsProvider) {
     this.toastProvider = toastProvider;
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<LogActivity> create(DependencyProvider toastProvider,
-      DependencyProvider analyticsProvider) {
+  public static MembersInjector<LogActivity> create(Provider toastProvider,
+      Provider analyticsProvider) {
     return new LogActivityMembersInjector(toastProvider, analyticsProvider);
   }
 

@@ -4,8 +4,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.melrolio.torrelia.data.SettingsStore;
 
-import injection.MembersInjector;
-import provider.DependencyProvider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this injector targets NoteWallpaperActivity and sets its noteWallpaper and
@@ -13,9 +13,9 @@ import provider.DependencyProvider;
  */
 public final class NoteFragmentMembersInjector
     implements MembersInjector {
-  private final DependencyProvider noteWallpaperProvider;
+  private final Provider noteWallpaperProvider;
 
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
   @Override
   public void injectMembers(Object input) {
@@ -30,7 +30,7 @@ public final class NoteFragmentMembersInjector
     injectPrefs(instance, (SettingsStore) prefsProvider.get());
   }
 
-  public NoteFragmentMembersInjector(DependencyProvider noteWallpaperProvider, DependencyProvider prefsProvider) {
+  public NoteFragmentMembersInjector(Provider noteWallpaperProvider, Provider prefsProvider) {
     this.noteWallpaperProvider = noteWallpaperProvider;
     this.prefsProvider = prefsProvider;
   }
@@ -40,7 +40,7 @@ public final class NoteFragmentMembersInjector
    * do.
    */
   public static <VB extends ViewDataBinding> MembersInjector create(
-      DependencyProvider noteWallpaperProvider, DependencyProvider prefsProvider) {
+      Provider noteWallpaperProvider, Provider prefsProvider) {
     return new NoteFragmentMembersInjector(noteWallpaperProvider, prefsProvider);
   }
 

@@ -5,21 +5,21 @@ import android.app.Application;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import com.melrolio.torrelia.data.SettingsStore;
 
-import com.melrolio.torrelia.features.note.presentation.Factory;
-import provider.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provides a NoteWallpaper built from analytics, settings and the Application. A new NoteWallpaper
  * is made on every get() call.
  */
 public final class NoteWallpaperFactory implements Factory {
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final DependencyProvider torreLiaPreferencesProvider;
+  private final Provider torreLiaPreferencesProvider;
 
-  private final DependencyProvider applicationProvider;
+  private final Provider applicationProvider;
 
-  public NoteWallpaperFactory(DependencyProvider analyticsProvider, DependencyProvider torreLiaPreferencesProvider, DependencyProvider applicationProvider) {
+  public NoteWallpaperFactory(Provider analyticsProvider, Provider torreLiaPreferencesProvider, Provider applicationProvider) {
     this.analyticsProvider = analyticsProvider;
     this.torreLiaPreferencesProvider = torreLiaPreferencesProvider;
     this.applicationProvider = applicationProvider;
@@ -30,9 +30,9 @@ public final class NoteWallpaperFactory implements Factory {
     return newInstance((Analytics) analyticsProvider.get(), (SettingsStore) torreLiaPreferencesProvider.get(), (Application) applicationProvider.get());
   }
 
-  public static NoteWallpaperFactory create(DependencyProvider analyticsProvider,
-      DependencyProvider torreLiaPreferencesProvider,
-      DependencyProvider applicationProvider) {
+  public static NoteWallpaperFactory create(Provider analyticsProvider,
+      Provider torreLiaPreferencesProvider,
+      Provider applicationProvider) {
     return new NoteWallpaperFactory(analyticsProvider, torreLiaPreferencesProvider, applicationProvider);
   }
 

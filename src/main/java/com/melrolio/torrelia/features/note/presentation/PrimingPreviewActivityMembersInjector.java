@@ -5,23 +5,23 @@ import com.melrolio.torrelia.data.repository.SpiralRepository;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import com.melrolio.torrelia.features.toast.ToastPresenter;
 
-import injection.MembersInjector;
-import provider.DependencyProvider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets five fields on a PrimingPreviewActivity. The providers are kept and asked again for each
  * injection.
  */
 public final class PrimingPreviewActivityMembersInjector implements MembersInjector {
-  private final DependencyProvider noteWallpaperProvider;
+  private final Provider noteWallpaperProvider;
 
-  private final DependencyProvider spiralRepositoryProvider;
+  private final Provider spiralRepositoryProvider;
 
-  private final DependencyProvider toastProvider;
+  private final Provider toastProvider;
 
-  private final DependencyProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final DependencyProvider prefsProvider;
+  private final Provider prefsProvider;
 
   /**
    * Casts to PrimingPreviewActivity, so passing any other type throws a ClassCastException.
@@ -43,7 +43,7 @@ public final class PrimingPreviewActivityMembersInjector implements MembersInjec
     injectPrefs(instance, (SettingsStore) prefsProvider.get());
   }
 
-  public PrimingPreviewActivityMembersInjector(DependencyProvider noteWallpaperProvider, DependencyProvider spiralRepositoryProvider, DependencyProvider toastProvider, DependencyProvider analyticsProvider, DependencyProvider prefsProvider) {
+  public PrimingPreviewActivityMembersInjector(Provider noteWallpaperProvider, Provider spiralRepositoryProvider, Provider toastProvider, Provider analyticsProvider, Provider prefsProvider) {
     this.noteWallpaperProvider = noteWallpaperProvider;
     this.spiralRepositoryProvider = spiralRepositoryProvider;
     this.toastProvider = toastProvider;
@@ -55,9 +55,9 @@ public final class PrimingPreviewActivityMembersInjector implements MembersInjec
    * Same parameter order as the constructor. Two providers that are swapped still compile and only
    * fail later at the cast in injectMembers.
    */
-  public static MembersInjector create(DependencyProvider noteWallpaperProvider,
-      DependencyProvider spiralRepositoryProvider, DependencyProvider toastProvider,
-      DependencyProvider analyticsProvider, DependencyProvider prefsProvider) {
+  public static MembersInjector create(Provider noteWallpaperProvider,
+      Provider spiralRepositoryProvider, Provider toastProvider,
+      Provider analyticsProvider, Provider prefsProvider) {
     return new PrimingPreviewActivityMembersInjector(noteWallpaperProvider, spiralRepositoryProvider, toastProvider, analyticsProvider, prefsProvider);
   }
 

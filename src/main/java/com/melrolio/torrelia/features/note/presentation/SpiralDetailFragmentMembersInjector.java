@@ -7,8 +7,8 @@ import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import com.melrolio.torrelia.features.toast.ToastPresenter;
 
-import injection.MembersInjector;
-import provider.DependencyProvider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the six dependency fields of a SpiralDetailFragment, each from its own provider. One
@@ -16,12 +16,12 @@ import provider.DependencyProvider;
  */
 public final class SpiralDetailFragmentMembersInjector implements MembersInjector {
 
-  private final DependencyProvider prefsProvider;
-  private final DependencyProvider toastProvider;
-  private final DependencyProvider analyticsProvider;
-  private final DependencyProvider retentionCenterProvider;
-  private final DependencyProvider notebookCenterProvider;
-  private final DependencyProvider tagCenterProvider;
+  private final Provider prefsProvider;
+  private final Provider toastProvider;
+  private final Provider analyticsProvider;
+  private final Provider retentionCenterProvider;
+  private final Provider notebookCenterProvider;
+  private final Provider tagCenterProvider;
 
   /**
    * Untyped entry point. Anything other than a SpiralDetailFragment fails here with a
@@ -46,7 +46,7 @@ public final class SpiralDetailFragmentMembersInjector implements MembersInjecto
     injectTagCenter(instance, (TagCenter) tagCenterProvider.get());
   }
 
-  public SpiralDetailFragmentMembersInjector(DependencyProvider prefsProvider, DependencyProvider toastProvider, DependencyProvider analyticsProvider, DependencyProvider retentionCenterProvider, DependencyProvider notebookCenterProvider, DependencyProvider tagCenterProvider) {
+  public SpiralDetailFragmentMembersInjector(Provider prefsProvider, Provider toastProvider, Provider analyticsProvider, Provider retentionCenterProvider, Provider notebookCenterProvider, Provider tagCenterProvider) {
     this.prefsProvider = prefsProvider;
     this.toastProvider = toastProvider;
     this.analyticsProvider = analyticsProvider;
@@ -59,8 +59,8 @@ public final class SpiralDetailFragmentMembersInjector implements MembersInjecto
    * Takes the same argument order as the constructor. Swapping two providers here still compiles
    * and only fails at the cast inside injectMembers.
    */
-  public static MembersInjector create(DependencyProvider prefsProvider, 
-      DependencyProvider toastProvider, DependencyProvider analyticsProvider, DependencyProvider retentionCenterProvider, DependencyProvider notebookCenterProvider, DependencyProvider tagCenterProvider) {
+  public static MembersInjector create(Provider prefsProvider, 
+      Provider toastProvider, Provider analyticsProvider, Provider retentionCenterProvider, Provider notebookCenterProvider, Provider tagCenterProvider) {
     return new SpiralDetailFragmentMembersInjector(prefsProvider, toastProvider, analyticsProvider, retentionCenterProvider, notebookCenterProvider, tagCenterProvider);
   }
 

@@ -10,36 +10,36 @@ import com.melrolio.torrelia.data.repository.PrimingRepository;
 import com.melrolio.torrelia.data.repository.RetentionRepository;
 import com.melrolio.torrelia.data.repository.SpiralRepository;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds SpiralDetailViewModel instances. Repositories and settings come from providers, and only
  * the spiral id is supplied by the caller.
  */
 public final class SpiralDetailViewModelFactoryProvider implements SpiralDetailViewModel.Factory {
-  private final DependencyProvider spiralRepository;
+  private final Provider spiralRepository;
 
-  private final DependencyProvider retentionRepository;
+  private final Provider retentionRepository;
 
-  private final DependencyProvider noteLoader;
+  private final Provider noteLoader;
 
-  private final DependencyProvider noteObserverRepository;
+  private final Provider noteObserverRepository;
 
-  private final DependencyProvider primingRepository;
+  private final Provider primingRepository;
 
   /**
    * The name does not match the type: this provider is cast to FeedbackRepository when the view
    * model is created.
    */
-  private final DependencyProvider neuraRepository;
+  private final Provider neuraRepository;
 
-  private final DependencyProvider prefs;
+  private final Provider prefs;
 
-  private final DependencyProvider notebookCenter;
+  private final Provider notebookCenter;
 
-  private final DependencyProvider tagCenter;
+  private final Provider tagCenter;
 
-  public SpiralDetailViewModelFactoryProvider(DependencyProvider spiralRepository, DependencyProvider retentionRepository, DependencyProvider noteLoader, DependencyProvider noteObserverRepository, DependencyProvider primingRepository, DependencyProvider neuraRepository, DependencyProvider prefs, DependencyProvider notebookCenter, DependencyProvider tagCenter) {
+  public SpiralDetailViewModelFactoryProvider(Provider spiralRepository, Provider retentionRepository, Provider noteLoader, Provider noteObserverRepository, Provider primingRepository, Provider neuraRepository, Provider prefs, Provider notebookCenter, Provider tagCenter) {
     this.spiralRepository = spiralRepository;
     this.retentionRepository = retentionRepository;
     this.noteLoader = noteLoader;

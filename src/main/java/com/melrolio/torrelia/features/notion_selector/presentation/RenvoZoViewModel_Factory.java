@@ -4,20 +4,20 @@ import com.melrolio.torrelia.data.dto.NotionDTO;
 import com.melrolio.torrelia.data.repository.LogRepository;
 import com.melrolio.torrelia.data.repository.NotebookRepository;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a view model per selector type; each dependency is fetched from its provider on every
  * call.
  */
 public final class RenvoZoViewModel_Factory implements RenvoZoViewModel.Factory {
-  private final DependencyProvider notionDTO;
+  private final Provider notionDTO;
 
-  private final DependencyProvider notebookRepository;
+  private final Provider notebookRepository;
 
-  private final DependencyProvider log;
+  private final Provider log;
 
-  public RenvoZoViewModel_Factory(DependencyProvider notionDTO, DependencyProvider notebookRepository, DependencyProvider log) {
+  public RenvoZoViewModel_Factory(Provider notionDTO, Provider notebookRepository, Provider log) {
     this.notionDTO = notionDTO;
     this.notebookRepository = notebookRepository;
     this.log = log;

@@ -1,8 +1,8 @@
 package com.melrolio.torrelia.features.premium.presentation;
 
-import a1.b_2;
+import dagger.MembersInjector;
 
-import b1.a_2;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import com.melrolio.torrelia.features.premium.PremiumManager;
@@ -11,20 +11,20 @@ import com.melrolio.torrelia.features.premium.PremiumManager;
     "unchecked",
     "rawtypes"
 })
-public final class PremiumActivityMembersInjector implements b_2<PremiumActivity> {
-  private final a_2<Analytics> analyticsProvider;
+public final class PremiumActivityMembersInjector implements MembersInjector<PremiumActivity> {
+  private final Provider<Analytics> analyticsProvider;
 
-  private final a_2<PremiumManager> billingProvider;
+  private final Provider<PremiumManager> billingProvider;
 
-  public PremiumActivityMembersInjector(a_2<Analytics> analyticsProvider,
-      a_2<PremiumManager> billingProvider) {
+  public PremiumActivityMembersInjector(Provider<Analytics> analyticsProvider,
+      Provider<PremiumManager> billingProvider) {
     this.analyticsProvider = analyticsProvider;
     this.billingProvider = billingProvider;
   }
 
-  public static b_2<PremiumActivity> create(
-      a_2<Analytics> analyticsProvider,
-      a_2<PremiumManager> billingProvider) {
+  public static MembersInjector<PremiumActivity> create(
+      Provider<Analytics> analyticsProvider,
+      Provider<PremiumManager> billingProvider) {
     return new PremiumActivityMembersInjector(analyticsProvider, billingProvider);
   }
 

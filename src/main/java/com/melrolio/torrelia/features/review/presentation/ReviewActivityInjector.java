@@ -8,7 +8,7 @@ import com.melrolio.torrelia.domain.analytics.Analytics;
 import com.melrolio.torrelia.features.toast.ToastPresenter;
 
 import dagger.MembersInjector;
-import di.DependencyProvider;
+import javax.inject.Provider;
 import app.review.feedback.RatingDialogController;
 
 /**
@@ -16,21 +16,21 @@ import app.review.feedback.RatingDialogController;
  * is read once per injectMembers call.
  */
 public final class ReviewActivityInjector implements MembersInjector<ReviewActivity> {
-    private final DependencyProvider analyticsProvider;
-    private final DependencyProvider feedbackCenterProvider;
-    private final DependencyProvider notebookCenterProvider;
-    private final DependencyProvider prefsProvider;
-    private final DependencyProvider retentionCenterProvider;
-    private final DependencyProvider reviewOptionsProvider;
-    private final DependencyProvider tagCenterProvider;
-    private final DependencyProvider toastProvider;
+    private final Provider analyticsProvider;
+    private final Provider feedbackCenterProvider;
+    private final Provider notebookCenterProvider;
+    private final Provider prefsProvider;
+    private final Provider retentionCenterProvider;
+    private final Provider reviewOptionsProvider;
+    private final Provider tagCenterProvider;
+    private final Provider toastProvider;
 
     /**
      * Parameter order here differs from field declaration order; create and any caller must pass
-     * providers in this same order, since all share the type DependencyProvider and a swap would
+     * providers in this same order, since all share the type Provider and a swap would
      * only fail at the cast.
      */
-    public ReviewActivityInjector(DependencyProvider retentionCenterProvider, DependencyProvider notebookCenterProvider, DependencyProvider tagCenterProvider, DependencyProvider analyticsProvider, DependencyProvider toastProvider, DependencyProvider reviewOptionsProvider, DependencyProvider feedbackCenterProvider, DependencyProvider prefsProvider) {
+    public ReviewActivityInjector(Provider retentionCenterProvider, Provider notebookCenterProvider, Provider tagCenterProvider, Provider analyticsProvider, Provider toastProvider, Provider reviewOptionsProvider, Provider feedbackCenterProvider, Provider prefsProvider) {
         this.retentionCenterProvider = retentionCenterProvider;
         this.notebookCenterProvider = notebookCenterProvider;
         this.tagCenterProvider = tagCenterProvider;
@@ -45,7 +45,7 @@ public final class ReviewActivityInjector implements MembersInjector<ReviewActiv
      * Static entry point that forwards its arguments unchanged, in the same order, to the
      * constructor.
      */
-    public static MembersInjector<ReviewActivity> create(DependencyProvider retentionCenterProvider, DependencyProvider notebookCenterProvider, DependencyProvider tagCenterProvider, DependencyProvider analyticsProvider, DependencyProvider toastProvider, DependencyProvider reviewOptionsProvider, DependencyProvider feedbackCenterProvider, DependencyProvider prefsProvider) {
+    public static MembersInjector<ReviewActivity> create(Provider retentionCenterProvider, Provider notebookCenterProvider, Provider tagCenterProvider, Provider analyticsProvider, Provider toastProvider, Provider reviewOptionsProvider, Provider feedbackCenterProvider, Provider prefsProvider) {
         return new ReviewActivityInjector(retentionCenterProvider, notebookCenterProvider, tagCenterProvider, analyticsProvider, toastProvider, reviewOptionsProvider, feedbackCenterProvider, prefsProvider);
     }
 

@@ -5,26 +5,26 @@ import com.melrolio.torrelia.domain.analytics.Analytics;
 import com.melrolio.torrelia.features.toast.ToastPresenter;
 
 import dagger.internal.Factory;
-import di.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ReviewOptions on every get call; nothing here caches the instance.
  */
 public final class ReviewOptionsFactory implements Factory<ReviewOptions> {
-    private final DependencyProvider analyticsProvider;
-    private final DependencyProvider prefsProvider;
-    private final DependencyProvider toastProvider;
+    private final Provider analyticsProvider;
+    private final Provider prefsProvider;
+    private final Provider toastProvider;
 
     /**
      * Constructor order is analytics, toast, prefs; create and newInstance keep that same order.
      */
-    public ReviewOptionsFactory(DependencyProvider analyticsProvider, DependencyProvider toastProvider, DependencyProvider prefsProvider) {
+    public ReviewOptionsFactory(Provider analyticsProvider, Provider toastProvider, Provider prefsProvider) {
         this.analyticsProvider = analyticsProvider;
         this.toastProvider = toastProvider;
         this.prefsProvider = prefsProvider;
     }
 
-    public static ReviewOptionsFactory create(DependencyProvider analyticsProvider, DependencyProvider toastProvider, DependencyProvider prefsProvider) {
+    public static ReviewOptionsFactory create(Provider analyticsProvider, Provider toastProvider, Provider prefsProvider) {
         return new ReviewOptionsFactory(analyticsProvider, toastProvider, prefsProvider);
     }
 

@@ -9,7 +9,7 @@ import com.melrolio.torrelia.data.repository.NoteObserverRepository;
 import com.melrolio.torrelia.data.repository.RetentionRepository;
 import com.melrolio.torrelia.data.repository.SpiralRepository;
 
-import di.DependencyProvider;
+import javax.inject.Provider;
 import app.spiral.usecase.StudyQueueUseCase;
 
 /**
@@ -17,21 +17,21 @@ import app.spiral.usecase.StudyQueueUseCase;
  * ReviewViewModel.
  */
 public final class ReviewViewModelFactoryImpl implements ReviewViewModel.ReviewViewModelFactory {
-    private final DependencyProvider getSpiralsForReviewUseCase;
-    private final DependencyProvider neuraRepository;
-    private final DependencyProvider noteLoader;
-    private final DependencyProvider noteObserverRepository;
-    private final DependencyProvider notebookCenter;
-    private final DependencyProvider prefs;
-    private final DependencyProvider retentionRepository;
-    private final DependencyProvider spiralRepository;
-    private final DependencyProvider tagCenter;
+    private final Provider getSpiralsForReviewUseCase;
+    private final Provider neuraRepository;
+    private final Provider noteLoader;
+    private final Provider noteObserverRepository;
+    private final Provider notebookCenter;
+    private final Provider prefs;
+    private final Provider retentionRepository;
+    private final Provider spiralRepository;
+    private final Provider tagCenter;
 
     /**
      * All nine arguments share one type, so their order must match the ReviewViewModel constructor
      * argument order used in create; a swap shows up only as a ClassCastException at runtime.
      */
-    public ReviewViewModelFactoryImpl(DependencyProvider getSpiralsForReviewUseCase, DependencyProvider spiralRepository, DependencyProvider noteObserverRepository, DependencyProvider retentionRepository, DependencyProvider noteLoader, DependencyProvider neuraRepository, DependencyProvider tagCenter, DependencyProvider notebookCenter, DependencyProvider prefs) {
+    public ReviewViewModelFactoryImpl(Provider getSpiralsForReviewUseCase, Provider spiralRepository, Provider noteObserverRepository, Provider retentionRepository, Provider noteLoader, Provider neuraRepository, Provider tagCenter, Provider notebookCenter, Provider prefs) {
         this.getSpiralsForReviewUseCase = getSpiralsForReviewUseCase;
         this.spiralRepository = spiralRepository;
         this.noteObserverRepository = noteObserverRepository;
