@@ -6,6 +6,7 @@ import com.melrolio.torrelia.core.presentation.DataBindingActivity
 import com.melrolio.torrelia.data.SettingsStore
 import com.melrolio.torrelia.features.note.R
 import javax.inject.Inject
+import permissions.dispatcher.PermissionRequest
 
 abstract class NoteWallpaperActivity<VB : ViewDataBinding> : DataBindingActivity<VB>(){
 
@@ -36,7 +37,7 @@ abstract class NoteWallpaperActivity<VB : ViewDataBinding> : DataBindingActivity
     /**
      * Cancelable is false, so the dialog ends only through proceed or cancel on the request.
      */
-    private fun showRationaleDialog(messageId: Int, request: D1.a_2) {
+    private fun showRationaleDialog(messageId: Int, request: PermissionRequest) {
         AlertDialog.Builder(this)
                 .setPositiveButton(getString(R.string.rationale_positive), { _, _ -> request.proceed() })
                 .setNegativeButton(getString(R.string.rationale_negative), { _, _ -> request.cancel() })
@@ -46,7 +47,7 @@ abstract class NoteWallpaperActivity<VB : ViewDataBinding> : DataBindingActivity
                 .show()
     }
 
-    fun showRationaleForStorage(request: D1.a_2){
+    fun showRationaleForStorage(request: PermissionRequest){
         showRationaleDialog(R.string.rationale, request)
     }
 

@@ -3,15 +3,17 @@ package com.melrolio.torrelia.features.note.presentation
 import androidx.core.app.ActivityCompat
 import androidx.databinding.ViewDataBinding
 import java.lang.ref.WeakReference
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 
 private val PERMISSION_STORECURRENTWALLPAPERIFNEEDED = arrayOf("android.permission.READ_EXTERNAL_STORAGE")
 
 private const val REQUEST_STORECURRENTWALLPAPERIFNEEDED = 0
 
 fun <VB : ViewDataBinding> NoteWallpaperActivity<VB>.storeCurrentWallpaperIfNeededWithPermissionCheck() {
-    if (D1.b_2.hasSelfPermissions(this, *PERMISSION_STORECURRENTWALLPAPERIFNEEDED)) {
+    if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_STORECURRENTWALLPAPERIFNEEDED)) {
         storeCurrentWallpaperIfNeeded()
-    } else if (D1.b_2.shouldShowRequestPermissionRationale(this, *PERMISSION_STORECURRENTWALLPAPERIFNEEDED)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_STORECURRENTWALLPAPERIFNEEDED)) {
         // The request holds the activity weakly, so a dialog outliving the activity does not keep
         // it alive.
         showRationaleForStorage(WeakPermissionRequest(this))
@@ -27,7 +29,7 @@ fun <VB : ViewDataBinding> NoteWallpaperActivity<VB>.onRequestPermissionsResult(
         REQUEST_STORECURRENTWALLPAPERIFNEEDED -> {
             // Stores only when every entry in grantResults passes the check; a cancelled request
             // may return an empty array.
-            if (D1.b_2.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 storeCurrentWallpaperIfNeeded()
             }
         }
@@ -35,7 +37,7 @@ fun <VB : ViewDataBinding> NoteWallpaperActivity<VB>.onRequestPermissionsResult(
 }
 
 // Holds the activity weakly so a pending rationale dialog does not leak it
-private class WeakPermissionRequest(target: NoteWallpaperActivity<*>) : D1.a_2 {
+private class WeakPermissionRequest(target: NoteWallpaperActivity<*>) : PermissionRequest {
     private val weakTarget: WeakReference<NoteWallpaperActivity<*>> = WeakReference(target)
 
     /**

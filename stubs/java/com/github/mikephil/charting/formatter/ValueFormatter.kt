@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart's ValueFormatter (own code, not the library's): turns an axis value into its label.
+package com.github.mikephil.charting.formatter
+
+abstract class ValueFormatter {
+    open fun getFormattedValue(value: Float): String = value.toString()
+}

@@ -1,0 +1,57 @@
+// Replacement for the discrete-seekbar library's DiscreteSeekBar (own code, not the library's): a SeekBar with its colour setters and listener; range from android:min/android:max.
+package org.adw.library.widgets.discreteseekbar;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+public class DiscreteSeekBar extends SeekBar {
+
+    public interface OnProgressChangeListener {
+        void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
+
+        void onStartTrackingTouch(DiscreteSeekBar seekBar);
+
+        void onStopTrackingTouch(DiscreteSeekBar seekBar);
+    }
+
+    public DiscreteSeekBar(Context context) {
+        super(context);
+    }
+
+    public DiscreteSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnProgressChangeListener(OnProgressChangeListener listener) {
+        setOnSeekBarChangeListener(listener == null ? null : new OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                listener.onProgressChanged(DiscreteSeekBar.this, progress, fromUser);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                listener.onStartTrackingTouch(DiscreteSeekBar.this);
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                listener.onStopTrackingTouch(DiscreteSeekBar.this);
+            }
+        });
+    }
+
+    public void setTrackColor(int color) {
+        setProgressBackgroundTintList(ColorStateList.valueOf(color));
+    }
+
+    public void setScrubberColor(int color) {
+        setProgressTintList(ColorStateList.valueOf(color));
+    }
+
+    public void setThumbColor(int thumbColor, int indicatorColor) {
+        setThumbTintList(ColorStateList.valueOf(thumbColor));
+    }
+}
