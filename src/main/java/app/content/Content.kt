@@ -5,4 +5,4 @@ import com.melrolio.torrelia.core.note.NoteParseResult
 /**
  * noteError defaults to NoteParseResult.Raw when no parse result is given.
  */
-data class Content(val content: String, val source: Int, val noteError: NoteParseResult = NoteParseResult.Raw) {}
+data class NoteContent(val content: String, val source: Int, val noteError: NoteParseResult = NoteParseResult.Raw) {}

@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.sources.NoteSourceType
+import app.util.NoteSourceType
 import com.melrolio.torrelia.data.repository.NoteObserverRepository
 import com.melrolio.torrelia.data.repository.SpiralRepository
 

@@ -1,6 +1,6 @@
 package app.content.extensions
 
-import app.util.HashUtils
+import com.melrolio.torrelia.shared.extensions.md5
 import com.melrolio.torrelia.data.model.Card
 import com.melrolio.torrelia.data.model.CardType
 
@@ -14,13 +14,13 @@ fun Card.flashcardData() = "$front|front|NC|back|$back"
  */
 fun Card.hash() = when (type) {
     CardType.FLASHCARD -> if (title.isNotEmpty()) {
-        HashUtils.getMd5(title)
+        title.md5()
     } else if (front.isNotEmpty()) {
-        HashUtils.getMd5(front)
+        front.md5()
     } else {
-        HashUtils.getMd5(back)
+        back.md5()
     }
-    CardType.SPACED -> HashUtils.getMd5(back)
+    CardType.SPACED -> back.md5()
 }
 
 // helper extensions to check the type of a card

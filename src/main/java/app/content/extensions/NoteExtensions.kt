@@ -1,8 +1,7 @@
 package app.content.extensions
 
 import app.model.NoteObserver
-import app.model.ReviewCard
-import app.util.HtmlParser
+import com.melrolio.torrelia.data.db.dao.Spiral
 import app.util.NoteSourceType
 import com.melrolio.torrelia.data.model.Card
 import com.melrolio.torrelia.data.model.CardType
@@ -13,6 +12,7 @@ import kotlin.math.floor
 import kotlin.math.pow
 import org.joda.time.DateTime
 import org.joda.time.Days
+import org.jsoup.Jsoup as HtmlParser
 import org.jsoup.parser.Parser
 
 private const val evernoteHighlight = "evernote-highlight:true"
@@ -35,7 +35,7 @@ private fun getNextReviewFromRetention(intervalRatio: Long): Long {
     }
 }
 
-fun ReviewCard.calculateSM2() {
+fun Spiral.calculateSM2() {
 
     // SM2 quality score derived from the retention value
     val now = DateTime()
@@ -68,7 +68,7 @@ fun ReviewCard.calculateSM2() {
     this.repetition = nextRepetition
 }
 
-val ReviewCard.nextReviewFromRetention
+val Spiral.nextReviewFromRetention
     get() = getNextReviewFromRetention(retention)
 
 fun EvernoteNoteModel.getEvernoteCards(shouldIncludeMissingLines: Boolean): List<Card> {
@@ -137,13 +137,13 @@ fun extractEvernoteCards(content: String, shouldIncludeMissingLines: Boolean = f
 /**
  * Counts calendar days; the start day and any future start give -1, never 0.
  */
-val ReviewCard.dayCountSinceStarted: Int
+val Spiral.dayCountSinceStarted: Int
     get() = with(
         Days.daysBetween(DateTime(started).withTimeAtStartOfDay(), DateTime().withTimeAtStartOfDay())
             .days
     ) { if (this <= 0) -1 else this }
 
-fun ReviewCard.getPatternIndexReachedSinceStarted() = NoteSourceType.getIndexReachedSinceStarted(
+fun Spiral.getPatternIndexReachedSinceStarted() = NoteSourceType.getIndexReachedSinceStarted(
     dayCountSinceStarted,
     NoteSourceType.getPattern(patternId)
 )

@@ -1,12 +1,12 @@
 package app.spiral.usecase
 
 import app.model.NoteObserver
-import app.model.ReviewCard
 import app.util.NoteSourceType
-import app.util.hasOneNoteFlashcards
 import com.melrolio.torrelia.core.extensions.getOneNoteFlashcards
+import com.melrolio.torrelia.core.extensions.hasOneNoteFlashcards
 import com.melrolio.torrelia.core.extensions.getTitlePreview
 import com.melrolio.torrelia.data.SettingsStore
+import com.melrolio.torrelia.data.db.dao.Spiral
 import com.melrolio.torrelia.data.repository.SpiralRepository
 import org.joda.time.DateTime
 
@@ -21,7 +21,7 @@ class NoteObserverSpiralCreator(
     }
 
     private fun generateForOneNote(note: NoteObserver, defPattern: Int, createdTime: Long) {
-        if (note.content.hasOneNoteFlashcards()) {
+        if (note.hasOneNoteFlashcards()) {
             val cards = note.getOneNoteFlashcards()
             cards.forEach {
                 // Adaptive patterns make each card due at once; otherwise the first interval of
@@ -38,12 +38,12 @@ class NoteObserverSpiralCreator(
                 // separator changes how the data splits.
                 val data = "${it.first}|front|NC|back|${it.second}"
 
-                val spiral = ReviewCard(
-                    noteId = note.id!!,
-                    cardType = 2,
+                val spiral = Spiral(
+                    noteObserverId = note.id!!,
+                    type = 2,
                     patternId = defPattern,
-                    due = dueTime,
-                    inqueue = inQueue,
+                    nextReview = dueTime,
+                    started = inQueue,
                     created = createdTime,
                     data = data
                 )

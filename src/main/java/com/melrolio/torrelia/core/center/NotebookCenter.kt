@@ -21,8 +21,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.model.Notebook2
-import utils.NoteSourceType
-import utils.splitIgnoreEmpty
+import app.util.NoteSourceType
+import com.melrolio.torrelia.data.model.extensions.splitIgnoreEmpty
 
 class NotebookCenter(
     private val notebookRepository: NotebookRepository,

@@ -2,7 +2,7 @@ package com.melrolio.torrelia.core.center
 
 import android.content.Context
 import app.model.Tag2
-import notesource.NoteSourceType
+import app.util.NoteSourceType
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsMultiChoice
 import resources.R

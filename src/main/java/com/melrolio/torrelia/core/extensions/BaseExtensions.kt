@@ -12,7 +12,7 @@ import com.google.android.material.animation.ArgbEvaluatorCompat
 import com.melrolio.torrelia.data.model.GenericNote
 import com.melrolio.torrelia.data.model.GenericNoteLight
 import com.melrolio.torrelia.data.model.onenote.OneNoteModel
-import flashcards.isFlashcardEmoji
+import flashcards.parser.isFlashcardEmoji
 import java.io.File
 import java.net.URLDecoder
 import java.util.Locale
@@ -29,9 +29,9 @@ import org.joda.time.LocalTime
 import org.jsoup.Jsoup
 import org.jsoup.parser.Parser
 import org.w3c.dom.Node
-import utils.NoteSourceType
+import app.util.NoteSourceType
 import utils.OneNoteUtils
-import utils.splitIgnoreEmpty
+import com.melrolio.torrelia.data.model.extensions.splitIgnoreEmpty
 
 private const val FLASHCARD_SEPARATOR = "|front|NC|back|"
 
@@ -149,7 +149,7 @@ fun GenericNoteLight.isAdaptive(): Boolean {
 fun GenericNoteLight.isFlashcard(): Boolean {
     // A note can pass both isFlashcard and isNote only if neither check applies. A non-blank
     // recall makes it a flashcard whatever its spiralType is.
-    return spiralType == 2 || noteType == 2 || noteRecall.isNotBlank()
+    return spiralType == 2 || getNoteType() == 2 || noteRecall.isNotBlank()
 }
 
 fun GenericNoteLight.isHighlight(): Boolean {

@@ -1,12 +1,12 @@
 package com.melrolio.torrelia.core.extensions
 
-import app.model.ReviewCard
-import util.HashUtils
+import com.melrolio.torrelia.data.db.dao.Spiral
+import com.melrolio.torrelia.shared.extensions.md5
 
 // Type 2 hashes the title, types 1 and 3 hash non-empty data
-fun ReviewCard.hash(): String = when(type) {
-    2 -> HashUtils.getMd5(title)
+fun Spiral.hash(): String = when(type) {
+    2 -> title.orEmpty().md5()
     // Empty data yields an empty hash, not the hash of an empty string.
-    1, 3 -> if(data.isNotEmpty()) HashUtils.getMd5(data) else ""
+    1, 3 -> if(!data.isNullOrEmpty()) data.orEmpty().md5() else ""
     else -> ""
 }

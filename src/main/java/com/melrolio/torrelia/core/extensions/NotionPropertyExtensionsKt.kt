@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.core.extensions
 
-import content.lastEdit
+import app.content.extensions.lastEdit
 import app.notion.NotionCard
 import app.notion.NotionTag
 import com.melrolio.torrelia.data.model.extensions.getTextValue

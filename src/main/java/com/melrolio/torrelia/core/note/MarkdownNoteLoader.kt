@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.core.note
 
-import app.content.NoteLoadOutcomes
+import app.content.NoteContent
 import com.melrolio.torrelia.core.extensions.applyCodeBackticks
 import com.melrolio.torrelia.core.extensions.extractFilenameFromMarkdownLink
 import com.melrolio.torrelia.data.model.GenericNote
@@ -56,14 +56,14 @@ class MarkdownNoteLoader(private val resourceRepository: ResourceRepository) {
         return output
     }
 
-    fun load(side: NoteSide, note: GenericNote, maxWidth: Int): NoteLoadOutcomes.NoteContent {
+    fun load(side: NoteSide, note: GenericNote, maxWidth: Int): NoteContent {
 
         // On the front side a non-blank recall text wins and is returned unparsed.
         if (note.noteRecall.isNotBlank() && side == NoteSide.Front) {
-            return NoteLoadOutcomes.NoteContent(
+            return NoteContent(
                 content = note.noteRecall,
-                contentType = 6,
-                parseResult = NoteParseResult.Raw
+                source = 6,
+                noteError = NoteParseResult.Raw
             )
         }
 
@@ -117,10 +117,10 @@ class MarkdownNoteLoader(private val resourceRepository: ResourceRepository) {
 
         val result = replacements.entries.fold(noteText) { acc, (key, value) -> acc.replace(key, value) }
 
-        return NoteLoadOutcomes.NoteContent(
+        return NoteContent(
             content = result,
-            contentType = 6, // TYPE MARKDOWN
-            parseResult = NoteParseResult.Raw
+            source = 6, // TYPE MARKDOWN
+            noteError = NoteParseResult.Raw
         )
     }
 }

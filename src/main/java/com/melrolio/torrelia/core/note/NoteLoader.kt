@@ -6,7 +6,7 @@ import com.melrolio.torrelia.data.repository.SpiralRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.content.NoteContent
-import notesource.NoteSourceType
+import app.util.NoteSourceType
 
 class NoteLoader(
     private val spiralRepository: SpiralRepository,

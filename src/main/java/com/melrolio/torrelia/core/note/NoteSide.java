@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.core.note;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 public enum NoteSide {

@@ -5,7 +5,7 @@ import android.util.Base64
 import com.melrolio.torrelia.data.model.GenericNote
 import com.melrolio.torrelia.data.repository.ResourceRepository
 import app.content.NoteContent
-import com.melrolio.torrelia.core.note.Raw
+import com.melrolio.torrelia.core.note.NoteParseResult.Raw
 
 class NotionNoteLoader(
     private val resourceRepository: ResourceRepository,

@@ -8,6 +8,7 @@ import com.melrolio.torrelia.core.extensions.inkMLDataEmpty
 import com.melrolio.torrelia.core.extensions.isNote
 import com.melrolio.torrelia.core.extensions.isSupportedImageType
 import com.melrolio.torrelia.core.extensions.removeImgAltAttrubutes
+import app.content.NoteContent
 import com.melrolio.torrelia.data.model.GenericNote
 import com.melrolio.torrelia.data.repository.ResourceRepository
 import com.melrolio.torrelia.domain.analytics.Analytics
@@ -176,10 +177,10 @@ class OneNoteNoteLoader(
         side: NoteSide,
         note: GenericNote,
         imgWidth: Int
-    ): NoteLoadOutcomes.NoteContent {
+    ): NoteContent {
         if (note.noteRecall.isNotBlank() && side == NoteSide.Front) {
             // A recall text replaces the front side entirely, skipping parsing and image handling.
-            return NoteLoadOutcomes.NoteContent("<div>${note.noteRecall}</div>", 3, NoteParseResult.Raw)
+            return NoteContent("<div>${note.noteRecall}</div>", 3, NoteParseResult.Raw)
         }
 
         val rawContent = when {
@@ -205,7 +206,7 @@ class OneNoteNoteLoader(
         } catch (e: SAXParseException) {
             analytics.logException("onenote_parsing_error", e)
             // On malformed markup, the unparsed content is returned so the note still shows.
-            return NoteLoadOutcomes.NoteContent(content, 3, NoteParseResult.Parsed(content))
+            return NoteContent(content, 3, NoteParseResult.Parse(content))
         }
 
         try {
@@ -220,7 +221,7 @@ class OneNoteNoteLoader(
             processImageNodes(document, note, imgWidth)
         }catch (e: SAXParseException) {
             analytics.logException("onenote_parsing_error", e)
-            return NoteLoadOutcomes.NoteContent(content, 3, NoteParseResult.Parsed(content))
+            return NoteContent(content, 3, NoteParseResult.Parse(content))
         }
 
 
@@ -235,10 +236,10 @@ class OneNoteNoteLoader(
             // self-closing tags.
             transformer.setOutputProperty(OutputKeys.METHOD, "html")
             transformer.transform(domSource, result)
-            NoteLoadOutcomes.NoteContent(writer.toString(), 3, NoteParseResult.Raw)
+            NoteContent(writer.toString(), 3, NoteParseResult.Raw)
         } catch (e: SAXParseException) {
             analytics.logException("onenote_parsing_error", e)
-            NoteLoadOutcomes.NoteContent(content, 3, NoteParseResult.Parsed(content))
+            NoteContent(content, 3, NoteParseResult.Parse(content))
         }
     }
 }

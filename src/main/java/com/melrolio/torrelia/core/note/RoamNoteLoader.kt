@@ -3,7 +3,7 @@ package com.melrolio.torrelia.core.note
 import android.graphics.BitmapFactory
 import android.util.Base64
 import android.util.Log
-import app.content.NoteLoadOutcomes
+import app.content.NoteContent
 import com.melrolio.torrelia.core.extensions.extractRoamImages
 import com.melrolio.torrelia.core.extensions.getImageLink
 import com.melrolio.torrelia.data.model.GenericNote
@@ -11,13 +11,13 @@ import com.melrolio.torrelia.data.repository.ResourceRepository
 
 class RoamNoteLoader(private val resourceRepository: ResourceRepository) {
 
-    suspend fun load(side: NoteSide, note: GenericNote, maxWidth: Int): NoteLoadOutcomes.NoteContent {
+    suspend fun load(side: NoteSide, note: GenericNote, maxWidth: Int): NoteContent {
 
         if (note.noteRecall.isNotBlank() && side == NoteSide.Front) {
-            return NoteLoadOutcomes.NoteContent(
+            return NoteContent(
                 content = note.noteRecall,
-                contentType = 4,
-                parseResult = NoteParseResult.Raw
+                source = 4,
+                noteError = NoteParseResult.Raw
             )
         }
 
@@ -65,6 +65,6 @@ class RoamNoteLoader(private val resourceRepository: ResourceRepository) {
             }
         }
 
-        return NoteLoadOutcomes.NoteContent(output, 4, NoteParseResult.Raw)
+        return NoteContent(output, 4, NoteParseResult.Raw)
     }
 }

@@ -3,7 +3,7 @@ package com.melrolio.torrelia.core.note
 import android.graphics.BitmapFactory
 import android.util.Base64
 import android.util.Log
-import app.content.NoteLoadOutcomes
+import app.content.NoteContent
 import com.melrolio.torrelia.core.extensions.extractTwitterImages
 import com.melrolio.torrelia.data.model.GenericNote
 import com.melrolio.torrelia.data.repository.ResourceRepository
@@ -12,17 +12,17 @@ import com.melrolio.torrelia.data.repository.ResourceRepository
  * Produces content type 5 and puts tweet images inline after two line breaks.
  */
 class TwitterNoteLoader(private val resourceRepository: ResourceRepository) {
-    fun load(side: NoteSide, note: GenericNote, maxWidth: Int): NoteLoadOutcomes.NoteContent {
+    fun load(side: NoteSide, note: GenericNote, maxWidth: Int): NoteContent {
 
         // The tweet body is used for both sides; only the recall check depends on side.
         val noteText = note.noteContent
 
         if (note.noteRecall.isNotBlank() && side == NoteSide.Front) {
             // A non-blank recall on the front side is wrapped in a div and returned unparsed.
-            return NoteLoadOutcomes.NoteContent(
+            return NoteContent(
                 content = "<div>${note.noteRecall}</div>",
-                contentType = 5,
-                parseResult = NoteParseResult.Raw
+                source = 5,
+                noteError = NoteParseResult.Raw
             )
         }
 
@@ -74,6 +74,6 @@ class TwitterNoteLoader(private val resourceRepository: ResourceRepository) {
             }
         }
 
-        return NoteLoadOutcomes.NoteContent(output, 5, NoteParseResult.Raw)
+        return NoteContent(output, 5, NoteParseResult.Raw)
     }
 }

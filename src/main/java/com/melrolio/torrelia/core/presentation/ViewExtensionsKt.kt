@@ -273,7 +273,7 @@ fun TextView.setTitleOnListFrom(spiral: GenericNoteLight) {
   this.text =
     if (spiral.noteRecall.trim().isNotEmpty()) spiral.noteRecall
     else if (spiral.isEvernote()) {
-      if (spiral.spiralTitle.isNotEmpty()) spiral.spiralTitle
+      if (spiral.getSpiralTitle().isNotEmpty()) spiral.getSpiralTitle()
       else if (spiral.isFlashcard()) extractFlashCard(spiral.noteData).first else if (spiral.isHighlight()) spiral.noteData else if (spiral.isSpaced()) spiral.noteData else spiral.noteTitle
     } else if (spiral.isKindle()) spiral.noteData.getTitlePreview()
     else if (spiral.isOneNote()) {

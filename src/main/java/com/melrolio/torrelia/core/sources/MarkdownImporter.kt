@@ -27,10 +27,10 @@ import flashcards.parser.CardListener
 import flashcards.parser.FlashcardBridge
 import flashcards.parser.FlashcardParser
 import flashcards.parser.MarkdownBlock
-import parser.extractMarkdownLinks
+import flashcards.parser.extractMarkdownLinks
 import app.spiral.usecase.NoteObserverSpiralCreator
-import utils.StringUtils
-import utils.getMd5
+import com.melrolio.torrelia.data.model.extensions.splitIgnoreEmpty
+import com.melrolio.torrelia.shared.extensions.md5
 
 class MarkdownImporter(
     private val generateSpiralsUseCase: NoteObserverSpiralCreator,
@@ -246,7 +246,7 @@ class MarkdownImporter(
         // Stored tags carry a "markdown:" prefix. It is stripped here, so existing tags are resent
         // to the tag center together with the newly captured ones.
         existingFlashcards.forEach { flashcard ->
-            tagsToCreate.addAll(StringUtils.splitIgnoreEmpty(flashcard.tags, ",").map { tag ->
+            tagsToCreate.addAll(flashcard.tags.splitIgnoreEmpty(",").map { tag ->
                 tag.replace("markdown:", "")
             })
         }
@@ -413,9 +413,9 @@ class MarkdownImporter(
      */
     fun MarkdownBlock.externalId(): String {
         return if (isFlashcard()) {
-            title.trim().getMd5()
+            title.trim().md5()
         } else {
-            content.trim().getMd5()
+            content.trim().md5()
         }
     }
 

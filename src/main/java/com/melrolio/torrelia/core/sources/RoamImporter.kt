@@ -28,7 +28,7 @@ import com.melrolio.torrelia.data.repository.SpiralRepository
 import com.melrolio.torrelia.domain.analytics.Analytics
 import org.apache.commons.io.IOUtils
 import org.joda.time.DateTime
-import util.splitIgnoreEmpty
+import com.melrolio.torrelia.data.model.extensions.splitIgnoreEmpty
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.util.zip.ZipInputStream

@@ -16,7 +16,7 @@ import com.melrolio.torrelia.data.remote.EvernoteDataSource.EvernoteResult
 import com.melrolio.torrelia.data.repository.LogRepository
 import com.melrolio.torrelia.data.source.EvernoteConnectionManager
 import com.melrolio.torrelia.domain.analytics.Analytics
-import extensions.hexStringToByteArray
+import app.content.extensions.hexStringToByteArray
 import java.util.concurrent.TimeUnit
 
 class EvernoteRepository(

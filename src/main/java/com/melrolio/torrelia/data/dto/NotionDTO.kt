@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import app.data.notion.DatabaseQuery
 import app.data.notion.PageQuery
 import app.data.notion.SearchQuery
-import notionutil.lastEdit
+import app.content.extensions.lastEdit
 
 class NotionDTO(val prefs: SettingsStore) {
 

@@ -1,7 +1,7 @@
 package com.melrolio.torrelia.data.model
 
 interface GenericListItem {
-    fun getListItemType(): SpiralListItemType
+    val listItemType: SpiralListItemType
 
     /**
      * sourceId is -1 for SPIRAL; TAG and NOTEBOOK share sourceId 1, and NOTION_DATABASE and

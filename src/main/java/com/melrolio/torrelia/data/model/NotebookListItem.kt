@@ -8,7 +8,7 @@ data class NotebookListItem(
     val lastSync: Long?,
 ): ContainerListItem {
 
-    override fun getContainerGuid(): String {
+    override val containerGuid: String get() {
         return guid
     }
 
@@ -16,7 +16,7 @@ data class NotebookListItem(
      * Tag types are never returned here; any source not listed, including 1, 4 and 6, falls back
      * to NOTEBOOK.
      */
-    override fun getListItemType(): GenericListItem.SpiralListItemType {
+    override val listItemType: GenericListItem.SpiralListItemType get() {
         // source values match SpiralListItemType.sourceId
         return when (source) {
             3 -> GenericListItem.SpiralListItemType.SECTION
@@ -31,14 +31,14 @@ data class NotebookListItem(
         }
     }
 
-    override fun getContainerName(): String {
+    override val containerName: String get() {
         return name
     }
 
     /**
      * Returns the raw source code, not the mapped list type.
      */
-    override fun getNoteObserverSource(): Int {
+    override val noteObserverSource: Int get() {
         return source
     }
 

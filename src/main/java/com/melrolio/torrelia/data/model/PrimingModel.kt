@@ -45,8 +45,7 @@ data class PrimingModel(var id: Long, var externalId: String, var noteObserverId
         TODO("not implemented")
     }
 
-    override val noteType: Int
-        get() = TODO("Not yet implemented")
+    override fun getNoteType(): Int = TODO("Not yet implemented")
 
     override val noteExternalId: String
         get() = externalId
@@ -73,8 +72,7 @@ data class PrimingModel(var id: Long, var externalId: String, var noteObserverId
     override val notePatternId: Int
         get() = TODO("not implemented")
 
-    override val spiralTitle: String
-        get() = TODO("Not yet implemented")
+    override fun getSpiralTitle(): String = TODO("Not yet implemented")
 
     /**
      * The same type value also selects whether noteContent reads content or data.

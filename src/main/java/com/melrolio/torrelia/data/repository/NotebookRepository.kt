@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.data.repository
 
-import model.Notebook
+import app.model.Notebook2 as Notebook
 import com.melrolio.torrelia.data.db.TorreLiaDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -6,9 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Base64
-import extensions.getRoamImageFilename
-import extensions.getTwitterImageFilename
-import extensions.imageExtension
+import app.content.extensions.getRoamImageFilename
+import app.content.extensions.getTwitterImageFilename
+import app.content.extensions.imageExtension
 import com.melrolio.torrelia.data.dto.EvernoteRepository
 import com.melrolio.torrelia.data.dto.NotionDTO
 import com.melrolio.torrelia.data.dto.OneNoteDto

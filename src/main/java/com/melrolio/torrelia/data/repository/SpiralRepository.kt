@@ -1,16 +1,16 @@
 package com.melrolio.torrelia.data.repository
 
 import app.model.NoteObserver
-import app.model.ReviewCard
-import app.util.ContentUtils
 import app.util.NoteSourceType
 import com.melrolio.torrelia.data.SettingsStore
 import com.melrolio.torrelia.data.db.TorreLiaDatabase
+import com.melrolio.torrelia.data.db.dao.Spiral
 import com.melrolio.torrelia.data.model.GenericListItem.SpiralListItemType
 import com.melrolio.torrelia.data.model.GenericNoteLight
 import com.melrolio.torrelia.data.model.SpiralModel
 import com.melrolio.torrelia.data.model.SpiralModelLight
 import com.melrolio.torrelia.data.model.dashboard.SpiralModelBase
+import com.melrolio.torrelia.shared.extensions.isKindleLink
 import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime
 
@@ -19,11 +19,11 @@ class SpiralRepository(private val database: TorreLiaDatabase, private val prefs
         return database.daoSpirals().getSpiralModel(spiralId)
     }
 
-    fun getSpiralsForNoteObserver(noteObserverId: Long): List<ReviewCard> {
+    fun getSpiralsForNoteObserver(noteObserverId: Long): List<Spiral> {
         return database.daoSpirals().getSpiralsForNoteObserver(noteObserverId)
     }
 
-    fun insertSpiral(spiral: ReviewCard) {
+    fun insertSpiral(spiral: Spiral) {
         database.daoSpirals().insertSpiral(spiral)
     }
 
@@ -107,18 +107,18 @@ class SpiralRepository(private val database: TorreLiaDatabase, private val prefs
 
     fun createSpiral(local: NoteObserver, pattern: Int, data: String, imageData: Int, title: String = "") {
         val now = DateTime().millis
-        database.daoSpirals().insertSpiral(ReviewCard(null,
+        database.daoSpirals().insertSpiral(Spiral(null,
             local.id!!, pattern, imageData, null, 0,
-            0.0, 0, 0, now, if (prefs.isAutoStart) now else -1, 0, data, title, null, 0,
+            2.5, 0, 0, now, if (prefs.isAutoStart) now else -1, 0, data, title, "", -1,
             if (NoteSourceType.isPatternAdaptive(pattern)) now else DateTime().plusDays(NoteSourceType.getPattern(pattern)[0]).millis))
     }
 
     fun generateNormalSpiral(note: NoteObserver, pattern: Int, timestamp: Long, data: String = "") {
         // Roam notes that open in Kindle, or auto start being off, leave the spiral unstarted
-        val started = if (NoteSourceType.isRoam(note.source) && ContentUtils.isKindleOpenable(note.content) || !prefs.isAutoStart) -1L else timestamp
-        database.daoSpirals().insertSpiral(ReviewCard(null,
+        val started = if (NoteSourceType.isRoam(note.source) && note.content.isKindleLink() || !prefs.isAutoStart) -1L else timestamp
+        database.daoSpirals().insertSpiral(Spiral(null,
             note.id!!, pattern, 0, null, 0,
-            0.0, 0, 0, timestamp, started, 0, data, null, null, 0,
+            2.5, 0, 0, timestamp, started, 0, data, "", "", -1,
             if (NoteSourceType.isPatternAdaptive(pattern)) DateTime().millis else DateTime().plusDays(NoteSourceType.getPattern(pattern)[0]).millis))
     }
 

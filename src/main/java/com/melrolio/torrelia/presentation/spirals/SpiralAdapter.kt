@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.presentation.spirals
 
-import sources.NoteSourceType
+import app.util.NoteSourceType
 import android.content.Context
 import android.view.ViewGroup
 import androidx.core.view.isVisible

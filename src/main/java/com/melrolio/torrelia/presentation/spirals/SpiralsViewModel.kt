@@ -2,7 +2,7 @@ package com.melrolio.torrelia.presentation.spirals
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import extensions.isRowsAsPages
+import app.spiral.extensions.isRowsAsPages
 import app.spiral.usecase.ObservedNoteSpiralFilter
 import com.melrolio.torrelia.core.center.NotebookCenter
 import com.melrolio.torrelia.core.center.TagCenter

@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.core.sources.extensions
 
-import kindle.isKindleOpenable
+import com.melrolio.torrelia.shared.extensions.isKindleLink
 import com.melrolio.torrelia.core.extensions.applyRoamBlockReferencesAliased
 import com.melrolio.torrelia.core.extensions.cleanRoamTags
 import com.melrolio.torrelia.core.extensions.getRoamTags
@@ -157,7 +157,7 @@ private fun String.isFlashCardOrSrsTag(srsTag: String): Boolean =
 internal fun RoamBlock.isFlashcard(): Boolean = string?.replace("\\{\\{query:(.*?)\\}\\}".toRegex(), "")
     ?.contains("#flashcard", true) ?: false
 
-internal fun RoamBlock.isKindleOpenable(): Boolean = string?.isKindleOpenable() ?: false
+internal fun RoamBlock.isKindleOpenable(): Boolean = string?.isKindleLink() ?: false
 
 internal fun RoamBlock.isSRS(srsTag: String): Boolean = string?.replace("\\{\\{query:(.*?)\\}\\}".toRegex(), "")
     ?.let {

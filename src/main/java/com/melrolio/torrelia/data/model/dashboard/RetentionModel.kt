@@ -35,5 +35,5 @@ data class RetentionModel constructor(
      * new list.
      */
     override val noteTags: List<String>
-        get() = tags splitIgnoreEmpty ","
+        get() = tags.splitIgnoreEmpty(",")
 }

@@ -32,5 +32,5 @@ data class SpiralModelBase constructor(
      * Same comma-separated tag format as RetentionModel, split on every read.
      */
     override val noteTags: List<String>
-        get() = tags splitIgnoreEmpty ","
+        get() = tags.splitIgnoreEmpty(",")
 }

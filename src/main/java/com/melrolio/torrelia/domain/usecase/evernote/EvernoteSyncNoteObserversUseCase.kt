@@ -1,14 +1,14 @@
 package com.melrolio.torrelia.domain.usecase.evernote
 
-import content.flashcardData
-import content.getEvernoteCards
-import content.getEvernoteHighlights
-import content.hasEvernoteCards
-import content.hash
-import content.isFlashcard
-import content.isSpaced
+import app.content.extensions.flashcardData
+import app.content.extensions.getEvernoteCards
+import app.content.extensions.getEvernoteHighlights
+import app.content.extensions.hasEvernoteCards
+import app.content.extensions.hash
+import app.content.extensions.isFlashcard
+import app.content.extensions.isSpaced
 import app.model.NoteObserver
-import util.getMd5
+import com.melrolio.torrelia.shared.extensions.md5
 import com.melrolio.torrelia.core.extensions.hash
 import com.melrolio.torrelia.data.SettingsStore
 import com.melrolio.torrelia.data.dto.EvernoteRepository
@@ -150,7 +150,7 @@ class EvernoteSyncNoteObserversUseCase(
                         // When ignoreHighlights is set, the current list is empty and every stored
                         // highlight spiral of the note is deleted.
                         hl.filter { h -> h.isNotEmpty() && !prefs.ignoreHighlights }
-                                .map { h -> getMd5(h) }.also { hldgs ->
+                                .map { h -> h.md5() }.also { hldgs ->
                                     it.forEach { h ->
                                         if (!hldgs.contains(h)) {
                                             toDelete.add(h)
@@ -177,7 +177,7 @@ class EvernoteSyncNoteObserversUseCase(
             hl.forEach {
                 // A highlight is matched by the MD5 of its text, the same key used for the stored
                 // side.
-                if (toCreate.contains(getMd5(it))) {
+                if (toCreate.contains(it.md5())) {
                     spiralRepository.createSpiral(observer, prefs.defaultPatternId, it, 1)
                 }
             }

@@ -19,11 +19,11 @@ import com.melrolio.torrelia.data.repository.SpiralRepository
 import com.melrolio.torrelia.domain.extensions.updateWith
 import com.melrolio.torrelia.features.toast.ToastPresenter
 import app.model.NoteObserver
-import notebooks.isRowsAsPages
+import app.spiral.extensions.isRowsAsPages
 import app.notion.NotionCard
 import app.notion.NotionTag
-import objects.lastEdit
-import objects.name
+import app.content.extensions.lastEdit
+import app.content.extensions.name
 import org.joda.time.DateTime
 import app.spiral.usecase.NoteObserverSpiralCreator
 import java.time.Instant

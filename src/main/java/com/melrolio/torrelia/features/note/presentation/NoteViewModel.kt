@@ -7,10 +7,10 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.melrolio.torrelia.core.note.model.NoteBody
-import com.melrolio.torrelia.core.note.NoteError
+import com.melrolio.torrelia.core.note.NoteParseResult as NoteError
 import com.melrolio.torrelia.core.note.NoteLoader
 import com.melrolio.torrelia.data.model.SpacedRepetition
-import com.melrolio.torrelia.data.model.Spiral
+import com.melrolio.torrelia.data.db.dao.Spiral
 import com.melrolio.torrelia.data.repository.NeuraRepository
 import com.melrolio.torrelia.data.repository.NoteObserverRepository
 import com.melrolio.torrelia.data.repository.PrimingRepository

@@ -34,7 +34,7 @@ import com.melrolio.torrelia.core.extensions.isFlashcard
 import com.melrolio.torrelia.core.note.NoteSide
 import com.melrolio.torrelia.core.presentation.BackPressListener
 import com.melrolio.torrelia.core.presentation.DataBindingFragment
-import com.melrolio.torrelia.core.presentation.Tag2
+import com.melrolio.torrelia.core.presentation.Tag as Tag2
 import com.melrolio.torrelia.core.presentation.adjustSliderColor
 import com.melrolio.torrelia.core.presentation.colorList
 import com.melrolio.torrelia.core.presentation.from
@@ -60,7 +60,7 @@ import di.FeatureNoteComponentProvider
 import sounds.SoundRes
 import ui.UiDrawables
 import ui.UiStrings
-import util.NoteSourceType
+import app.util.NoteSourceType
 import util.SoundPlayer
 
 import javax.inject.Inject

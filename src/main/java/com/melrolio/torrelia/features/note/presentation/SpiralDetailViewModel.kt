@@ -12,7 +12,7 @@ import com.melrolio.torrelia.core.extensions.isFlashcard
 import com.melrolio.torrelia.core.extensions.isHighlight
 import com.melrolio.torrelia.core.extensions.isKindle
 import com.melrolio.torrelia.core.extensions.isOneNote
-import com.melrolio.torrelia.core.note.NoteError
+import com.melrolio.torrelia.core.note.NoteParseResult as NoteError
 import com.melrolio.torrelia.core.note.NoteLoader
 import com.melrolio.torrelia.core.note.NoteSide
 import com.melrolio.torrelia.core.presentation.Tag

@@ -7,9 +7,9 @@ import androidx.lifecycle.viewModelScope
 import requests.DatabaseSearchRequest
 import requests.PageSearchRequest
 import notion.NotionDatabaseNames
-import entities.NotebookEntity
+import app.model.Notebook2 as NotebookEntity
 import uistate.SelectorUiState
-import notebooks.isRowsAsPages
+import app.spiral.extensions.isRowsAsPages
 import com.melrolio.torrelia.core.extensions.getPropertyText
 import com.melrolio.torrelia.data.dto.NotionDTO
 import com.melrolio.torrelia.data.repository.LogRepository

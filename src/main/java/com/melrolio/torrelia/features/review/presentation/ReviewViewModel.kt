@@ -16,10 +16,10 @@ import com.melrolio.torrelia.core.extensions.isHighlight
 import com.melrolio.torrelia.core.extensions.isKindle
 import com.melrolio.torrelia.core.extensions.isOneNote
 import com.melrolio.torrelia.core.note.NoteLoader
-import com.melrolio.torrelia.core.note.NoteError
+import com.melrolio.torrelia.core.note.NoteParseResult as NoteError
 import com.melrolio.torrelia.core.note.NoteSide
 import res.Colors
-import com.melrolio.torrelia.core.presentation.Tag2
+import com.melrolio.torrelia.core.presentation.Tag as Tag2
 import com.melrolio.torrelia.data.SettingsStore
 import com.melrolio.torrelia.data.model.GenericListItem
 import com.melrolio.torrelia.data.model.GenericNote
@@ -42,9 +42,9 @@ import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import utils.isOneToManyMapping
-import utils.isOneToOneMapping
-import utils.toSm2Value
+import app.util.isOneToManyMapping
+import app.util.isOneToOneMapping
+import app.util.toSm2Value
 
 class ReviewViewModel @AssistedInject constructor(
     private val getSpiralsForReviewUseCase: StudyQueueUseCase,
