@@ -216,7 +216,7 @@ class SettingsStore(val application: Application) : BasePrefs() {
      * Returns a JSON string snapshot of meaningful app settings.
      * Excludes Twitter credentials (twitterK, twitterS).
      */
-    fun getSnapshot(): String {
+    val snapshot: String get() {
         // Snapshot of selected settings; Notion, Markdown, Twitter and Evernote shard/user id
         // values are not included, only the fields put below.
         val root = JSONObject()

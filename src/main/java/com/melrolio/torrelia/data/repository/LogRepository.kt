@@ -36,9 +36,9 @@ class LogRepository(
         val debugMsg = "$msg $ex"
         val log = NeuraLog(
             data = debugMsg,
-            datetime = DateTime().millis,
-            logLevel = type,
-            exception = exception?.let {
+            timestamp = DateTime().millis,
+            type = type,
+            snapshot = exception?.let {
                 // printStackTrace returns Unit, so this field holds "kotlin.Unit" or "null"
                 // followed by the settings snapshot, not the stack trace. The trace itself goes
                 // only to standard error.
@@ -53,7 +53,7 @@ class LogRepository(
     }
 
     fun log(data: String, type: Int = 0) {
-        val log = NeuraLog(data = data, logLevel = type, exception = "", datetime = DateTime().millis)
+        val log = NeuraLog(data = data, type = type, snapshot = "", timestamp = DateTime().millis)
         database.daoLog().insert(log)
     }
 }

@@ -1,6 +1,7 @@
 package com.melrolio.torrelia.data.repository
 
-import app.content.extensions.NoteExtensions
+import app.content.extensions.getEvernoteHighlights
+import app.content.extensions.hasEvernoteHighlights
 import app.model.NoteObserver
 import app.model.Priming
 import com.melrolio.torrelia.data.db.TorreLiaDatabase
@@ -56,8 +57,8 @@ class PrimingRepository(private val database: TorreLiaDatabase) {
     fun generateFrom(note: NoteObserver) {
         val now = DateTime().millis
 
-        if (NoteExtensions.hasEvernoteHighlights(note)) {
-            for (highlight in NoteExtensions.getEvernoteHighlights(note)) {
+        if (note.hasEvernoteHighlights()) {
+            for (highlight in note.getEvernoteHighlights()) {
                 // Each highlight gets its own priming row, created at step 1 (already seen), with
                 // the highlight text attached.
                 database.dao().insertPriming(Priming(null, note.id!!, 1, 0, now, now, 0, highlight))
@@ -65,7 +66,7 @@ class PrimingRepository(private val database: TorreLiaDatabase) {
         } else {
             // Without highlights a single row is created at step 0, so getUnseenPriming will
             // return it.
-            database.dao().insertPriming(Priming(null, note.id!!, 0, 0, now, now, 0, null))
+            database.dao().insertPriming(Priming(null, note.id!!, 0, 0, now, now, 0, ""))
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.melrolio.torrelia.data.repository
 
-import app.content.extensions.NoteExtensions
+import app.content.extensions.calculateSM2
+import app.content.extensions.getPatternIndexReachedSinceStarted
+import app.content.extensions.nextReviewFromRetention
 import app.model.RetentionSnapshot
 import app.util.NoteSourceType
 import com.melrolio.torrelia.data.db.TorreLiaDatabase
@@ -25,16 +27,16 @@ class RetentionRepository(private val database: TorreLiaDatabase) {
         // first() throws if no spiral exists for this id.
         val spiral = database.daoSpirals().getSpiral(noteSpiralId).first()
 
-        spiral.retention = activeRecall
+        spiral.retention = activeRecall.toLong()
         spiral.lastSeen = DateTime().millis
 
         when (spiral.patternId) {
-            1 -> spiral.nextReview = NoteExtensions.getNextReviewFromRetention(spiral)
+            1 -> spiral.nextReview = spiral.nextReviewFromRetention
             // calculateSM2 changes the spiral in place, so nextReview is not assigned here.
-            3 -> NoteExtensions.calculateSM2(spiral)
+            3 -> spiral.calculateSM2()
             else -> if (spiral.started > 0) { // only update if spaced repetition has started
                 val pattern = NoteSourceType.getPattern(spiral.patternId)
-                val currentIdx = NoteExtensions.getPatternIndexReachedSinceStarted(spiral)
+                val currentIdx = spiral.getPatternIndexReachedSinceStarted()
                 spiral.step = currentIdx
                 // The last index of the pattern ends scheduling: nextReview -1 means no further
                 // review.

@@ -49,13 +49,13 @@ public interface SpiralDao {
      */
     List<Spiral> getSpiralsForReview(long spiralsLimit);
 
-    Flow getSpiralsForReviewUntil(long spiralsLimit);
+    Flow<List<SpiralModelLight>> getSpiralsForReviewUntil(long spiralsLimit);
 
-    Flow getUnreviewedFilterableSpirals();
+    Flow<List<SpiralModelBase>> getUnreviewedFilterableSpirals();
 
-    Flow getAllFilterableLive();
+    Flow<List<SpiralModelBase>> getAllFilterableLive();
 
-    LiveData getAllSpirals();
+    LiveData<List<Spiral>> getAllSpirals();
 
     List<SpiralModelLight> getUnreviewedSpirals();
 
@@ -79,9 +79,9 @@ public interface SpiralDao {
      */
     void deleteSpiralsForType(long noteObserverId, int type);
 
-    LiveData getSpiralModelLiveData(long id);
+    LiveData<SpiralModel> getSpiralModelLiveData(long id);
 
-    Flow getSpiralModelFlow(long id);
+    Flow<SpiralModel> getSpiralModelFlow(long id);
 
     SpiralModel getSpiralModel(long id);
 
