@@ -39,7 +39,8 @@ while IFS= read -r f; do
   if [ -n "$f" ]; then rm -f "$SRC/$f"; fi
 done < "$BASEDIR/build-support/excluded-sources.txt"
 
-rm -rf "$AARS" "$OUT"
+# target/classes is rebuilt each time, so no class of a deleted or renamed source stays behind
+rm -rf "$AARS" "$OUT" "$CLASSES"
 mkdir -p "$AARS" "$OUT/gen" "$OUT/assets" "$CLASSES"
 
 app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$APP_MANIFEST" | head -1)
