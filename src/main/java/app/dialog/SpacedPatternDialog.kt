@@ -12,7 +12,7 @@ import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.melrolio.torrelia.core.extensions.getPatternIndexReachedSinceStarted
 import com.melrolio.torrelia.data.model.GenericNoteLight
 
-import app.resources.R
+import com.melrolio.torrelia.R
 
 class SpacedPatternDialog {
     companion object {

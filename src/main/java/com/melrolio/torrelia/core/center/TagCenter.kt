@@ -5,7 +5,7 @@ import app.model.Tag2
 import notesource.NoteSourceType
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsMultiChoice
-import resources.R
+import com.melrolio.torrelia.R
 import com.melrolio.torrelia.core.extensions.splitFilteringEmpty
 import com.melrolio.torrelia.data.SettingsStore
 import com.melrolio.torrelia.data.dto.EvernoteRepository

@@ -1,6 +1,6 @@
 package com.melrolio.torrelia.presentation.settings
 
-import resources.DialogStrings
+import app.resources.StringIds as DialogStrings
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity

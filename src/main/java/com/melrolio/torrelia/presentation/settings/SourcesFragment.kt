@@ -45,8 +45,8 @@ import net.danlew.android.joda.DateUtils
 
 import org.joda.time.DateTime
 
-import resources.SharedDrawableIds
-import resources.SharedStringIds
+import app.resources.DrawableIds as SharedDrawableIds
+import app.resources.StringIds as SharedStringIds
 
 class SourcesFragment : PreferenceFragmentCompat() {
     private val viewModel: SourcesViewModel by viewModels {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrolio.torrelia.features.logs.R;
+import com.melrolio.torrelia.R;
 import com.melrolio.torrelia.features.logs.presentation.LogViewModel;
 
 /**

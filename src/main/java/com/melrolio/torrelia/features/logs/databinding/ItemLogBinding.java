@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.melrolio.torrelia.features.logs.R;
+import com.melrolio.torrelia.R;
 
 import app.loglist.LogListItem;
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.melrolio.torrelia.features.note.R;
+import com.melrolio.torrelia.R;
 
 /**
  * Binding for R.layout.activity_note; the only view it exposes is the ConstraintLayout content.

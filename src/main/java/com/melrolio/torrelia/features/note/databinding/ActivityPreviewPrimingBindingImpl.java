@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.melrolio.torrelia.features.note.R;
+import com.melrolio.torrelia.R;
 
 public class ActivityPreviewPrimingBindingImpl extends ActivityPreviewPrimingBinding {
 

@@ -21,7 +21,7 @@ import co.lujun.androidtagview.TagContainerLayout;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
-import com.melrolio.torrelia.features.note.R;
+import com.melrolio.torrelia.R;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 

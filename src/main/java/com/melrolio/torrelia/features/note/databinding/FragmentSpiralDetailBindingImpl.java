@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.melrolio.torrelia.features.note.R;
+import com.melrolio.torrelia.R;
 
 /**
  * No variables or observables are declared; the class only holds view references and clears a

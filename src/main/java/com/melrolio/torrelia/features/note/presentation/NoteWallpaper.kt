@@ -23,6 +23,7 @@ import com.melrolio.torrelia.domain.analytics.Analytics
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import resources.Colors
 
 /**
  * Renders note text as the device wallpaper and keeps a saved copy of the user's previous
@@ -35,8 +36,8 @@ class NoteWallpaper(
 ) {
     private val tag: String = NoteWallpaper::class.java.simpleName
     private val wallpaperFilename : String = "torrelia.wallpaper.jpg"
-    private val bgColor: Int = ContextCompat.getColor(application, R.Colors.wallpaperBackgroundColor)
-    private val textColor: Int = ContextCompat.getColor(application, R.Colors.wallpaperTextColor)
+    private val bgColor: Int = ContextCompat.getColor(application, Colors.wallpaperBackgroundColor)
+    private val textColor: Int = ContextCompat.getColor(application, Colors.wallpaperTextColor)
 
     fun setWallpaper(input: String) {
         // HTML tags are stripped to plain text first, since StaticLayout here draws unstyled

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.ViewDataBinding
 import com.melrolio.torrelia.core.presentation.DataBindingActivity
 import com.melrolio.torrelia.data.SettingsStore
-import com.melrolio.torrelia.features.note.R
+import com.melrolio.torrelia.R
 import javax.inject.Inject
 
 abstract class NoteWallpaperActivity<VB : ViewDataBinding> : DataBindingActivity<VB>(){

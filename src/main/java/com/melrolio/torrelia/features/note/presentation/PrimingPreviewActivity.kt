@@ -13,7 +13,7 @@ import com.melrolio.torrelia.core.presentation.DataBindingActivity
 import com.melrolio.torrelia.data.SettingsStore
 import com.melrolio.torrelia.data.repository.SpiralRepository
 import com.melrolio.torrelia.domain.analytics.Analytics
-import com.melrolio.torrelia.features.note.R
+import com.melrolio.torrelia.R
 import com.melrolio.torrelia.features.note.databinding.ActivityPreviewPrimingBinding
 import com.melrolio.torrelia.features.toast.ToastPresenter
 import di.FeatureNoteComponentProvider

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import androidx.annotation.LayoutRes
 import com.melrolio.torrelia.core.presentation.BackPressListener
-import com.melrolio.torrelia.features.note.R
+import com.melrolio.torrelia.R
 import di.FeatureNoteComponentProvider
 
 class SpiralDetailActivity : NoteWallpaperActivity() {

@@ -50,7 +50,7 @@ import com.melrolio.torrelia.data.model.GenericNote
 import com.melrolio.torrelia.domain.analytics.Analytics
 import com.melrolio.torrelia.features.note.NoteIds
 import com.melrolio.torrelia.features.note.NoteLayoutIds
-import com.melrolio.torrelia.features.note.NoteStrings
+import com.melrolio.torrelia.features.note.NoteStringIds as NoteStrings
 import com.melrolio.torrelia.features.note.databinding.FragmentSpiralDetailBinding
 import com.melrolio.torrelia.features.premium.presentation.PremiumActivity
 import com.melrolio.torrelia.features.toast.ToastPresenter
@@ -58,8 +58,8 @@ import com.melrolio.torrelia.presentation.Event
 import app.dialog.SpacedPatternDialog
 import di.FeatureNoteComponentProvider
 import sounds.SoundRes
-import ui.UiDrawables
-import ui.UiStrings
+import app.resources.DrawableIds as UiDrawables
+import app.resources.StringIds as UiStrings
 import util.NoteSourceType
 import util.SoundPlayer
 

@@ -18,7 +18,7 @@ import com.melrolio.torrelia.core.extensions.isOneNote
 import com.melrolio.torrelia.core.note.NoteLoader
 import com.melrolio.torrelia.core.note.NoteError
 import com.melrolio.torrelia.core.note.NoteSide
-import res.Colors
+import resources.Colors
 import com.melrolio.torrelia.core.presentation.Tag2
 import com.melrolio.torrelia.data.SettingsStore
 import com.melrolio.torrelia.data.model.GenericListItem
