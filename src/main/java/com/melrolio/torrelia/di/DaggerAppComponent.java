@@ -126,7 +126,7 @@ import com.melrolio.torrelia.features.note.presentation.SpiralDetailViewModelFac
 import com.melrolio.torrelia.features.notion_selector.presentation.RenvoZoActivity;
 import com.melrolio.torrelia.features.notion_selector.presentation.RenvoZoViewModel;
 import com.melrolio.torrelia.features.notion_selector.presentation.RenvoZoViewModel_Factory;
-import com.melrolio.torrelia.features.premium.Billing;
+import com.melrolio.torrelia.features.premium.PremiumManager;
 import com.melrolio.torrelia.features.premium.PremiumViewModel_Factory;
 import com.melrolio.torrelia.features.premium.presentation.PremiumActivity;
 import com.melrolio.torrelia.features.premium.presentation.PremiumActivity_MembersInjector;
@@ -449,7 +449,7 @@ public final class DaggerAppComponent {
       this.appToastProvider = ToastPresenterFactory.create(applicationProvider);
       this.notionSyncProvider = DoubleCheck.provider(NotionSyncFactory.create(torreLiaPreferencesProvider, notebookCenterProvider, notionDTOProvider, tagCenterProvider, noteObserverRepositoryProvider, spiralRepositoryProvider, generateSpiralsUseCaseProvider, appToastProvider, logRepositoryProvider));
       this.noteWallpaperProvider = DoubleCheck.provider(NoteWallpaperFactory.create(provideAnalytics$app_releaseProvider, torreLiaPreferencesProvider, applicationProvider));
-      // billingProvider is built by PremiumViewModel_Factory and read as Billing. As a singleton
+      // billingProvider is built by PremiumViewModel_Factory and read as PremiumManager. As a singleton
       // it is shared by App, PremiumActivity, SettingsFragment and SourcesViewModel.
       this.billingProvider = DoubleCheck.provider(PremiumViewModel_Factory.create(torreLiaPreferencesProvider, provideAnalytics$app_releaseProvider, appToastProvider, applicationProvider));
       // retentionRepositoryProvider comes from StatsRepositoryFactory. It is unscoped, while the
@@ -615,7 +615,7 @@ public final class DaggerAppComponent {
      */
     @Override
     public SourcesViewModel getSourcesViewModel() {
-      return new SourcesViewModel(showPrimingUseCase(), showSpiralUseCase(), noteObserverRepository(), (NotebookCenter) notebookCenterProvider.get(), (TagCenter) tagCenterProvider.get(), (EvernoteSource) evernoteSourceProvider.get(), (TorreLiaPreferences) torreLiaPreferencesProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get(), (Billing) billingProvider.get(), application);
+      return new SourcesViewModel(showPrimingUseCase(), showSpiralUseCase(), noteObserverRepository(), (NotebookCenter) notebookCenterProvider.get(), (TagCenter) tagCenterProvider.get(), (EvernoteSource) evernoteSourceProvider.get(), (TorreLiaPreferences) torreLiaPreferencesProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get(), (PremiumManager) billingProvider.get(), application);
     }
 
     @Override
@@ -790,7 +790,7 @@ public final class DaggerAppComponent {
      */
     private App injectApp(App instance) {
       App_MembersInjector.injectAnalytics(instance, (Analytics) provideAnalytics$app_releaseProvider.get());
-      App_MembersInjector.injectBilling(instance, (Billing) billingProvider.get());
+      App_MembersInjector.injectBilling(instance, (PremiumManager) billingProvider.get());
       App_MembersInjector.injectNotion(instance, (NotionDTO) notionDTOProvider.get());
       App_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) torreLiaPreferencesProvider.get());
       App_MembersInjector.injectTorreLiaBackground(instance, new KickoffScheduler());
@@ -821,13 +821,13 @@ public final class DaggerAppComponent {
 
     private PremiumActivity injectPremiumActivity(PremiumActivity instance) {
       PremiumActivity_MembersInjector.injectAnalytics(instance, (Analytics) provideAnalytics$app_releaseProvider.get());
-      PremiumActivity_MembersInjector.injectBilling(instance, (Billing) billingProvider.get());
+      PremiumActivity_MembersInjector.injectBilling(instance, (PremiumManager) billingProvider.get());
       return instance;
     }
 
     private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
       SettingsFragment_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) torreLiaPreferencesProvider.get());
-      SettingsFragment_MembersInjector.injectBilling(instance, (Billing) billingProvider.get());
+      SettingsFragment_MembersInjector.injectBilling(instance, (PremiumManager) billingProvider.get());
       SettingsFragment_MembersInjector.injectAnalytics(instance, (Analytics) provideAnalytics$app_releaseProvider.get());
       SettingsFragment_MembersInjector.injectToast(instance, appToast());
       SettingsFragment_MembersInjector.injectDialogCenter(instance, dialogCenter());
@@ -1187,7 +1187,7 @@ public final class DaggerAppComponent {
 
       private PremiumActivity injectPremiumActivity(PremiumActivity instance) {
         PremiumActivity_MembersInjector.injectAnalytics(instance, (Analytics) applicationComponentImpl.provideAnalytics$app_releaseProvider.get());
-        PremiumActivity_MembersInjector.injectBilling(instance, (Billing) applicationComponentImpl.billingProvider.get());
+        PremiumActivity_MembersInjector.injectBilling(instance, (PremiumManager) applicationComponentImpl.billingProvider.get());
         return instance;
       }
     }

@@ -10,10 +10,10 @@ class Event<T>(private val data: T) {
     /**
      * The flag is set before block runs, so a nested handle call inside block sees it consumed.
      */
-    fun handle(block: (Event<T>, T) -> Unit) {
+    fun handle(block: (T) -> Unit) {
         val wasConsumed = consumed
         consumed = true
-        if (!wasConsumed) block(this, data)
+        if (!wasConsumed) block(data)
     }
 
     fun Event<*>.markUnhandled() {

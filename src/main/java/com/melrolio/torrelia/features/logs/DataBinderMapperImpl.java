@@ -47,13 +47,13 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         case  LAYOUT_ACTIVITYLOG: {
           // Only the _0 variant is recognised; any other tag throws instead of returning null.
           if("layout/activity_log_0".equals(tag)) {
-            return new com.melrolio.torrelia.features.logs.databinding.ActivityLogBinding(component, view);
+            return new com.melrolio.torrelia.features.logs.databinding.ActivityLogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_log is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMLOG: {
           if("layout/item_log_0".equals(tag)) {
-            return new com.melrolio.torrelia.features.logs.databinding.ItemLogBinding(component, view);
+            return new com.melrolio.torrelia.features.logs.databinding.ItemLogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_log is invalid. Received: " + tag);
         }
@@ -114,7 +114,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     static final SparseArray<String> sKeys = new SparseArray<String>(3);
 
     static {
-      // Keys must match the constants in BrIds.
+      // Keys must match the constants in BR.
       sKeys.put(0, "_all");
       sKeys.put(1, "item");
       sKeys.put(2, "viewModel");

@@ -40,7 +40,7 @@ class PremiumManager(
         val success = info.entitlements["pro"]?.isActive ?: false
         return if (success) {
             isPremium.postValue(true)
-            prefs.setPremium(true)
+            prefs.isPremium = true
             analytics.logEvent("premium_present")
             analytics.setUserProperty("isPremium", "true")
             true
@@ -48,7 +48,7 @@ class PremiumManager(
             // Every non-premium result, including a first check on a never-subscribed user, resets
             // the study settings through lostPremiumActions.
             isPremium.postValue(false)
-            prefs.setPremium(false)
+            prefs.isPremium = false
             lostPremiumActions()
             analytics.setUserProperty("isPremium", "false")
             false
@@ -84,8 +84,8 @@ class PremiumManager(
     }
 
     fun lostPremiumActions() {
-        prefs.setStudyRetentionInterface(1)
-        prefs.setTodaysQueueLimit(0)
+        prefs.studyRetentionInterface = 1
+        prefs.todaysQueueLimit = 0
     }
 
     fun restorePurchases() {

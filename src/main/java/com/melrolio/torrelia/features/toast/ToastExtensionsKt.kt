@@ -12,3 +12,10 @@ fun MutableLiveData<Event<ToastEvent>>.error(message: String) = postValue(Event(
 fun MutableLiveData<Event<ToastEvent>>.info(message: String) = postValue(Event(ToastEvent(message)))
 
 fun MutableLiveData<Event<ToastEvent>>.positive(message: String) = postValue(Event(ToastEvent(message, ToastType.POSITIVE)))
+
+// The same, in the two-argument form the view models call.
+@JvmName("errorTo") fun error(toast: MutableLiveData<Event<ToastEvent>>, message: String) = toast.error(message)
+
+@JvmName("infoTo") fun info(toast: MutableLiveData<Event<ToastEvent>>, message: String) = toast.info(message)
+
+@JvmName("positiveTo") fun positive(toast: MutableLiveData<Event<ToastEvent>>, message: String) = toast.positive(message)

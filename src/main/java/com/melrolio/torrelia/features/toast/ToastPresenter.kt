@@ -2,7 +2,6 @@ package com.melrolio.torrelia.features.toast
 
 import android.app.Application
 import android.view.Gravity
-import com.melrolio.torrelia.R
 import es.dmoral.toasty.Toasty
 
 class ToastPresenter(

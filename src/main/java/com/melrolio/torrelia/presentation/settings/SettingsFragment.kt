@@ -71,7 +71,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed and
         // re-added when it is recreated.
-        billing.isPremium.observe(viewLifecycleOwner) { isPremium ->
+        billing.isPremium().observe(viewLifecycleOwner) { isPremium ->
             if (isPremium) {
                 premiumPref.title = getString(StringIds.title_premium_enabled)
                 premiumPref.summary = getString(StringIds.settings_premium_enabled)

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrolio.torrelia.features.logs.R;
+import com.melrolio.torrelia.features.logs.LayoutIds;
 import com.melrolio.torrelia.features.logs.presentation.LogViewModel;
 
 /**
@@ -52,7 +52,7 @@ public abstract class ActivityLogBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates R.layout.activity_log with the given component. When attachToRoot is false, root
     // only supplies layout params and the view is not added to it.
-    return ViewDataBinding.<ActivityLogBinding>inflateInternal(inflater, R.layout.activity_log, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityLogBinding>inflateInternal(inflater, LayoutIds.activity_log, root, attachToRoot, component);
   }
 
   @NonNull
@@ -65,7 +65,7 @@ public abstract class ActivityLogBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityLogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityLogBinding>inflateInternal(inflater, R.layout.activity_log, null, false, component);
+    return ViewDataBinding.<ActivityLogBinding>inflateInternal(inflater, LayoutIds.activity_log, null, false, component);
   }
 
   public static ActivityLogBinding bind(@NonNull View view) {
@@ -74,6 +74,6 @@ public abstract class ActivityLogBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityLogBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityLogBinding)bind(component, view, R.layout.activity_log);
+    return (ActivityLogBinding)bind(component, view, LayoutIds.activity_log);
   }
 }

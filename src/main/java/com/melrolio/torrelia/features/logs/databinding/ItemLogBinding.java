@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.melrolio.torrelia.features.logs.R;
+import com.melrolio.torrelia.features.logs.LayoutIds;
 
 import app.loglist.LogListItem;
 
@@ -47,7 +47,7 @@ public abstract class ItemLogBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates R.layout.item_log. The deprecated overloads take an explicit component, and the
     // others pass the default one.
-    return ViewDataBinding.<ItemLogBinding>inflateInternal(inflater, R.layout.item_log, root, attachToRoot, component);
+    return ViewDataBinding.<ItemLogBinding>inflateInternal(inflater, LayoutIds.item_log, root, attachToRoot, component);
   }
 
   @NonNull
@@ -59,7 +59,7 @@ public abstract class ItemLogBinding extends ViewDataBinding {
   @Deprecated
   public static ItemLogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ItemLogBinding>inflateInternal(inflater, R.layout.item_log, null, false, component);
+    return ViewDataBinding.<ItemLogBinding>inflateInternal(inflater, LayoutIds.item_log, null, false, component);
   }
 
   public static ItemLogBinding bind(@NonNull View view) {
@@ -69,6 +69,6 @@ public abstract class ItemLogBinding extends ViewDataBinding {
   @Deprecated
   public static ItemLogBinding bind(@NonNull View view, @Nullable Object component) {
     // Attaches to an already inflated item_log view instead of inflating a new one.
-    return (ItemLogBinding)bind(component, view, R.layout.item_log);
+    return (ItemLogBinding)bind(component, view, LayoutIds.item_log);
   }
 }

@@ -5,12 +5,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.melrolio.torrelia.domain.analytics.Analytics
-import com.melrolio.torrelia.features.logs.BrIds
+import com.melrolio.torrelia.features.logs.BR
 import com.melrolio.torrelia.features.logs.LayoutIds
 import com.melrolio.torrelia.features.logs.domain.usecase.ClearLogsUseCase
 import com.melrolio.torrelia.features.logs.domain.usecase.GetWorkLogsUseCase
 import com.melrolio.torrelia.features.logs.domain.usecase.SendLogsUseCase
 import com.melrolio.torrelia.features.logs.domain.usecase.SendSpiralsUseCase
+import com.melrolio.torrelia.features.toast.ToastEvent
 import com.melrolio.torrelia.features.toast.error
 import com.melrolio.torrelia.features.toast.positive
 import com.melrolio.torrelia.presentation.Event
@@ -31,7 +32,7 @@ class LogViewModel(
    * without being reloaded by hand.
    */
   val items = getWorkLogsUseCase.get().asLiveData()
-  val toast = MutableLiveData<Event>()
+  val toast = MutableLiveData<Event<ToastEvent>>()
 
   fun action(action: Action) {
     when (action) {
@@ -52,7 +53,7 @@ class LogViewModel(
   private fun sendLogs(message: String, email: String) {
     viewModelScope.launch(Dispatchers.Default) {
       // The message "roam" sends the roam progress instead of the work logs
-      val sent = when(message.toLowerCase()) {
+      val sent = when(message.lowercase()) {
         "roam" -> {
           // The original message, not the lowercased one, is what gets passed on, so "Roam" or
           // "ROAM" also send progress.
@@ -75,7 +76,7 @@ class LogViewModel(
   }
 
   fun getItemBinding(): ItemBinding<Any> {
-    return ItemBinding.of(BrIds.item, LayoutIds.item_log)
+    return ItemBinding.of(BR.item, LayoutIds.item_log)
   }
 
   sealed class Action {

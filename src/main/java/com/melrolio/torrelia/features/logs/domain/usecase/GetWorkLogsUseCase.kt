@@ -39,7 +39,7 @@ class GetWorkLogsUseCase(
         val builder = SpannableStringBuilder()
 
         // 1. LÍNEA DE TIEMPO (Para trazabilidad)
-        val date = Date(log.getTimestamp())
+        val date = Date(log.timestamp)
         // A new formatter per row, since SimpleDateFormat is not thread-safe; Locale.US keeps
         // month abbreviations fixed, e.g. "14:05:09 / 03 Mar".
         val sdf = SimpleDateFormat("HH:mm:ss / dd MMM", Locale.US)
@@ -50,7 +50,7 @@ class GetWorkLogsUseCase(
         builder.setSpan(ForegroundColorSpan(Color.GRAY), start, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // 2. CONTENIDO (Colorear según el tipo)
-        val color = getLogColor(log.getType())
+        val color = getLogColor(log.type)
         // The content span starts after the newline, so the time and the content never share a
         // color.
         val logStart = builder.length
@@ -59,7 +59,7 @@ class GetWorkLogsUseCase(
 
         // The timestamp is passed alongside the styled text, so two logs with the same timestamp
         // yield rows with equal keys.
-        return LogListItem(log.getTimestamp(), builder)
+        return LogListItem(log.timestamp, builder)
     }
 
     /**

@@ -27,10 +27,10 @@ class SendLogsUseCase(
             JSONObject().apply {
                 // Each entry keeps data, time, type and per-log snapshot under fixed keys the
                 // receiving side reads.
-                put("log", log.getData())
-                put("time", log.getTimestamp())
-                put("type", log.getType())
-                put("snapshot", log.getSnapshot())
+                put("log", log.data)
+                put("time", log.timestamp)
+                put("type", log.type)
+                put("snapshot", log.snapshot)
             }
         }
 

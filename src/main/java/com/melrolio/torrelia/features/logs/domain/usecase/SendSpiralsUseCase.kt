@@ -17,24 +17,24 @@ class SendSpiralsUseCase(
     suspend fun send(subject: String, userContact: String): Boolean {
         // Reads synchronously inside a suspend function, so callers should invoke it off the main
         // thread.
-        val allSpirals = spiralRepository.allSpiralsSync
+        val allSpirals = spiralRepository.getAllSpiralsSync()
 
         val spiralsJson = allSpirals.map { s: SpiralModelLight ->
             JSONObject().apply {
                 // These keys form the JSON contract on the receiving side, so renaming any of them
                 // changes what the server gets.
-                put("ref", s.getExternalId())
-                put("recall", s.getRecall())
-                put("patternId", s.getPatternId())
-                put("type", s.getType())
-                put("step", s.getStep())
-                put("repetition", s.getRepetition())
-                put("easeFactor", s.getEaseFactor())
-                put("ignore", s.getIgnoreReview())
-                put("started", s.getStarted())
-                put("lastSeen", s.getLastSeen())
-                put("next", s.getReview())
-                put("retention", s.getRetention())
+                put("ref", s.externalId)
+                put("recall", s.recall)
+                put("patternId", s.patternId)
+                put("type", s.type)
+                put("step", s.step)
+                put("repetition", s.repetition)
+                put("easeFactor", s.easeFactor)
+                put("ignore", s.ignoreReview)
+                put("started", s.started)
+                put("lastSeen", s.lastSeen)
+                put("next", s.review)
+                put("retention", s.retention)
             }
         }
 

@@ -3,7 +3,7 @@ package com.melrolio.torrelia.features.logs;
 /**
  * These ids must stay in line with InnerBrLookup in DataBinderMapperImpl.
  */
-public class BrIds {
+public class BR {
 
     /**
      * The data binding variable ID for all variables.

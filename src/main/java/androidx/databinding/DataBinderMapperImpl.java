@@ -1,0 +1,15 @@
+package androidx.databinding;
+
+/**
+ * The app's merged binding mapper, which DataBindingUtil instantiates by this name: it adds every
+ * module's mapper (addMapper also adds each one's dependencies).
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+    // The main module's com.melrolio.torrelia.DataBinderMapperImpl goes here once it is written.
+    addMapper(new com.melrolio.torrelia.features.logs.DataBinderMapperImpl());
+    addMapper(new com.melrolio.torrelia.features.premium.DataBinderMapperImpl());
+    addMapper(new com.melrolio.torrelia.features.toast.DataBinderMapperImpl());
+    // The note, notion_selector and review mappers are added as those features enter the build.
+  }
+}
