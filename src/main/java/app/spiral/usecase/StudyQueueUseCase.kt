@@ -52,8 +52,8 @@ class StudyQueueUseCase(private val prefs: SettingsStore,
     ): List<SpiralModelLight> {
         val items = filterUseCase.filterObserved(
             spiralRepository.getAllSpiralModelsSync(
-                tagsFilter = tagsFilter ?: "",
-                type = listItemType ?: GenericListItem.SpiralListItemType.SPIRAL
+                containerGuid = tagsFilter ?: "",
+                containerType = listItemType ?: GenericListItem.SpiralListItemType.SPIRAL
             )
                 .filter { it.isOkWithCurrentFilter(prefs.filterSelected) }
                 .filter { it.ignoreReview != 1 }
@@ -80,6 +80,6 @@ class StudyQueueUseCase(private val prefs: SettingsStore,
 
     fun getUnreviewed(): List<SpiralModelLight> {
         val unreviewed = spiralRepository.getUnreviewedSpirals()
-        return unreviewed
+        return filterUseCase.filterObserved(unreviewed)
     }
 }

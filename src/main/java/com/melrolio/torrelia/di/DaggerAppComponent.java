@@ -175,11 +175,11 @@ import review.FeatureReviewComponent;
 import app.tasks.QueueNotifier;
 import app.tasks.SpiralCleaner;
 import app.spiral.usecase.NoteObserverSpiralCreator;
-import usecase.NoteObserverSpiralCreatorFactory;
+import app.spiral.usecase.NoteObserverSpiralCreatorFactory;
 import app.spiral.usecase.ObservedNoteSpiralFilter;
-import usecase.ObservedNoteSpiralFilterFactory;
+import app.spiral.usecase.ObservedNoteSpiralFilterFactory;
 import app.spiral.usecase.StudyQueueUseCase;
-import usecase.StudyQueueUseCaseFactory;
+import app.spiral.usecase.StudyQueueUseCaseFactory;
 
 /**
  * Raw Provider fields are used throughout, so every value read from get() is cast to its type at

@@ -3,7 +3,8 @@ package com.melrolio.torrelia.core.center
 import android.content.Context
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsMultiChoice
-import com.melrolio.torrelia.R
+import app.resources.DrawableIds
+import app.resources.StringIds
 import com.melrolio.torrelia.core.extensions.splitFilteringEmpty
 import com.melrolio.torrelia.data.SettingsStore
 import com.melrolio.torrelia.data.dto.EvernoteRepository
@@ -77,7 +78,7 @@ class NotebookCenter(
         return containers
     }
 
-    suspend fun getNotebook(id: String?) = notebookRepository.getNotebookById(id)
+    suspend fun getNotebook(id: String?) = id?.let { notebookRepository.getNotebookById(it) }
 
     fun getNotebooksByParent(parent: String) = notebookRepository.getByParent(parent).map {
         it.guid
@@ -163,7 +164,7 @@ class NotebookCenter(
             }
             launch(Dispatchers.Main) {
                 MaterialDialog(context).show {
-                    icon(R.drawable.icon_onenote)
+                    icon(DrawableIds.icon_onenote)
                     title(text = "Observe sections")
                     // Each change of selection is written straight to prefs since
                     // waitForPositiveButton is false; allowEmptySelection false blocks an empty
@@ -181,7 +182,7 @@ class NotebookCenter(
                         // Stored as a comma-joined guid list, the same form the readers split on.
                         prefs.onenoteObserveNotebookGuids = selectedNotebooks.joinToString(",")
                     }
-                    negativeButton(R.string.dialog_notebooks_dismiss)
+                    negativeButton(StringIds.dialog_notebooks_dismiss)
                 }
             }
         }
@@ -206,7 +207,7 @@ class NotebookCenter(
             }
             launch(Dispatchers.Main) {
                 MaterialDialog(context).show {
-                    icon(R.drawable.icon_evernote)
+                    icon(DrawableIds.icon_evernote)
                     title(text = "Observe notebooks")
                     // Selection is saved on every change; the negative button only closes the
                     // dialog.
@@ -222,7 +223,7 @@ class NotebookCenter(
                         }
                         prefs.evernoteObserveNotebookGuids = selectedNotebooks.joinToString(",")
                     }
-                    negativeButton(R.string.dialog_notebooks_dismiss)
+                    negativeButton(StringIds.dialog_notebooks_dismiss)
                 }
             }
         }

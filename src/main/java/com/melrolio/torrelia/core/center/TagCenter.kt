@@ -5,7 +5,8 @@ import app.model.Tag2
 import app.util.NoteSourceType
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsMultiChoice
-import resources.R
+import app.resources.DrawableIds
+import app.resources.StringIds
 import com.melrolio.torrelia.core.extensions.splitFilteringEmpty
 import com.melrolio.torrelia.data.SettingsStore
 import com.melrolio.torrelia.data.dto.EvernoteRepository
@@ -50,7 +51,7 @@ class TagCenter constructor(
 
     fun getTopLevelTagsFor(items: List<GenericNoteLight>): List<Tag2> {
         // Throws if the observed-notebook setting is null.
-        val blackListedNotebooks = splitFilteringEmpty(prefs.evernoteObserveNotebookGuids!!)
+        val blackListedNotebooks = prefs.evernoteObserveNotebookGuids!!.splitFilteringEmpty()
         val observedTagIds = getObservedTagIds()
         val spiralsToRemove = prefs.evernoteSpiralTagGuid
 
@@ -106,16 +107,16 @@ class TagCenter constructor(
     }
 
     fun getObservedTagIds(): List<String> =
-        splitFilteringEmpty(prefs.evernoteObserveTagGuids!!)
+        prefs.evernoteObserveTagGuids!!.splitFilteringEmpty()
 
     fun getTag(guid: String): Tag2? = tagMap[guid]
 
     fun launchSelector(context: Context) {
         GlobalScope.async {
-            val activeTagGuids = splitFilteringEmpty(prefs.evernoteObserveTagGuids!!)
+            val activeTagGuids = prefs.evernoteObserveTagGuids!!.splitFilteringEmpty()
 
             val tagList = tags.filter { it.name != "@" && NoteSourceType.isEvernote(it.source) }
-                .sortedBy { it.name.toLowerCase() }
+                .sortedBy { it.name.lowercase() }
             val itemList = tagList.map { it.name }
             val itemGuidList = tagList.map { it.guid }
             // Maps each observed guid to its row index, e.g. rows [a,b,c] with a and c observed
@@ -126,7 +127,7 @@ class TagCenter constructor(
 
             launch(Dispatchers.Main) {
                 MaterialDialog(context).show {
-                    icon(R.drawable.icon_evernote)
+                    icon(DrawableIds.icon_evernote)
                     title(text = "Observe tags")
                     listItemsMultiChoice(
                         items = itemList, initialSelection = selectedList.toIntArray(),
@@ -138,7 +139,7 @@ class TagCenter constructor(
                         prefs.evernoteObserveTagGuids = selectedGuids.joinToString(",")
                     }
 
-                    negativeButton(R.string.dialog_notebooks_dismiss)
+                    negativeButton(StringIds.dialog_notebooks_dismiss)
                 }
             }
         }

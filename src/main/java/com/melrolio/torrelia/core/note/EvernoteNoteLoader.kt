@@ -47,13 +47,13 @@ class EvernoteNoteLoader(private val resourceRepository: ResourceRepository) {
     ): Boolean {
         val builderFactory = DocumentBuilderFactory.newInstance()
         val mime_type = node.attributes.getNamedItem("type").nodeValue
-        if (!isSupportedImageType(mime_type)) {
+        if (!mime_type.isSupportedImageType()) {
             return true
         }
-        if (isHiddenByStyle(node)) {
+        if (node.isHiddenByStyle()) {
             return true
         }
-        val nodeSize = getNodeSize(node)
+        val nodeSize = node.getNodeSize()
         val dimensions = if (nodeSize.first > 0.0 && nodeSize.second > 0.0) {
             "width=\"" + nodeSize.first + "\" height=\"" + nodeSize.second + "\""
         } else {
@@ -89,16 +89,16 @@ class EvernoteNoteLoader(private val resourceRepository: ResourceRepository) {
             return NoteContent("<div>${note.noteRecall}</div>", 1, NoteParseResult.Raw)
         }
 
-        if (isHighlight(note)) {
+        if (note.isHighlight()) {
             return NoteContent("<div>$noteContent</div>", 1, NoteParseResult.Raw)
         }
 
-        if (hasFlashcardSeparator(noteContent)) {
-            val card = extractFlashCard(noteContent)
+        if (noteContent.hasFlashcardSeparator()) {
+            val card = noteContent.extractFlashCard()
             noteContent = "<div>${(if (side == NoteSide.Front) card.first else card.second)}</div>"
-        } else if (isSpaced(note)) {
+        } else if (note.isSpaced()) {
             noteContent = "<div>${note.noteContent}</div>"
-        } else if (isNote(note)) {
+        } else if (note.isNote()) {
             val title = TextUtils.htmlEncode(note.noteTitle)
             if (side == NoteSide.Front) {
                 noteContent = "<body><h3>$title</h3></body>"

@@ -20,7 +20,7 @@ class MarkdownNoteLoader(private val resourceRepository: ResourceRepository) {
     private fun processImages(text: String, maxWidth: Int): String {
         var output = text
 
-        val links = extractMarkdownLinks(text = text)
+        val links = text.extractMarkdownLinks()
 
         links.forEach { link ->
             if (!link.startsWith("http")) {

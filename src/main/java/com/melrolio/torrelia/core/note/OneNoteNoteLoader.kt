@@ -142,11 +142,11 @@ class OneNoteNoteLoader(
 
             // Only first-level, non-canvas children set the minimum offsets.
             goOverNodeStylesWithAbsolutePosition(bodyNode) { style, _ ->
-                findAttributeValue(style, "left")?.toInt()?.let {
+                style.findAttributeValue("left")?.toInt()?.let {
                     minLeft = minOf(minLeft, it)
                 }
 
-                findAttributeValue(style, "top")?.toInt()?.let {
+                style.findAttributeValue("top")?.toInt()?.let {
                     minTop = minOf(minTop, it)
                 }
             }
@@ -155,7 +155,7 @@ class OneNoteNoteLoader(
             // offset even though they do not set it. The action gets the style attribute node, so
             // setting textContent rewrites the whole style value.
             goOverNodeStylesWithAbsolutePosition(bodyNode, false) { style, node ->
-                findAttributeValue(style, "left")?.toInt()?.let {
+                style.findAttributeValue("left")?.toInt()?.let {
                     // Int.MAX_VALUE is the "none found" marker, so nothing shifts when no
                     // first-level child had a left value.
                     if (minLeft != Int.MAX_VALUE)
@@ -165,7 +165,7 @@ class OneNoteNoteLoader(
                 }
             }
             goOverNodeStylesWithAbsolutePosition(bodyNode, false) { style, node ->
-                findAttributeValue(style, "top")?.toInt()?.let {
+                style.findAttributeValue("top")?.toInt()?.let {
                     if (minTop != Int.MAX_VALUE)
                         node.textContent = node.textContent.replace("top:${it}", "top:${it - minTop}")
                 }
@@ -197,7 +197,7 @@ class OneNoteNoteLoader(
         }
 
         // Alt attributes are stripped before parsing.
-        val content = removeImgAltAttrubutes(rawContent)
+        val content = rawContent.removeImgAltAttrubutes()
 
         val parser = newDocumentBuilderFactory().newDocumentBuilder()
         val source = InputSource(StringReader(content))

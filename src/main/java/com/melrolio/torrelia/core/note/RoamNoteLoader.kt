@@ -27,9 +27,9 @@ class RoamNoteLoader(private val resourceRepository: ResourceRepository) {
         // Handle Images ( eg: ![]((VP7LFk-VS))
         // ResourceType.ROAM
 
-        val roamImages = extractRoamImages(bodyHtml)
+        val roamImages = bodyHtml.extractRoamImages()
         roamImages.forEach {
-            resourceRepository.fetch(source = it.getImageLink(), resourceType = ResourceRepository.ResourceType.ROAM)
+            resourceRepository.fetch(url = it.getImageLink(), type = ResourceRepository.ResourceType.ROAM)
         }
 
         var output = bodyHtml

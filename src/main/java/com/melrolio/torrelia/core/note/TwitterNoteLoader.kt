@@ -26,10 +26,10 @@ class TwitterNoteLoader(private val resourceRepository: ResourceRepository) {
             )
         }
 
-        val twitterUrls = extractTwitterImages(noteText)
+        val twitterUrls = noteText.extractTwitterImages()
         twitterUrls.forEach {
             // Every image URL is fetched first so that getFrom below can read the stored bytes.
-            resourceRepository.fetch(source = it, resourceType = ResourceRepository.ResourceType.TWITTER)
+            resourceRepository.fetch(url = it, type = ResourceRepository.ResourceType.TWITTER)
         }
 
         var output = noteText

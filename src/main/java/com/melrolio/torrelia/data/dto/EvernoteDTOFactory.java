@@ -11,20 +11,20 @@ import com.melrolio.torrelia.domain.analytics.Analytics;
  * Dagger factory for `EvernoteRepository`.
  */
 public final class EvernoteDTOFactory implements dagger.internal.Factory {
-  private final inject.DependencyProvider evernoteRemoteProvider;
+  private final javax.inject.Provider evernoteRemoteProvider;
 
-  private final inject.DependencyProvider evernoteSourceProvider;
+  private final javax.inject.Provider evernoteSourceProvider;
 
-  private final inject.DependencyProvider analyticsProvider;
+  private final javax.inject.Provider analyticsProvider;
 
-  private final inject.DependencyProvider logRepositoryProvider;
+  private final javax.inject.Provider logRepositoryProvider;
 
-  private final inject.DependencyProvider applicationProvider;
+  private final javax.inject.Provider applicationProvider;
 
-  public EvernoteDTOFactory(inject.DependencyProvider evernoteRemoteProvider,
-      inject.DependencyProvider evernoteSourceProvider,
-      inject.DependencyProvider analyticsProvider, inject.DependencyProvider logRepositoryProvider,
-      inject.DependencyProvider applicationProvider) {
+  public EvernoteDTOFactory(javax.inject.Provider evernoteRemoteProvider,
+      javax.inject.Provider evernoteSourceProvider,
+      javax.inject.Provider analyticsProvider, javax.inject.Provider logRepositoryProvider,
+      javax.inject.Provider applicationProvider) {
     this.evernoteRemoteProvider = evernoteRemoteProvider;
     this.evernoteSourceProvider = evernoteSourceProvider;
     this.analyticsProvider = analyticsProvider;
@@ -32,10 +32,10 @@ public final class EvernoteDTOFactory implements dagger.internal.Factory {
     this.applicationProvider = applicationProvider;
   }
 
-  public static EvernoteDTOFactory create(inject.DependencyProvider evernoteRemoteProvider,
-      inject.DependencyProvider evernoteSourceProvider,
-      inject.DependencyProvider analyticsProvider, inject.DependencyProvider logRepositoryProvider,
-      inject.DependencyProvider applicationProvider) {
+  public static EvernoteDTOFactory create(javax.inject.Provider evernoteRemoteProvider,
+      javax.inject.Provider evernoteSourceProvider,
+      javax.inject.Provider analyticsProvider, javax.inject.Provider logRepositoryProvider,
+      javax.inject.Provider applicationProvider) {
     return new EvernoteDTOFactory(evernoteRemoteProvider, evernoteSourceProvider, analyticsProvider, logRepositoryProvider, applicationProvider);
   }
 

@@ -17,6 +17,13 @@ import com.melrolio.torrelia.data.repository.LogRepository
 import com.melrolio.torrelia.data.source.EvernoteConnectionManager
 import com.melrolio.torrelia.domain.analytics.Analytics
 import app.content.extensions.hexStringToByteArray
+import com.evernote.client.android.type.NoteRef
+import com.evernote.edam.type.Note
+import com.evernote.edam.type.Notebook
+import com.evernote.edam.type.Resource
+import com.evernote.edam.notestore.SyncChunk
+import com.evernote.edam.notestore.SyncState
+import com.evernote.edam.type.Tag
 import java.util.concurrent.TimeUnit
 
 class EvernoteRepository(
@@ -32,7 +39,7 @@ class EvernoteRepository(
     }
 
     /* Mostly for analytics and monitoring, also for handling session expiry */
-    private fun handleError(scope: String, exception: Exception) {
+    private fun handleError(scope: String, exception: Exception?) {
         when (exception) {
             is EDAMUserException -> {
                 // The event name joins scope, error family and code name, so each call site and
@@ -74,7 +81,7 @@ class EvernoteRepository(
     @Throws(RemoteException::class)
     fun getAllTags() : List<EvernoteTagModel> {
         return when (val getAllTagsResult = evernoteRemote.getAllTags()) {
-            is EvernoteResult.Success -> getAllTagsResult.value.map {
+            is EvernoteResult.Success -> (getAllTagsResult.value as List<Tag>).map {
                 // A tag without a parent gets an empty parentGuid, so callers test for emptiness
                 // rather than null.
                 EvernoteTagModel(it.guid, it.name, it.updateSequenceNum, it.parentGuid ?: "")
@@ -92,10 +99,10 @@ class EvernoteRepository(
      */
     fun getNote(guid: String, content: Boolean = false) : EvernoteNoteModel {
         return when (val noteResult = evernoteRemote.getNote(guid, content)) {
-            is EvernoteResult.Success -> EvernoteNoteModel(noteResult.value.guid, noteResult.value.title,
-                noteResult.value.content, noteResult.value.tagGuids, noteResult.value.notebookGuid,
-                noteResult.value.isActive, noteResult.value.updated, noteResult.value.updateSequenceNum,
-                noteResult.value.created)
+            is EvernoteResult.Success -> (noteResult.value as Note).let { EvernoteNoteModel(it.guid, it.title,
+                it.content, it.tagGuids, it.notebookGuid,
+                it.isActive, it.updated, it.updateSequenceNum,
+                it.created) }
             is EvernoteResult.Failure -> {
                 handleError("evernote_get_note", noteResult.cause)
                 throw RemoteException(noteResult.msg, noteResult.cause)
@@ -106,7 +113,7 @@ class EvernoteRepository(
     @Throws(RemoteException::class)
     fun getNotebooks() : List<EvernoteNotebookModel> {
         return when (val notebooks = evernoteRemote.getNotebooks()) {
-            is EvernoteResult.Success -> notebooks.value.map { EvernoteNotebookModel(it.guid, it.name) }
+            is EvernoteResult.Success -> (notebooks.value as List<Notebook>).map { EvernoteNotebookModel(it.guid, it.name) }
             is EvernoteResult.Failure -> {
                 handleError("evernote_get_notebooks", notebooks.cause)
                 throw RemoteException(notebooks.msg, notebooks.cause)
@@ -116,7 +123,7 @@ class EvernoteRepository(
 
     fun getNotesFromNoteBook(guid: String) : List<EvernoteNoteRefModel> {
         return when (val notesFromNotebook = evernoteRemote.getNotesFromNoteBook(guid)) {
-            is EvernoteResult.Success -> notesFromNotebook.value.map { EvernoteNoteRefModel(it.guid, it.title, it.notebookGuid) }
+            is EvernoteResult.Success -> (notesFromNotebook.value as List<NoteRef>).map { EvernoteNoteRefModel(it.guid, it.title, it.notebookGuid) }
             is EvernoteResult.Failure -> {
                 handleError("evernote_get_notes_from_notebook", notesFromNotebook.cause)
                 throw RemoteException(notesFromNotebook.msg, notesFromNotebook.cause)
@@ -126,7 +133,7 @@ class EvernoteRepository(
 
     fun getNotesWithTag(guid: String) : List<EvernoteNoteRefModel> {
         return when (val notesWithTag = evernoteRemote.getNotesWithTag(guid)) {
-            is EvernoteResult.Success -> notesWithTag.value.map { EvernoteNoteRefModel(it.guid, it.title, it.notebookGuid) }
+            is EvernoteResult.Success -> (notesWithTag.value as List<NoteRef>).map { EvernoteNoteRefModel(it.guid, it.title, it.notebookGuid) }
             is EvernoteResult.Failure -> {
                 handleError("evernote_get_notes_with_tag", notesWithTag.cause)
                 throw RemoteException(notesWithTag.msg, notesWithTag.cause)
@@ -137,7 +144,7 @@ class EvernoteRepository(
     @Throws(RemoteException::class)
     fun getRemoteUpdateCount() : Int {
         return when (val syncStateResult = evernoteRemote.getSyncState()) {
-            is EvernoteResult.Success -> syncStateResult.value.updateCount
+            is EvernoteResult.Success -> (syncStateResult.value as SyncState).updateCount
             is EvernoteResult.Failure -> {
                 handleError("evernote_get_remote_update_count", syncStateResult.cause)
                 throw RemoteException(syncStateResult.msg, syncStateResult.cause)
@@ -147,11 +154,11 @@ class EvernoteRepository(
 
     fun getResource(guid: String, hashId: String) : ByteArray {
         // hashId arrives as hex text and is turned into raw bytes before the lookup.
-        return when (val resourceResult = evernoteRemote.getResource(guid, hexStringToByteArray(hashId))) {
+        return when (val resourceResult = evernoteRemote.getResource(guid, hashId.hexStringToByteArray())) {
             is EvernoteResult.Success -> {
                 // A resource with no body yields an empty array, the same value as a failure, so
                 // callers cannot tell the two apart.
-                resourceResult.value.data.body ?: byteArrayOf()
+                (resourceResult.value as Resource).data.body ?: byteArrayOf()
             }
             is EvernoteResult.Failure -> {
                 handleError("evernote_get_resource", resourceResult.cause)
@@ -168,7 +175,7 @@ class EvernoteRepository(
             is EvernoteResult.Success -> {
                 val noteList = mutableListOf<EvernoteNoteModel>()
                 // A chunk with no notes gives an empty list, not an error.
-                syncChunkResult.value.notes?.forEach {
+                (syncChunkResult.value as SyncChunk).notes?.forEach {
                     noteList.add(
                         EvernoteNoteModel(it.guid, it.title, it.content ?: "", it.tagGuids, it.notebookGuid,
                             it.isActive, it.updated, it.updateSequenceNum, it.created)
@@ -176,7 +183,7 @@ class EvernoteRepository(
                 }
                 // chunkHighUSN is kept even when the note list is empty, so paging can move on
                 // past chunks without notes.
-                EvernoteChunkModel(syncChunkResult.value.chunkHighUSN, noteList)
+                EvernoteChunkModel((syncChunkResult.value as SyncChunk).chunkHighUSN, noteList)
             }
             is EvernoteResult.Failure -> {
                 handleError("evernote_get_sync_chunk", syncChunkResult.cause)
@@ -188,7 +195,7 @@ class EvernoteRepository(
     @Throws(RemoteException::class)
     fun getSyncState() : Int {
         return when (val syncStateResult = evernoteRemote.getSyncState()) {
-            is EvernoteResult.Success -> syncStateResult.value.updateCount
+            is EvernoteResult.Success -> (syncStateResult.value as SyncState).updateCount
             is EvernoteResult.Failure -> {
                 handleError("evernote_get_sync_state", syncStateResult.cause)
                 throw RemoteException(syncStateResult.msg, syncStateResult.cause)

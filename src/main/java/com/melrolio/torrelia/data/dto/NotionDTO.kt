@@ -48,7 +48,7 @@ class NotionDTO(val prefs: SettingsStore) {
 
     suspend fun databaseQuery(id: String, cursor: String?): NotionPageList? {
         throttle()
-        return api.databaseQuery(id, SearchQuery(startCursor = cursor))
+        return api.databaseQuery(id, SearchQuery(start_cursor = cursor))
     }
 
     // Collects pages until one edited at or before untilLastEdit, following the cursor

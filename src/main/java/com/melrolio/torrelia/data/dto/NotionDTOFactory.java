@@ -3,13 +3,13 @@ package com.melrolio.torrelia.data.dto;
 import com.melrolio.torrelia.data.SettingsStore;
 
 public final class NotionDTOFactory implements dagger.internal.Factory {
-  private final inject.DependencyProvider prefsProvider;
+  private final javax.inject.Provider prefsProvider;
 
-  public NotionDTOFactory(inject.DependencyProvider prefsProvider) {
+  public NotionDTOFactory(javax.inject.Provider prefsProvider) {
     this.prefsProvider = prefsProvider;
   }
 
-  public static NotionDTOFactory create(inject.DependencyProvider prefsProvider) {
+  public static NotionDTOFactory create(javax.inject.Provider prefsProvider) {
     return new NotionDTOFactory(prefsProvider);
   }
 

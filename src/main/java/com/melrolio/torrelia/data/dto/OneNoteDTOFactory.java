@@ -5,21 +5,21 @@ import com.melrolio.torrelia.data.repository.LogRepository;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 
 public final class OneNoteDTOFactory implements dagger.internal.Factory {
-  private final inject.DependencyProvider oneNoteRemoteProvider;
+  private final javax.inject.Provider oneNoteRemoteProvider;
 
-  private final inject.DependencyProvider analyticsProvider;
+  private final javax.inject.Provider analyticsProvider;
 
-  private final inject.DependencyProvider logRepositoryProvider;
+  private final javax.inject.Provider logRepositoryProvider;
 
-  public OneNoteDTOFactory(inject.DependencyProvider oneNoteRemoteProvider,
-      inject.DependencyProvider analyticsProvider, inject.DependencyProvider logRepositoryProvider) {
+  public OneNoteDTOFactory(javax.inject.Provider oneNoteRemoteProvider,
+      javax.inject.Provider analyticsProvider, javax.inject.Provider logRepositoryProvider) {
     this.oneNoteRemoteProvider = oneNoteRemoteProvider;
     this.analyticsProvider = analyticsProvider;
     this.logRepositoryProvider = logRepositoryProvider;
   }
 
-  public static OneNoteDTOFactory create(inject.DependencyProvider oneNoteRemoteProvider,
-      inject.DependencyProvider analyticsProvider, inject.DependencyProvider logRepositoryProvider) {
+  public static OneNoteDTOFactory create(javax.inject.Provider oneNoteRemoteProvider,
+      javax.inject.Provider analyticsProvider, javax.inject.Provider logRepositoryProvider) {
     return new OneNoteDTOFactory(oneNoteRemoteProvider, analyticsProvider, logRepositoryProvider);
   }
 

@@ -6,6 +6,8 @@ import com.melrolio.torrelia.data.model.onenote.OneNoteSectionModel
 import com.melrolio.torrelia.data.remote.OneNoteRepository
 import com.melrolio.torrelia.data.repository.LogRepository
 import com.melrolio.torrelia.domain.analytics.Analytics
+import com.microsoft.graph.extensions.OnenotePage
+import com.microsoft.graph.extensions.OnenoteSection
 import java.io.IOException
 
 /**
@@ -21,7 +23,7 @@ class OneNoteDto(
     fun getAllSections(): DTOResult<List<OneNoteSectionModel>> {
         return when (val allSectionsResult = oneNoteRemote.getAllSections()) {
             is OneNoteRepository.OneNoteResult.Success -> {
-                DTOResult.Success(allSectionsResult.value.map { OneNoteSectionModel(it.id, it.displayName) })
+                DTOResult.Success((allSectionsResult.value as List<OnenoteSection>).map { OneNoteSectionModel(it.id, it.displayName) })
             }
             is OneNoteRepository.OneNoteResult.Failure -> {
                 // Every failure except getNotesFromSection is reported to analytics before it is
@@ -34,7 +36,7 @@ class OneNoteDto(
 
     fun getFullContent(noteId: String): DTOResult<String?> {
         return when (val fullContentResult = oneNoteRemote.getFullContent(noteId)) {
-            is OneNoteRepository.OneNoteResult.Success -> DTOResult.Success(fullContentResult.value)
+            is OneNoteRepository.OneNoteResult.Success -> DTOResult.Success(fullContentResult.value as String?)
             is OneNoteRepository.OneNoteResult.Failure -> {
                 analytics.logException("onenote_load_full_note", fullContentResult.cause)
                 DTOResult.Failure(fullContentResult.cause)
@@ -50,7 +52,7 @@ class OneNoteDto(
             is OneNoteRepository.OneNoteResult.Success -> {
                 // The body is left as an empty string because this call only lists notes;
                 // getFullContent loads the text separately.
-                DTOResult.Success(notesResult.value.map {
+                DTOResult.Success((notesResult.value as List<OnenotePage>).map {
                     OneNoteModel(
                         it.id,
                         it.title,
@@ -70,9 +72,9 @@ class OneNoteDto(
      * to Java callers.
      */
     @Throws(IOException::class)
-    fun getResource(id: String): DTOResult<ByteArray?> {
+    fun getResource(id: String): DTOResult<ByteArray> {
         return when (val resourceResult = oneNoteRemote.getResource(id)) {
-            is OneNoteRepository.OneNoteResult.Success -> DTOResult.Success(resourceResult.value)
+            is OneNoteRepository.OneNoteResult.Success -> DTOResult.Success(resourceResult.value as ByteArray)
             is OneNoteRepository.OneNoteResult.Failure -> {
                 analytics.logException("onenote_get_resource", resourceResult.cause)
                 DTOResult.Failure(resourceResult.cause)

@@ -59,10 +59,10 @@ class ResourceRepository(
     private fun getFilenameFromSource(type: ResourceType, url: String): String {
         var filename = ""
         if(type == ResourceType.ROAM) {
-            filename = getRoamImageFilename(url)
+            filename = url.getRoamImageFilename()
         }
         if(type == ResourceType.TWITTER) {
-            filename = getTwitterImageFilename(url)
+            filename = url.getTwitterImageFilename()
         }
         return filename
     }

@@ -11,8 +11,7 @@ class TagRepository(private val database: TorreLiaDatabase) {
     /**
      * Entries in this list may be null.
      */
-    val all: List<Tag2?>
-        get() = database.dao().allTags
+    fun getAll(): List<Tag2> = database.dao().allTags
 
     fun clearTags() {
         database.dao().clearTags()

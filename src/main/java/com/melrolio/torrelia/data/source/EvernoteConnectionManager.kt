@@ -46,7 +46,7 @@ class EvernoteConnectionManager(
     fun updateEvernoteConnectionState() {
         // postValue is used so this may run off the main thread; observers get the value later.
         evernoteConnected.postValue(evernoteSessionLight.isLoggedIn())
-        prefs.setEvernoteConnected(evernoteSessionLight.isLoggedIn())
+        prefs.isEvernoteConnected = evernoteSessionLight.isLoggedIn()
         analytics.setUserProperty("evernoteConnected", evernoteSessionLight.isLoggedIn().toString())
     }
 

@@ -135,7 +135,7 @@ interface TorreLiaDao {
     fun insertTags(tags: List<Tag2>)
 
     @get:Query("SELECT * FROM Tag")
-    val allTags: List<Tag2?>
+    val allTags: List<Tag2>
 
     @Query("DELETE FROM Tag")
     fun clearTags()
