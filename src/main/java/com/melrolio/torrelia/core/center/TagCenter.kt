@@ -50,7 +50,7 @@ class TagCenter constructor(
 
     fun getTopLevelTagsFor(items: List<GenericNoteLight>): List<Tag2> {
         // Throws if the observed-notebook setting is null.
-        val blackListedNotebooks = splitFilteringEmpty(prefs.evernoteObserveNotebookGuids!!)
+        val blackListedNotebooks = prefs.evernoteObserveNotebookGuids!!.splitFilteringEmpty()
         val observedTagIds = getObservedTagIds()
         val spiralsToRemove = prefs.evernoteSpiralTagGuid
 
@@ -106,16 +106,16 @@ class TagCenter constructor(
     }
 
     fun getObservedTagIds(): List<String> =
-        splitFilteringEmpty(prefs.evernoteObserveTagGuids!!)
+        prefs.evernoteObserveTagGuids!!.splitFilteringEmpty()
 
     fun getTag(guid: String): Tag2? = tagMap[guid]
 
     fun launchSelector(context: Context) {
         GlobalScope.async {
-            val activeTagGuids = splitFilteringEmpty(prefs.evernoteObserveTagGuids!!)
+            val activeTagGuids = prefs.evernoteObserveTagGuids!!.splitFilteringEmpty()
 
             val tagList = tags.filter { it.name != "@" && NoteSourceType.isEvernote(it.source) }
-                .sortedBy { it.name.toLowerCase() }
+                .sortedBy { it.name.lowercase() }
             val itemList = tagList.map { it.name }
             val itemGuidList = tagList.map { it.guid }
             // Maps each observed guid to its row index, e.g. rows [a,b,c] with a and c observed
