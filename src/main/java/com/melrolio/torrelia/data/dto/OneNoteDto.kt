@@ -34,9 +34,9 @@ class OneNoteDto(
         }
     }
 
-    fun getFullContent(noteId: String): DTOResult<String?> {
+    fun getFullContent(noteId: String): DTOResult<String> {
         return when (val fullContentResult = oneNoteRemote.getFullContent(noteId)) {
-            is OneNoteRepository.OneNoteResult.Success -> DTOResult.Success(fullContentResult.value as String?)
+            is OneNoteRepository.OneNoteResult.Success -> DTOResult.Success(fullContentResult.value as String)
             is OneNoteRepository.OneNoteResult.Failure -> {
                 analytics.logException("onenote_load_full_note", fullContentResult.cause)
                 DTOResult.Failure(fullContentResult.cause)

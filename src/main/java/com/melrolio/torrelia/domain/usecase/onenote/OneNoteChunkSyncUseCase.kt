@@ -38,7 +38,7 @@ class OneNoteChunkSyncUseCase(
 
     // Deselected notebooks lose their note observers and have lastSync reset to 0.
     noLongerObservedNotebooks.forEach { notebookGuid ->
-      noteObserverRepository.getNoteObserversFromNotebook(notebookGuid).forEach {
+      noteObserverRepository.getNoteObserversFromNotebook(notebookGuid)?.forEach {
         noteObserverRepository.removeNoteObserverByExternalId(it.externalId)
       }
       notebookCenter.getNotebook(notebookGuid)?.let {

@@ -133,7 +133,7 @@ class OneNoteSyncNoteObserversUseCase(
                         .map {
                             // Spiral data holds a front and a back joined by the separator. Data
                             // without the separator makes parts[1] throw.
-                            val parts = it.data.split("|front|NC|back|")
+                            val parts = it.data!!.split("|front|NC|back|")
                             Pair(parts[0], parts[1])
                         }
                         .map { it.first + "|front|NC|back|" + it.second }
