@@ -3,6 +3,7 @@ package stubs.evernote
 
 import com.evernote.edam.error.EDAMErrorCode
 import com.evernote.edam.error.EDAMNotFoundException
+import com.evernote.edam.error.EDAMSystemException
 import com.evernote.edam.error.EDAMUserException
 import com.evernote.edam.notestore.NoteFilter
 import com.evernote.edam.notestore.NoteMetadata
@@ -60,6 +61,10 @@ class EvernoteServer(dataDir: File) : StubServer(dataDir) {
     /** When set, every call answers EDAMUserException AUTH_EXPIRED. */
     @Volatile
     var authExpired = false
+
+    /** When above 0, every call answers EDAMSystemException RATE_LIMIT_REACHED with this wait (seconds). */
+    @Volatile
+    var rateLimitSeconds = 0
 
     private var user = User()
     private val notebooks = LinkedHashMap<String, Notebook>()
@@ -192,8 +197,9 @@ class EvernoteServer(dataDir: File) : StubServer(dataDir) {
         respond(exchange, 200, "application/x-thrift", bytes.toByteArray())
     }
 
-    /** The result field (0 success, 1 user error, 3 not found) and its value; null for an unknown method. */
+    /** The result field (0 success, 1 user error, 2 system error, 3 not found) and its value; null for an unknown method. */
     private fun answer(method: String, args: Map<Int, Any>): Pair<Int, Any>? {
+        if (rateLimitSeconds > 0) return 2 to EDAMSystemException(EDAMErrorCode.RATE_LIMIT_REACHED).apply { rateLimitDuration = rateLimitSeconds }
         if (authExpired) return 1 to EDAMUserException(EDAMErrorCode.AUTH_EXPIRED).apply { parameter = "authenticationToken" }
         if ((args[1] as? ByteArray)?.let { String(it) } != token) {
             return 1 to EDAMUserException(EDAMErrorCode.INVALID_AUTH).apply { parameter = "authenticationToken" }

@@ -79,7 +79,7 @@ import com.melrolio.torrelia.domain.usecase.evernote.EvernoteFullSyncUseCase;
 import com.melrolio.torrelia.domain.usecase.evernote.EvernoteFullSyncUseCaseFactory;
 import com.melrolio.torrelia.domain.usecase.evernote.EvernoteSyncNoteObserversUseCase;
 import com.melrolio.torrelia.domain.usecase.evernote.EvernoteSyncNoteObserversUseCaseFactory;
-import com.melrolio.torrelia.domain.usecase.evernote.EvernoteSyncTagsUseCaseFactory;
+import com.melrolio.torrelia.domain.usecase.evernote.GetSpiralNotesUseCaseFactory;
 import com.melrolio.torrelia.domain.usecase.evernote.GetNotesFromNotebooksUseCase;
 import com.melrolio.torrelia.domain.usecase.evernote.GetNotesFromNotebooksUseCaseFactory;
 import com.melrolio.torrelia.domain.usecase.evernote.GetNotesFromTagsUseCase;
@@ -459,7 +459,7 @@ public final class DaggerAppComponent {
       // The Evernote and OneNote use-case providers here are unscoped. They exist only to feed
       // SyncService. Each time SyncService calls get(), it assembles a new use-case graph.
       this.evernoteSyncNoteObserversUseCaseProvider = EvernoteSyncNoteObserversUseCaseFactory.create(torreLiaPreferencesProvider, noteObserverRepositoryProvider, spiralRepositoryProvider, evernoteDTOProvider, provideAnalytics$app_releaseProvider);
-      this.getNotesFromSpiralTagUseCaseProvider = EvernoteSyncTagsUseCaseFactory.create(torreLiaPreferencesProvider, evernoteDTOProvider, tagCenterProvider, provideAnalytics$app_releaseProvider);
+      this.getNotesFromSpiralTagUseCaseProvider = GetSpiralNotesUseCaseFactory.create(torreLiaPreferencesProvider, evernoteDTOProvider, tagCenterProvider, provideAnalytics$app_releaseProvider);
       this.getNotesFromTagsUseCaseProvider = GetNotesFromTagsUseCaseFactory.create(torreLiaPreferencesProvider, evernoteDTOProvider, provideAnalytics$app_releaseProvider);
       this.getNotesFromNotebooksUseCaseProvider = GetNotesFromNotebooksUseCaseFactory.create(torreLiaPreferencesProvider, evernoteDTOProvider, provideAnalytics$app_releaseProvider);
       this.evernoteFullSyncUseCaseProvider = EvernoteFullSyncUseCaseFactory.create(evernoteSyncNoteObserversUseCaseProvider, getNotesFromSpiralTagUseCaseProvider, getNotesFromTagsUseCaseProvider, notebookCenterProvider, tagCenterProvider, getNotesFromNotebooksUseCaseProvider, torreLiaPreferencesProvider, evernoteDTOProvider, provideAnalytics$app_releaseProvider, applicationProvider);

@@ -7,10 +7,10 @@ import com.melrolio.torrelia.data.db.TorreLiaDatabase;
 public final class DatabaseFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final inject.DependencyProvider appProvider;
+  private final javax.inject.Provider appProvider;
 
   public DatabaseFactory(AppModule module,
-      inject.DependencyProvider appProvider) {
+      javax.inject.Provider appProvider) {
     this.module = module;
     this.appProvider = appProvider;
   }
@@ -23,7 +23,7 @@ public final class DatabaseFactory implements dagger.internal.Factory {
   }
 
   public static DatabaseFactory create(AppModule module,
-      inject.DependencyProvider appProvider) {
+      javax.inject.Provider appProvider) {
     return new DatabaseFactory(module, appProvider);
   }
 

@@ -7,10 +7,10 @@ import com.evernote.client.android.EvernoteSession;
 public final class EvernoteSessionFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final inject.DependencyProvider applicationProvider;
+  private final javax.inject.Provider applicationProvider;
 
   public EvernoteSessionFactory(AppModule module,
-      inject.DependencyProvider applicationProvider) {
+      javax.inject.Provider applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -23,7 +23,7 @@ public final class EvernoteSessionFactory implements dagger.internal.Factory {
   }
 
   public static EvernoteSessionFactory create(AppModule module,
-      inject.DependencyProvider applicationProvider) {
+      javax.inject.Provider applicationProvider) {
     return new EvernoteSessionFactory(module, applicationProvider);
   }
 

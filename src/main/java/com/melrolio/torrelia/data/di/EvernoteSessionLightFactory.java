@@ -6,10 +6,10 @@ import com.melrolio.torrelia.data.source.AuthSource;
 public final class EvernoteSessionLightFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final inject.DependencyProvider evernoteSessionProvider;
+  private final javax.inject.Provider evernoteSessionProvider;
 
   public EvernoteSessionLightFactory(AppModule module,
-      inject.DependencyProvider evernoteSessionProvider) {
+      javax.inject.Provider evernoteSessionProvider) {
     this.module = module;
     this.evernoteSessionProvider = evernoteSessionProvider;
   }
@@ -22,7 +22,7 @@ public final class EvernoteSessionLightFactory implements dagger.internal.Factor
   }
 
   public static EvernoteSessionLightFactory create(AppModule module,
-      inject.DependencyProvider evernoteSessionProvider) {
+      javax.inject.Provider evernoteSessionProvider) {
     return new EvernoteSessionLightFactory(module, evernoteSessionProvider);
   }
 

@@ -7,10 +7,10 @@ import com.microsoft.graph.authentication.MSAAuthAndroidAdapter;
 public final class OneNoteAuthAdapterFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final inject.DependencyProvider appProvider;
+  private final javax.inject.Provider appProvider;
 
   public OneNoteAuthAdapterFactory(AppModule module,
-      inject.DependencyProvider appProvider) {
+      javax.inject.Provider appProvider) {
     this.module = module;
     this.appProvider = appProvider;
   }
@@ -23,7 +23,7 @@ public final class OneNoteAuthAdapterFactory implements dagger.internal.Factory 
   }
 
   public static OneNoteAuthAdapterFactory create(AppModule module,
-      inject.DependencyProvider appProvider) {
+      javax.inject.Provider appProvider) {
     return new OneNoteAuthAdapterFactory(module, appProvider);
   }
 

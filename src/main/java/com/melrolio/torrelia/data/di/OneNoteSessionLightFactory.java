@@ -6,10 +6,10 @@ import com.microsoft.graph.authentication.MSAAuthAndroidAdapter;
 public final class OneNoteSessionLightFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final inject.DependencyProvider authAdapterProvider;
+  private final javax.inject.Provider authAdapterProvider;
 
   public OneNoteSessionLightFactory(AppModule module,
-      inject.DependencyProvider authAdapterProvider) {
+      javax.inject.Provider authAdapterProvider) {
     this.module = module;
     this.authAdapterProvider = authAdapterProvider;
   }
@@ -22,7 +22,7 @@ public final class OneNoteSessionLightFactory implements dagger.internal.Factory
   }
 
   public static OneNoteSessionLightFactory create(AppModule module,
-      inject.DependencyProvider authAdapterProvider) {
+      javax.inject.Provider authAdapterProvider) {
     return new OneNoteSessionLightFactory(module, authAdapterProvider);
   }
 

@@ -35,7 +35,7 @@ class EvernoteFullSyncUseCase(private val evernoteSyncNoteObserversUseCase: Ever
         // The broadcast fires only when something is observed yet nothing came back. With no
         // observed notebooks or tags, an empty list stays silent.
         if (allNotes.isEmpty() &&
-                (prefs.getEvernoteObserveNotebookGuids()!!.isNotEmpty() || prefs.getEvernoteObserveTagGuids()!!.isNotEmpty())){
+                (prefs.evernoteObserveNotebookGuids!!.isNotEmpty() || prefs.evernoteObserveTagGuids!!.isNotEmpty())){
             sendInfoBroadcast("Add notes to observed notebooks/tags")
             analytics.logEvent("info_no_notes")
         }
@@ -58,16 +58,16 @@ class EvernoteFullSyncUseCase(private val evernoteSyncNoteObserversUseCase: Ever
     }
 
     private fun updateLastSyncInfo() {
-        prefs.setEvernoteLastSyncTime(DateTime().millis)
-        prefs.setEvernoteLastUpdateCount(evernoteDTO.getSyncState())
-        prefs.setFirstSyncDoneEvernote(true)
+        prefs.evernoteLastSyncTime = DateTime().millis
+        prefs.evernoteLastUpdateCount = evernoteDTO.getSyncState()
+        prefs.firstSyncDoneEvernote = true
         // Stores the observed guid lists as they were when this sync finished.
-        prefs.setEvernoteLastSyncNotebookGuids(prefs.getEvernoteObserveNotebookGuids())
-        prefs.setEvernoteLastSyncTagGuids(prefs.getEvernoteObserveTagGuids())
-        prefs.setAtLeastOneNote(true)
-        val (shard, userId) = evernoteDTO.userParams
-        prefs.setEvernoteShard(shard)
-        prefs.setEvernoteUserId(userId)
+        prefs.evernoteLastSyncNotebookGuids = prefs.evernoteObserveNotebookGuids
+        prefs.evernoteLastSyncTagGuids = prefs.evernoteObserveTagGuids
+        prefs.atLeastOneNote = true
+        val (shard, userId) = evernoteDTO.getUserParams()
+        prefs.evernoteShard = shard
+        prefs.evernoteUserId = userId
     }
 
     /**
@@ -94,7 +94,7 @@ class EvernoteFullSyncUseCase(private val evernoteSyncNoteObserversUseCase: Ever
                             // tag results, so for a repeated guid the spiral copy is kept over the
                             // others.
                             allNotesSet.forEach {
-                                if (duplicateDetector.add(it.getGuid())) add(it)
+                                if (duplicateDetector.add(it.guid)) add(it)
                             }
                         }
                     }
@@ -106,7 +106,7 @@ class EvernoteFullSyncUseCase(private val evernoteSyncNoteObserversUseCase: Ever
             // before the next one starts.
             val allFullNotesRef = noDuplicatesNotes.map {
                 withContext(Dispatchers.Default) {
-                    evernoteDTO.getNote(it.getGuid(), false)
+                    evernoteDTO.getNote(it.guid, false)
                 }
             }
             evernoteSyncNoteObserversUseCase.sync(allFullNotesRef)

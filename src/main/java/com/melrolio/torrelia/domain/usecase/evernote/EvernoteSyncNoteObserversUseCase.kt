@@ -43,7 +43,7 @@ class EvernoteSyncNoteObserversUseCase(
                                 null,
                                 externalId = it.guid,
                                 // source 1 = Evernote
-                                sourceType = 1,
+                                source = 1,
                                 sourceUpdated = "${it.updated}:${it.updateSequenceNum}",
                                 0,
                                 created = it.created,
@@ -52,7 +52,7 @@ class EvernoteSyncNoteObserversUseCase(
                                 title = it.title,
                                 content = it.content,
                                 tags = it.tagGuids?.takeIf { tg -> tg.isNotEmpty() }?.joinToString(",") ?: "",
-                                notebook = it.notebookGuid
+                                notebooks = it.notebookGuid
                         )
                 )
             } else {
@@ -69,17 +69,17 @@ class EvernoteSyncNoteObserversUseCase(
             val toCreate = mutableListOf<String>()
             val toKeep = mutableListOf<String>()
             val spirals = spiralRepository.getSpiralsForNoteObserver(it)
-            val evernoteCards = getEvernoteCards(note, prefs.ignoreEvernoteSpaced)
+            val evernoteCards = note.getEvernoteCards(prefs.isIgnoreEvernoteSpaced)
 
             // Existing and current cards are compared by hash. A hash present only among stored
             // spirals is deleted, one present in both is kept, and one present only in the note is
             // created.
             spirals.filter { s -> s.type == 2 || s.type == 3 }
-                    .map { hash(it) }.also {
+                    .map { it.hash() }.also {
                         // When ignoreEvernoteSpaced is set, spaced cards drop out of the current
                         // list, so their existing type 3 spirals end up in toDelete.
-                        evernoteCards.filter { c -> isFlashcard(c) || (isSpaced(c) && !prefs.ignoreEvernoteSpaced) }
-                                .map { hash(it) }.also { crds ->
+                        evernoteCards.filter { c -> c.isFlashcard() || (c.isSpaced() && !prefs.isIgnoreEvernoteSpaced) }
+                                .map { it.hash() }.also { crds ->
                                     it.forEach { h ->
                                         if (!crds.contains(h)) {
                                             toDelete.add(h)
@@ -97,7 +97,7 @@ class EvernoteSyncNoteObserversUseCase(
                     }
 
             spirals.forEach {
-                val hash = hash(it)
+                val hash = it.hash()
 
                 if (toDelete.contains(hash)) {
                     it.id?.also { id -> spiralRepository.delete(id) }
@@ -105,9 +105,9 @@ class EvernoteSyncNoteObserversUseCase(
                 // Only kept flashcards have their data and title refreshed. Kept type 3 spirals
                 // are left untouched.
                 if (toKeep.contains(hash) && it.type == 2) {
-                    evernoteCards.find { c -> hash(c) == hash }?.also { c ->
+                    evernoteCards.find { c -> c.hash() == hash }?.also { c ->
                         it.id?.also { id ->
-                            spiralRepository.updateData(id, flashcardData(c))
+                            spiralRepository.updateData(id, c.flashcardData())
                             spiralRepository.updateTitle(id, c.title)
                         }
                     }
@@ -117,9 +117,9 @@ class EvernoteSyncNoteObserversUseCase(
             evernoteCards.forEach {
                 // Every card whose hash is in toCreate gets its own spiral, so two identical cards
                 // in one note create two spirals.
-                if (toCreate.contains(hash(it))) {
-                    if (isFlashcard(it)) {
-                        spiralRepository.createSpiral(observer, prefs.defaultPatternId, flashcardData(it), 2, it.title)
+                if (toCreate.contains(it.hash())) {
+                    if (it.isFlashcard()) {
+                        spiralRepository.createSpiral(observer, prefs.defaultPatternId, it.flashcardData(), 2, it.title)
                     } else {
                         spiralRepository.createSpiral(observer, prefs.defaultPatternId, it.back, 3, it.title)
                     }
@@ -143,13 +143,13 @@ class EvernoteSyncNoteObserversUseCase(
             val toDelete = mutableListOf<String>()
             val toCreate = mutableListOf<String>()
             val spirals = spiralRepository.getSpiralsForNoteObserver(it)
-            val hl = getEvernoteHighlights(note)
+            val hl = note.getEvernoteHighlights()
 
             spirals.filter { s -> s.type == 1 }
-                    .map { hash(it) }.also {
+                    .map { it.hash() }.also {
                         // When ignoreHighlights is set, the current list is empty and every stored
                         // highlight spiral of the note is deleted.
-                        hl.filter { h -> h.isNotEmpty() && !prefs.ignoreHighlights }
+                        hl.filter { h -> h.isNotEmpty() && !prefs.isIgnoreHighlights }
                                 .map { h -> h.md5() }.also { hldgs ->
                                     it.forEach { h ->
                                         if (!hldgs.contains(h)) {
@@ -166,7 +166,7 @@ class EvernoteSyncNoteObserversUseCase(
                     }
 
             spirals.forEach {
-                val hash = hash(it)
+                val hash = it.hash()
 
                 if (toDelete.contains(hash)) {
                     it.id?.also { id -> spiralRepository.delete(id) }
@@ -251,9 +251,9 @@ class EvernoteSyncNoteObserversUseCase(
 
         // This filter runs after notesToCompare was built, so a dropped new note gets no observer
         // now and is treated as new again on the next sync.
-        if (prefs.ignoreEvernoteRegular) {
+        if (prefs.isIgnoreEvernoteRegular) {
             newNotes = newNotes.filter {
-                hasEvernoteCards(it, prefs.ignoreEvernoteSpaced) || (it.hasEvernoteHighlights() && !prefs.ignoreHighlights)
+                it.hasEvernoteCards(prefs.isIgnoreEvernoteSpaced) || (it.hasEvernoteHighlights() && !prefs.isIgnoreHighlights)
             }
         }
 
