@@ -8,8 +8,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     // The main module's com.melrolio.torrelia.DataBinderMapperImpl goes here once it is written.
     addMapper(new com.melrolio.torrelia.features.logs.DataBinderMapperImpl());
+    addMapper(new com.melrolio.torrelia.features.notion_selector.DataBinderMapperImpl());
     addMapper(new com.melrolio.torrelia.features.premium.DataBinderMapperImpl());
     addMapper(new com.melrolio.torrelia.features.toast.DataBinderMapperImpl());
-    // The note, notion_selector and review mappers are added as those features enter the build.
+    // The note and review mappers are added as those features enter the build.
   }
 }

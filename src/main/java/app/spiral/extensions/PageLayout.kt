@@ -5,6 +5,6 @@ import app.model.Notebook2
 /**
  * This matches any data text containing the marker, including longer words that contain it.
  */
-fun Notebook2.isRowsAsPages(): Boolean {
+val Notebook2.isRowsAsPages: Boolean get() {
     return this.data.contains("row_pages")
 }

@@ -149,6 +149,9 @@ class SettingsStore(val application: Application) : BasePrefs() {
     // Timestamp (ms) of the last successful sync
     var notionLastSyncTime by longPref(_default = 0L)
 
+    // Base URL of the Notion API (runs and tests point it at the local stand-in)
+    var notionBaseUrl by stringPref(_default = "https://api.notion.com/")
+
     // ============================================================
     // Roam Research preferences
     // ============================================================

@@ -169,7 +169,7 @@ import app.review.feedback.PresenterFactory;
 import app.review.feedback.RatingDialogController;
 import log.FeatureLogComponent;
 import app.note.FeatureNoteComponent;
-import renvozo.FeatureRenvoZoComponent;
+import renvozo.RenvoZoComponent;
 import premium.FeaturePremiumComponent;
 import review.FeatureReviewComponent;
 import app.tasks.QueueNotifier;
@@ -643,7 +643,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public FeatureRenvoZoComponent.RenvoZoComponentBuilder renvoZoComponent(
+    public RenvoZoComponent.RenvoZoComponentBuilder renvoZoComponent(
         ) {
       return new RenvoZoComponentBuilder(applicationComponentImpl);
     }
@@ -966,7 +966,7 @@ public final class DaggerAppComponent {
     }
 
     private static final class RenvoZoComponentBuilder implements
-        FeatureRenvoZoComponent.RenvoZoComponentBuilder {
+        RenvoZoComponent.RenvoZoComponentBuilder {
       private final ApplicationComponentImpl applicationComponentImpl;
 
       private RenvoZoComponentBuilder(ApplicationComponentImpl applicationComponentImpl) {
@@ -974,7 +974,7 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public FeatureRenvoZoComponent create() {
+      public RenvoZoComponent create() {
         return new RenvoZoComponentImpl(applicationComponentImpl);
       }
     }
@@ -1141,7 +1141,7 @@ public final class DaggerAppComponent {
     /**
      * Notion selector subcomponent. It holds no providers of its own.
      */
-    private static final class RenvoZoComponentImpl implements FeatureRenvoZoComponent {
+    private static final class RenvoZoComponentImpl implements RenvoZoComponent {
       private final ApplicationComponentImpl applicationComponentImpl;
 
       private final RenvoZoComponentImpl featureRenvoZoComponentImpl = this;

@@ -84,9 +84,9 @@ class NotebookCenter(
         it.guid
     }
 
-    fun getNotionDatabasePages() = notebookRepository.getBySource(9)
+    val notionDatabasePages get() = notebookRepository.getBySource(9)
 
-    fun getNotionDatabases() = notebookRepository.getBySource(7)
+    val notionDatabases get() = notebookRepository.getBySource(7)
 
     suspend fun getNotionNotebooks() = notebookRepository.getAll().filter { NoteSourceType.isNotion(it.source) }
 
@@ -96,7 +96,7 @@ class NotebookCenter(
         NotebookListItem(it.guid, it.name, it.source, it.data, it.lastSync)
     }
 
-    fun getNotionPages() = notebookRepository.getBySource(8)
+    val notionPages get() = notebookRepository.getBySource(8)
 
     private suspend fun getObservedNotebooks(): List<Notebook2> {
         val ids = getObservedNotebooksIds()

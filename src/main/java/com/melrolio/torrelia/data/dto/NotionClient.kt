@@ -18,7 +18,7 @@ class NotionClient(
      * The trailing slash is needed so that Retrofit resolves relative endpoint paths under this
      * base.
      */
-    private val baseUrl: String = "https://api.notion.com/"
+    private val baseUrl: String = prefs.notionBaseUrl
 
     val notionApi: NotionApiService = getRetrofit().create(NotionApiService::class.java)
 

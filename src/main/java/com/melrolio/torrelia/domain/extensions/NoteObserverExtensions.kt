@@ -1,18 +1,18 @@
 package com.melrolio.torrelia.domain.extensions
 
-import com.melrolio.torrelia.core.extensions.defaultName
-import notes.NoteEntity
-import cards.CardModel
+import com.melrolio.torrelia.core.extensions.getTitlePreview as defaultName
+import app.model.NoteObserver as NoteEntity
+import app.notion.NotionCard as CardModel
 
 /**
- * A card with a title gets sourceType 2 and keeps that title, while one without gets 0 and a name
- * built from sourceId. Item ids become "notion:a,notion:b".
+ * A card with a question gets type 2 and keeps it as title, while one without gets 0 and a name
+ * built from its content. Tag ids become "notion:a,notion:b".
  */
 internal fun NoteEntity.updateWith(card: CardModel) = this.copy(
-    contentLength = card.contentLength,
-    sourceType = if (card.title != null) 2 else 0,
-    title = (card.title ?: card.sourceId.defaultName()),
-    sourceId = card.sourceId,
-    sourceUrl = card.items.joinToString(separator = ",") { "notion:" + it.id },
-    collectedAt = card.collectedAt,
+    content = card.content,
+    type = if (card.question != null) 2 else 0,
+    title = (card.question ?: card.content.defaultName()),
+    notebooks = card.notebook,
+    tags = card.tags.joinToString(separator = ",") { "notion:" + it.id },
+    sourceUpdated = card.lastEdit,
 )

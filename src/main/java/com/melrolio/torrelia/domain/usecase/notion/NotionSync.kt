@@ -69,11 +69,11 @@ class NotionSync(
         cards.map { card ->
             NoteObserver(
                 externalId = card.id,
-                due = if (card.question != null) 2 else 0,
-                lastEdit = card.lastEdit,
-                insertionDate = java.time.Instant.now().toEpochMilli(),
-                question = card.question ?: card.content.getTitlePreview(),
-                answer = card.content,
+                type = if (card.question != null) 2 else 0,
+                sourceUpdated = card.lastEdit,
+                created = java.time.Instant.now().toEpochMilli(),
+                title = card.question ?: card.content.getTitlePreview(),
+                content = card.content,
                 notebooks = card.notebook,
                 tags = card.tags.joinToString(",") { "notion:${it.name}" },
                 attr = "page:${card.pageId}",
@@ -100,7 +100,7 @@ class NotionSync(
             notebookCenter.getNotionNotebooks().filter { it.source == source }.map { it.guid }
         // An observer is removed when its notebooks value is not the guid of any Notion notebook
         // still registered with this source.
-        noteObserverRepository.getNoteObserversBySource(source)
+        noteObserverRepository.getNoteObserversBySource(source.toLong())
             .filterNot { it.notebooks in notionGuids }
             .forEach { it.id?.let { id -> noteObserverRepository.removeNoteObserverById(id) } }
     }
@@ -411,7 +411,7 @@ class NotionSync(
         source: Int,
         isPageSync: Boolean = false,
     ) {
-        val noteObservers = noteObserverRepository.getNoteObserversBySource(source)
+        val noteObservers = noteObserverRepository.getNoteObserversBySource(source.toLong())
         val existingNotionCardsIds = noteObservers.map { it.externalId }
         // Cards are split by externalId against the observers already stored for this source:
         // unknown ids are inserted, known ids are updated.

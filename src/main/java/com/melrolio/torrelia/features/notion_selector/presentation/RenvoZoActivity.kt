@@ -12,7 +12,7 @@ import com.melrolio.torrelia.core.presentation.DataBindingActivity
 import com.melrolio.torrelia.features.notion_selector.RenvoZoLayouts
 import com.melrolio.torrelia.features.notion_selector.RenvoZoStrings
 import com.melrolio.torrelia.features.notion_selector.databinding.ActivityRenvoZoBinding
-import di.RenvoZoComponentProvider
+import renvozo.RenvoZoComponentProvider
 
 class RenvoZoActivity : DataBindingActivity<ActivityRenvoZoBinding>(), RenvoZoListener {
 
@@ -102,9 +102,9 @@ class RenvoZoActivity : DataBindingActivity<ActivityRenvoZoBinding>(), RenvoZoLi
         })
     }
 
-    override fun togglePagesAsRows(model: RenvoZoModel, enabled: Boolean) = viewModel.togglePagesAsRows(model, enabled)
+    override fun togglePagesAsRows(model: RenvoZoModel, enabled: Boolean) { viewModel.togglePagesAsRows(model, enabled) }
 
-    override fun toggleSync(model: RenvoZoModel, enabled: Boolean) = viewModel.toggleSync(model, enabled)
+    override fun toggleSync(model: RenvoZoModel, enabled: Boolean) { viewModel.toggleSync(model, enabled) }
 
     companion object {
 

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import requests.DatabaseSearchRequest
-import requests.PageSearchRequest
-import notion.NotionDatabaseNames
+import app.data.notion.DatabaseQuery as DatabaseSearchRequest
+import app.data.notion.PageQuery as PageSearchRequest
+import app.content.extensions.name
 import app.model.Notebook2 as NotebookEntity
-import uistate.SelectorUiState
+import app.renvozo.state.RenvoZoStateModel as SelectorUiState
 import app.spiral.extensions.isRowsAsPages
 import com.melrolio.torrelia.core.extensions.getPropertyText
 import com.melrolio.torrelia.data.dto.NotionDTO
@@ -55,7 +55,7 @@ class RenvoZoViewModel @AssistedInject constructor(
                             id = it.guid,
                             type = type,
                             label = it.name,
-                            isSynced = !it.remove,
+                            sync = !it.remove,
                             rowsAsPages = it.isRowsAsPages
                         )
                     }
@@ -81,7 +81,7 @@ class RenvoZoViewModel @AssistedInject constructor(
                 return@transform
             }
 
-            emit(SelectorUiState.loading)
+            emit(SelectorUiState.Loading)
 
             // Any exception ends as an error state plus a log entry, so one failed query does not
             // stop later searches.
@@ -126,14 +126,14 @@ class RenvoZoViewModel @AssistedInject constructor(
                         val notebook = notebooks.find { n -> n.guid == it.id }
 
                         it.copy(
-                            isSynced = !(notebook?.remove ?: false),
+                            sync = !(notebook?.remove ?: false),
                             rowsAsPages = notebook?.isRowsAsPages ?: false
                         )
                     }
                     // Checked only after this source's notebooks, so an id found in both keeps the
                     // stored flags and is not marked as a child.
                     otherGuids.contains(it.id) -> {
-                        it.copy(isChild = true)
+                        it.copy(disabled = true)
                     }
                     else -> it
                 }
@@ -152,8 +152,8 @@ class RenvoZoViewModel @AssistedInject constructor(
                     RenvoZoModel(
                         id = id,
                         type = RenvoZoType.Database,
-                        label = NotionDatabaseNames.name(database),
-                        isSynced = false,
+                        label = database.name(),
+                        sync = false,
                         rowsAsPages = false
                     )
                 }
@@ -172,7 +172,7 @@ class RenvoZoViewModel @AssistedInject constructor(
                         id = id,
                         type = RenvoZoType.Pages,
                         label = contentTitle,
-                        isSynced = false,
+                        sync = false,
                         rowsAsPages = false
                     )
                 }
