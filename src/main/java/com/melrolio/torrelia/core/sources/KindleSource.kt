@@ -25,8 +25,8 @@ class KindleSource(
 ) {
 
 	sealed class ImportResult {
-		data class Success(val message: String) : ImportResult()
-		data class Error(val message: String) : ImportResult()
+		data class SuccessResult(val message: String) : ImportResult()
+		data class ErrorResult(val message: String) : ImportResult()
 	}
 
 	private fun generateBookId(input: String): String {
@@ -39,8 +39,8 @@ class KindleSource(
 		}
 		// The id is the first 5 and last 6 characters of the trimmed Base64, joined by ":". Same
 		// title, same id, so a re-import targets the same notebook.
-		val firstPart = partialString.substring(0, 5)
-		val lastPart = partialString.substring(partialString.length - 6, partialString.length)
+		val firstPart = partialString.take(5)
+		val lastPart = partialString.takeLast(6)
 		return "$firstPart:$lastPart"
 	}
 
@@ -88,14 +88,14 @@ class KindleSource(
 				val highlightText = jsonElement.asJsonObject.get("text")?.asString ?: ""
 
 				val noteObserver = NoteObserver(
-					noteId = bookId,
-					sourceType = 2,
-					eTag = "",
-					createdDateTime = DateTime().millis,
+					externalId = bookId,
+					source = 2,
+					sourceUpdated = "",
+					created = DateTime().millis,
 					title = booktitle,
-					shortText = highlightText,
-					previewUrl = "",
-					sourceId = bookId)
+					content = highlightText,
+					tags = "",
+					notebooks = bookId)
 
 				//Insert single Highlights one at a time
 				noteObserverRepository.insertNoteObserver(listOf(noteObserver))
@@ -105,16 +105,16 @@ class KindleSource(
 			val existingKindleObservers = noteObserverRepository.getNoteObserversFromNotebook(bookId)
 
 			//Generate Spirals for each NoteObserver
-			existingKindleObservers.forEach { noteObserver ->
+			existingKindleObservers?.forEach { noteObserver ->
 				generateSpiralsUseCase.fromNoteObserver(noteObserver)
 			}
 
 			analytics.logEvent("kindle_import_success_json")
-			return ImportResult.Success("Book \"$title\" imported")
+			return ImportResult.SuccessResult("Book \"$title\" imported")
 
 		} catch (e: Exception) {
 			analytics.logException("kindle_json", e)
-			return ImportResult.Error("Could not process your Book. Please send us an email at support@app.example")
+			return ImportResult.ErrorResult("Could not process your Book. Please send us an email at support@app.example")
 		}
 	}
 
@@ -141,14 +141,14 @@ class KindleSource(
 					val text = lines[4]
 					//Create NoteObservers for each Kindle Highlights in each chunk after splitting
 					val noteObserver = NoteObserver(
-						noteId = bookId,
-						sourceType = 2,
-						eTag = "",
-						createdDateTime = DateTime().millis,
+						externalId = bookId,
+						source = 2,
+						sourceUpdated = "",
+						created = DateTime().millis,
 						title = title,
-						shortText = text,
-						previewUrl = "",
-						sourceId = bookId)
+						content = text,
+						tags = "",
+						notebooks = bookId)
 
 					// Only clippings with text are kept, so every key in bookInfo has at least one
 					// observer. That makes the [0] access below valid.
@@ -174,17 +174,17 @@ class KindleSource(
 				//Insert all Highlights of one Book at once
 				noteObserverRepository.insertNoteObserver(bookInfo[bookId]!!)
 				//B. Generate the Spirals of the Book
-				noteObserverRepository.getNoteObserversFromNotebook(bookId).forEach {
+				noteObserverRepository.getNoteObserversFromNotebook(bookId)?.forEach {
 					generateSpiralsUseCase.fromNoteObserver(it)
 				}
 			}
 
 			analytics.logEvent("kindle_import_success_txt")
-			return ImportResult.Success("$count Books imported")
+			return ImportResult.SuccessResult("$count Books imported")
 
 		} catch (e: Exception) {
 			analytics.logException("kindle_txt", e)
-			return ImportResult.Error("Could not process your Clippings. Please send us an email at support@app.example")
+			return ImportResult.ErrorResult("Could not process your Clippings. Please send us an email at support@app.example")
 		}
 	}
 

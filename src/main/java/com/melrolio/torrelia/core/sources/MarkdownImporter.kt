@@ -28,6 +28,7 @@ import flashcards.parser.FlashcardBridge
 import flashcards.parser.FlashcardParser
 import flashcards.parser.MarkdownBlock
 import flashcards.parser.extractMarkdownLinks
+import flashcards.parser.isFlashcardEmoji
 import app.spiral.usecase.NoteObserverSpiralCreator
 import com.melrolio.torrelia.data.model.extensions.splitIgnoreEmpty
 import com.melrolio.torrelia.shared.extensions.md5
@@ -56,7 +57,7 @@ class MarkdownImporter(
     private val newBlockIds: ArrayList<String> = ArrayList()
 
     private fun addNewFlashcard(flashcard: MarkdownBlock): NoteObserver {
-        val title = cleanMarkdownStyling(flashcard.title)
+        val title = flashcard.title.cleanMarkdownStyling()
         val content = flashcard.content
         val labels = mutableSetOf<String>()
         val now = DateTime()
@@ -64,9 +65,9 @@ class MarkdownImporter(
         val noteObserver = NoteObserver(
             source = 6,
             externalId = flashcard.externalId(),
-            sourceId = "",
+            notebooks = "",
             type = 2,
-            lastSeenTimestamp = now.millis,
+            created = now.millis,
             title = title,
             content = content,
             tags = labels.joinToString(","),
@@ -80,7 +81,7 @@ class MarkdownImporter(
 
     private fun addNewSrsBlock(block: MarkdownBlock): NoteObserver {
         val content = block.content
-        val title = cleanMarkdownStyling(getTitlePreview(content))
+        val title = content.getTitlePreview().cleanMarkdownStyling()
         val labels = mutableSetOf<String>()
         val now = DateTime()
         block.tags.forEach { labels.add("markdown:${it}") }
@@ -88,9 +89,9 @@ class MarkdownImporter(
         val noteObserver = NoteObserver(
             source = 6,
             externalId = block.externalId(),
-            sourceId = "",
+            notebooks = "",
             type = 3,
-            lastSeenTimestamp = now.millis,
+            created = now.millis,
             title = title,
             content = content,
             tags = labels.joinToString(","),
@@ -190,7 +191,7 @@ class MarkdownImporter(
         override fun isFlashcardEmoji(content: String): Boolean {
             if (prefs.markdownIgnoreEmoji) return false
 
-            return parser.isFlashcardEmoji(content)
+            return content.isFlashcardEmoji()
         }
     }
 
@@ -267,7 +268,7 @@ class MarkdownImporter(
                 val labels2 = mutableSetOf<String>()
                 flashcard.tags.forEach { labels2.add("markdown:${it}") }
                 if (flashcard.isFlashcard()) {
-                    existingFlashcard.title = cleanMarkdownStyling(flashcard.title)
+                    existingFlashcard.title = flashcard.title.cleanMarkdownStyling()
                     existingFlashcard.content = flashcard.content
                     existingFlashcard.type = 2
                     existingFlashcard.sourceUpdated = ""
@@ -275,7 +276,7 @@ class MarkdownImporter(
                     existingFlashcard.isFromSync = isFromSync
                     noteObserverRepository.updateNoteObserver(existingFlashcard)
                 } else {
-                    existingFlashcard.title = cleanMarkdownStyling(getTitlePreview(flashcard.content))
+                    existingFlashcard.title = flashcard.content.getTitlePreview().cleanMarkdownStyling()
                     existingFlashcard.content = flashcard.content
                     existingFlashcard.type = 3
                     existingFlashcard.sourceUpdated = ""
@@ -348,7 +349,7 @@ class MarkdownImporter(
             }
 
             // Empty tags and a bare "#" are dropped before syncing.
-            tagCenter.syncMarkdownTags(tagsToCreate.filter { it.isNotEmpty() && it != "#" }.toSet())
+            tagCenter.syncMarkdownTags(tagsToCreate.filter { it.isNotEmpty() && it != "#" }.toMutableSet())
         } else {
             analytics.logException("markdown_import_not_updated")
         }
@@ -364,7 +365,7 @@ class MarkdownImporter(
             }
         output.appendLine("---------------")
 
-        logRepo.log(output.toString(), priority = 3)
+        logRepo.log(output.toString(), type = 3)
 
         return addedNewCards
     }
@@ -441,15 +442,15 @@ class MarkdownImporter(
         if (mdFiles.isNotEmpty()) {
             consumeFiles(completion)
         } else {
-            analytics.breadcrumb("no markdown files found", isError = true)
+            analytics.breadcrumb("no markdown files found", highPriority = true)
             completion.invoke(false)
         }
     }
 
-    fun importMarkdownFolder(uri: Uri, isFromSync: Boolean, completion: BooleanCallback) {
+    fun importMarkdownFolder(folder: Uri, isFromSync: Boolean, completion: BooleanCallback) {
         this.isFromSync = isFromSync
         reset()
-        val documentFile = DocumentFile.fromTreeUri(application, uri)
+        val documentFile = DocumentFile.fromTreeUri(application, folder)
         // A null tree or null listing leads to no files, and completion receives false.
         findFiles(documentFile?.listFiles())
         if (mdFiles.isNotEmpty()) {

@@ -48,8 +48,8 @@ class RoamImporter(
      * export that yields no blocks.
      */
     sealed class ImportResult {
-        data class Error(val msg: String) : ImportResult()
-        data class Success(val msg: String) : ImportResult()
+        data class ErrorResult(val msg: String) : ImportResult()
+        data class SuccessResult(val msg: String) : ImportResult()
     }
 
     fun importRoam(uri: Uri): ImportResult {
@@ -74,7 +74,7 @@ class RoamImporter(
             parsedBlocks.toList().let(::processBlocks)
         } else {
             analytics.logEvent("roam_import_success_no_items_json")
-            ImportResult.Error("Make sure you've exported as JSON file. See \"How To Use\" section. Happy to help \uD83D\uDC49 hello@support.example")
+            ImportResult.ErrorResult("Make sure you've exported as JSON file. See \"How To Use\" section. Happy to help \uD83D\uDC49 hello@support.example")
         }
     }
 
@@ -157,7 +157,7 @@ class RoamImporter(
                             .applyRoamEmbedWithBlockRefs(blocksByUid)
                             .applyRoamStyling()
                             .cleanRoamTags(srsTag)
-                        content = roamBlock.getContent(addTags = false)
+                        content = roamBlock.getContent(asList = false)
                             .applyRoamEmbedWithBlockRefs(blocksByUid)
                             .applyRoamStyling()
                     }
@@ -225,7 +225,7 @@ class RoamImporter(
         if (newMemoryBlocks.isEmpty() && updatedMemoryBlocksCount == 0) {
             resultString += ". Make sure you've added #flashcard or #spaced tag."
         }
-        return ImportResult.Success(resultString)
+        return ImportResult.SuccessResult(resultString)
     }
 
     private fun addNewSrsBlock(roamBlock: RoamBlock, blocksByUid: MutableMap<String, RoamBlock>, srsTag: String) {
@@ -236,7 +236,7 @@ class RoamImporter(
         // The source id is stored as Int, while the repository lookup above uses the Long
         // constant. Both come from the same constant.
         val newNote = NoteObserver(
-            sourceId = IMPORT_SOURCE_ROAM.toInt(),
+            source = IMPORT_SOURCE_ROAM.toInt(),
             externalId = roamBlock.uid!!,
             sourceUpdated = roamBlock.editTime?.toString() ?: "",
             title = title,
@@ -245,7 +245,7 @@ class RoamImporter(
                 .applyRoamEmbedWithBlockRefs(blocksByUid)
                 .applyRoamStyling(),
             tags = getTags(roamBlock, srsTag).joinToString(","),
-            sourceUrl = "",
+            notebooks = "",
             created = roamBlock.createTime ?: DateTime.now().millis
         )
         noteObserverRepository.insertNoteObserver(listOf(newNote))
@@ -257,18 +257,18 @@ class RoamImporter(
         srsTag: String
     ) {
         val newNote = NoteObserver(
-            sourceId = IMPORT_SOURCE_ROAM.toInt(),
+            source = IMPORT_SOURCE_ROAM.toInt(),
             externalId = roamBlock.uid!!,
             sourceUpdated = roamBlock.editTime?.toString() ?: "",
             type = TYPE_FLASHCARD,
             title = getFlashcardFront(roamBlock, srsTag)
                 .applyRoamEmbedWithBlockRefs(blocksByUid)
                 .applyRoamStyling(),
-            content = roamBlock.getContent(addTags = false)
+            content = roamBlock.getContent(asList = false)
                 .applyRoamEmbedWithBlockRefs(blocksByUid)
                 .applyRoamStyling(),
             tags = getTags(roamBlock, srsTag).joinToString(","),
-            sourceUrl = "",
+            notebooks = "",
             created = roamBlock.createTime ?: DateTime.now().millis
         )
         noteObserverRepository.insertNoteObserver(listOf(newNote))

@@ -7,10 +7,10 @@ import com.melrolio.torrelia.core.extensions.getRoamTags
 import com.melrolio.torrelia.core.extensions.hasStandardRoamLinks
 import com.melrolio.torrelia.core.sources.RoamImporter.RoamBlock
 
-internal fun RoamBlock.hasParentTag(srsTag: String): Boolean = string?.hasParentTag(srsTag) ?: false
+internal fun hasParentTag(block: RoamBlock, srsTag: String): Boolean = block.string?.hasParentTag(srsTag) ?: false
 
 internal fun String.hasParentTag(srsTag: String): Boolean {
-    val cleanedTxt = cleanRoamTags(this, srsTag)
+    val cleanedTxt = cleanRoamTags(srsTag)
     val singleTag = cleanedTxt.isBlank()
     return getRoamTags(srsTag).any {
         // When the text holds nothing but tags, a bare flashcard or srs tag counts; otherwise only
@@ -26,7 +26,7 @@ private fun applyRoamBlockReferences(
     isEmbed: Boolean = false
 ): String {
     // First handle aliased block references
-    val processedWithAliases = applyRoamBlockReferencesAliased(text)
+    val processedWithAliases = text.applyRoamBlockReferencesAliased()
 
     // Then handle regular block references
     return processedWithAliases.replace("\\(\\((.*?)\\)\\)".toRegex()) { result ->
@@ -126,10 +126,10 @@ internal fun RoamBlock.getContent(asList: Boolean = true, asListItem: Boolean = 
     return sb.toString()
 }
 
-internal fun RoamBlock.getFlashcardFront(srsTag: String): String = cleanRoamTags(string!!, srsTag)
+internal fun getFlashcardFront(block: RoamBlock, srsTag: String): String = block.string!!.cleanRoamTags(srsTag)
 
-internal fun String.getRoamTagsCleaningParent(srsTag: String) : List<String>
-    = getRoamTags(srsTag, withAliases = false)
+internal fun getRoamTagsCleaningParent(text: String, srsTag: String) : List<String>
+    = text.getRoamTags(srsTag, getAsProvided = false)
         .map {
         var tagValue = it
 
@@ -141,7 +141,7 @@ internal fun String.getRoamTagsCleaningParent(srsTag: String) : List<String>
         tagValue
     }
 
-internal fun RoamBlock.getTags(srsTag: String): List<String> = string?.let { it.getRoamTags(srsTag) } ?: listOf()
+internal fun getTags(block: RoamBlock, srsTag: String): List<String> = block.string?.let { it.getRoamTags(srsTag) } ?: listOf()
 
 internal fun RoamBlock.hasChildren(): Boolean = children?.isNotEmpty() ?: false
 
@@ -154,12 +154,12 @@ private fun String.isFlashCardOrSrsTag(srsTag: String): Boolean =
 /**
  * Query macros are stripped first so a "#flashcard" inside a query does not mark the block itself.
  */
-internal fun RoamBlock.isFlashcard(): Boolean = string?.replace("\\{\\{query:(.*?)\\}\\}".toRegex(), "")
+internal fun isFlashcard(block: RoamBlock): Boolean = block.string?.replace("\\{\\{query:(.*?)\\}\\}".toRegex(), "")
     ?.contains("#flashcard", true) ?: false
 
 internal fun RoamBlock.isKindleOpenable(): Boolean = string?.isKindleLink() ?: false
 
-internal fun RoamBlock.isSRS(srsTag: String): Boolean = string?.replace("\\{\\{query:(.*?)\\}\\}".toRegex(), "")
+internal fun isSRS(block: RoamBlock, srsTag: String): Boolean = block.string?.replace("\\{\\{query:(.*?)\\}\\}".toRegex(), "")
     ?.let {
         it.contains("[[$srsTag]]", true) ||
                 it.contains("#[[$srsTag]]", true) ||
