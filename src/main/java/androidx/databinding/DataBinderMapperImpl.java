@@ -6,7 +6,7 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    // The main module's com.melrolio.torrelia.DataBinderMapperImpl goes here once it is written.
+    addMapper(new com.melrolio.torrelia.DataBinderMapperImpl());
     addMapper(new com.melrolio.torrelia.features.logs.DataBinderMapperImpl());
     addMapper(new com.melrolio.torrelia.features.notion_selector.DataBinderMapperImpl());
     addMapper(new com.melrolio.torrelia.features.premium.DataBinderMapperImpl());

@@ -103,6 +103,6 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   public static ActivityMainBinding bind(@NonNull View view, @Nullable Object component) {
     // Wraps a view that is already inflated; the view must come from activity_main or the lookup
     // by layout id cannot match.
-    return ViewDataBinding.<ActivityMainBinding>bind(component, view, LayoutIds.activity_main);
+    return (ActivityMainBinding) ViewDataBinding.bind(component, view, LayoutIds.activity_main);
   }
 }

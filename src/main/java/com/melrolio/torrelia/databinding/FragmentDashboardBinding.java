@@ -121,6 +121,6 @@ public abstract class FragmentDashboardBinding extends ViewDataBinding {
   public static FragmentDashboardBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must belong to fragment_dashboard, because the layout id is what selects this
     // binding class.
-    return ViewDataBinding.<FragmentDashboardBinding>bind(component, view, LayoutIds.fragment_dashboard);
+    return (FragmentDashboardBinding) ViewDataBinding.bind(component, view, LayoutIds.fragment_dashboard);
   }
 }

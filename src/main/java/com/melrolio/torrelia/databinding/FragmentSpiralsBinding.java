@@ -117,6 +117,6 @@ public abstract class FragmentSpiralsBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentSpiralsBinding bind(@NonNull View view, @Nullable Object component) {
     // The given view must be the root of fragment_spirals.
-    return ViewDataBinding.<FragmentSpiralsBinding>bind(component, view, LayoutIds.fragment_spirals);
+    return (FragmentSpiralsBinding) ViewDataBinding.bind(component, view, LayoutIds.fragment_spirals);
   }
 }

@@ -99,6 +99,6 @@ public abstract class FragmentStudyBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentStudyBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from fragment_study.
-    return ViewDataBinding.<FragmentStudyBinding>bind(component, view, LayoutIds.fragment_study);
+    return (FragmentStudyBinding) ViewDataBinding.bind(component, view, LayoutIds.fragment_study);
   }
 }

@@ -86,6 +86,6 @@ public abstract class ItemContainerBinding extends ViewDataBinding {
   @NonNull
   public static ItemContainerBinding bind(@NonNull View view, @Nullable Object component) {
     // Throws if the view is not the root of an item_container layout.
-    return ViewDataBinding.<ItemContainerBinding>bind(component, view, LayoutIds.item_container);
+    return (ItemContainerBinding) ViewDataBinding.bind(component, view, LayoutIds.item_container);
   }
 }

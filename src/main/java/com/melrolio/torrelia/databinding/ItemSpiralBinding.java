@@ -130,6 +130,6 @@ public abstract class ItemSpiralBinding extends ViewDataBinding {
   @NonNull
   public static ItemSpiralBinding bind(@NonNull View view, @Nullable Object component) {
     // Fails unless the view is the root of an inflated item_spiral layout.
-    return ViewDataBinding.<ItemSpiralBinding>bind(component, view, LayoutIds.item_spiral);
+    return (ItemSpiralBinding) ViewDataBinding.bind(component, view, LayoutIds.item_spiral);
   }
 }

@@ -165,10 +165,12 @@ class MainActivityViewModel(
                 is KindleSource.ImportResult.SuccessResult -> showToast(ToastType.POSITIVE, importResult.message)
                 is KindleSource.ImportResult.ErrorResult -> showToast(ToastType.ERROR, importResult.message)
             }
+            // As for Roam, the banner that the file picker raised is closed and the list reloaded.
+            syncState.postValue(SyncState.SUCCESS)
         }
     }
 
-    fun importMarkdownFiles(uris: Set<Uri?>) {
+    fun importMarkdownFiles(uris: Set<Uri>) {
         viewModelScope.launch(Dispatchers.Default) {
             markdownSource.importMarkdownFiles(uris, false) {
                 // The import callback may run off the main thread, so the toast and state update

@@ -13,10 +13,10 @@ abstract class DataBindingFragment<VB : ViewDataBinding> : Fragment() {
   lateinit var binding: VB
     protected set
 
-  abstract fun getLayoutResId(): Int
+  abstract val layoutResId: Int
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-    binding = DataBindingUtil.inflate(inflater, getLayoutResId(), container, false)
+    binding = DataBindingUtil.inflate(inflater, layoutResId, container, false)
     val view = binding.root
     return view
   }

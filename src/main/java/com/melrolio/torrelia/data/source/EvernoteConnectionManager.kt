@@ -32,7 +32,7 @@ class EvernoteConnectionManager(
         evernoteSessionLight.authenticate(activity)
     }
 
-    val isLoggedIn get() = evernoteSessionLight.isLoggedIn()
+    fun isLoggedIn() = evernoteSessionLight.isLoggedIn()
 
     /**
      * Logout refreshes state here, but auth does not; updateEvernoteConnectionState must be called

@@ -45,7 +45,7 @@ class SyncService(
         // Wraps the callback-based import; the continuation must be resumed exactly once on each
         // path.
         return suspendCoroutine { cont ->
-            val oldUri = markdownSource.observedUri
+            val oldUri = markdownSource.getObservedUri()
             if (oldUri == null) {
                 cont.resume(true)
             } else {

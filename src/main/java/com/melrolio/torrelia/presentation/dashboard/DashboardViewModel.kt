@@ -68,7 +68,7 @@ class DashboardViewModel(
                     // Today's Queue Mode = Today's Queue limit
                     navigation.postValue(Event(DashboardNavigation.NavigateTodaysQueue(queueCap = true)))
                 }
-                else -> if (getSpiralsForReviewUseCase.getTodaysQueue(addCardLimit = false).isEmpty()) {
+                else -> if (getSpiralsForReviewUseCase.getTodaysQueue(isDue = false).isEmpty()) {
                     // No cards to add if there are no cards available meeting the criteria of queue
                     toast.info("No more cards in queue")
                 } else {

@@ -24,6 +24,5 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer
         return functionDelegate.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -51,7 +51,7 @@ class SpiralsViewModel(
                     val childNotebooks = notebookCenter.getNotebooksByParent(selection.id)
                     _spirals.update { spiralRepository.getAllSpiralModels(selection.id, selection.type, childNotebooks) }
                 } else {
-                    _spirals.update { spiralRepository.getAllSpiralModels(listHeaderId = selection.id, selection.type) }
+                    _spirals.update { spiralRepository.getAllSpiralModels(id = selection.id, selection.type) }
                 }
             }
         }
@@ -73,7 +73,7 @@ class SpiralsViewModel(
                 } else if (it.spiralType == 1) {
                     it.data.lowercase()
                 } else if (it.spiralType == 2) {
-                    extractFlashCard(it.data).first.lowercase()
+                    it.data.extractFlashCard().first.lowercase()
                 } else if (it.spiralType == 3) {
                     it.data.lowercase()
                 } else {
@@ -104,8 +104,8 @@ class SpiralsViewModel(
 
         // sortedBy is stable, so the second sort groups notebooks by listItemType while keeping
         // the alphabetical order within each group. Tags always follow all notebooks.
-        return notebooks.sortedBy { it.containerName.toLowerCase() }.sortedBy { it.listItemType } +
-                tags.sortedBy { it.containerName.toLowerCase() }
+        return notebooks.sortedBy { it.containerName.lowercase() }.sortedBy { it.listItemType } +
+                tags.sortedBy { it.containerName.lowercase() }
     }
 
     // A new timestamp makes the selection differ, so the spirals are loaded again
