@@ -7,6 +7,8 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     // The main module's com.melrolio.torrelia.DataBinderMapperImpl goes here once it is written.
+    addMapper(new com.melrolio.torrelia.features.note.DataBinderMapperImpl());
+    addMapper(new com.melrolio.torrelia.features.review.DataBinderMapperImpl());
     addMapper(new com.melrolio.torrelia.features.logs.DataBinderMapperImpl());
     addMapper(new com.melrolio.torrelia.features.premium.DataBinderMapperImpl());
     addMapper(new com.melrolio.torrelia.features.toast.DataBinderMapperImpl());

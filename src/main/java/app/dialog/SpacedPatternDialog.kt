@@ -54,7 +54,7 @@ class SpacedPatternDialog {
             if (note.noteStarted > 0) {
                 // A negative noteStep becomes -1, so no view counts as a selected step.
                 val intervalStage: Int = if (note.noteStep >= 0) note.noteStep else -1
-                val stopIndex = getPatternIndexReachedSinceStarted(note)
+                val stopIndex = note.getPatternIndexReachedSinceStarted()
                 patternViews.forEach {
                     it.text = pattern[patternIndex].toString()
                     // Selected takes priority over stopped. With intervalStage 1 and stopIndex 3,

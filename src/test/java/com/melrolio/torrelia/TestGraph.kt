@@ -8,6 +8,7 @@ import app.spiral.usecase.StudyQueueUseCase
 import com.evernote.client.android.EvernoteSession
 import com.melrolio.torrelia.core.center.NotebookCenter
 import com.melrolio.torrelia.core.center.TagCenter
+import com.melrolio.torrelia.core.note.*
 import com.melrolio.torrelia.data.SettingsStore
 import com.melrolio.torrelia.data.db.TorreLiaDatabase
 import com.melrolio.torrelia.data.dto.EvernoteRepository
@@ -25,6 +26,10 @@ import com.melrolio.torrelia.data.repository.TagRepository
 import com.melrolio.torrelia.data.source.EvernoteAuthAdapter
 import com.melrolio.torrelia.data.source.EvernoteConnectionManager
 import com.melrolio.torrelia.domain.analytics.Analytics
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.melrolio.torrelia.data.remote.FirestoreRemoteStore
+import com.melrolio.torrelia.data.repository.FeedbackRepository
 import com.microsoft.graph.authentication.MSAAuthAndroidAdapter
 import java.lang.reflect.Proxy
 import org.robolectric.RuntimeEnvironment
@@ -53,4 +58,12 @@ class TestGraph(session: EvernoteSession? = null) {
     val filter = ObservedNoteSpiralFilter(tagCenter, notebookCenter, prefs)
     val creator = NoteObserverSpiralCreator(prefs, spirals)
     val studyQueue = StudyQueueUseCase(prefs, spirals, filter, retention)
+    val noteLoader = NoteLoader(spirals, EvernoteNoteLoader(resources), OneNoteNoteLoader(resources, analytics),
+        RoamNoteLoader(resources), TwitterNoteLoader(resources), MarkdownNoteLoader(resources), NotionNoteLoader(resources))
+    // Firestore needs the default FirebaseApp (initialising throws if the manifest's provider made it already)
+    val feedback by lazy {
+        runCatching { FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("torrelia").build()) }
+        FeedbackRepository(FirestoreRemoteStore())
+    }
 }

@@ -683,3 +683,23 @@ fun String.getTitlePreview(): String {
     }
     return body
 }
+
+// The other call forms some screens use: getScaledColor on the score, the String checks with the
+// text as parameter, and the source checks on a source code.
+@JvmName("scaledColorOf") fun Int.getScaledColor(): Int = getScaledColor(this)
+
+@JvmName("extractFlashCardOf") fun extractFlashCard(text: String): Pair<String, String> = text.extractFlashCard()
+
+@JvmName("isLargeTreeOf") fun isLargeTree(contentTree: String): Boolean = contentTree.isLargeTree()
+
+@JvmName("potentiallyLatexOf") fun potentiallyLatex(content: String): Boolean = content.potentiallyLatex()
+
+fun Int.isEvernote(): Boolean = NoteSourceType.isEvernote(this)
+
+fun Int.isOneNote(): Boolean = NoteSourceType.isOneNote(this)
+
+fun Int.isRoam(): Boolean = NoteSourceType.isRoam(this)
+
+fun Int.isMarkdown(): Boolean = NoteSourceType.isMarkdown(this)
+
+fun Int.isNotion(): Boolean = NoteSourceType.isNotion(this)

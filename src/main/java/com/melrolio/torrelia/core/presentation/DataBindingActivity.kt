@@ -5,9 +5,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
-abstract class DataBindingActivity : AppCompatActivity() {
+abstract class DataBindingActivity<VB : ViewDataBinding> : AppCompatActivity() {
 
-  lateinit var binding: ViewDataBinding
+  lateinit var binding: VB
 
   abstract fun layoutId(): Int
 

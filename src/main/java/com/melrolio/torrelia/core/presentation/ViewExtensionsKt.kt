@@ -290,3 +290,5 @@ fun WebView.setupForNotes() {
   settings.javaScriptEnabled = true
   settings.allowFileAccess = true
 }
+
+@JvmName("colorListOf") fun Int.colorList(): ColorStateList = colorList(this)

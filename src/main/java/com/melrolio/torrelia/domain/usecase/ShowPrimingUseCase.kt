@@ -21,7 +21,7 @@ class ShowPrimingUseCase(
     private val tag = ShowPrimingUseCase::class.java.simpleName
 
     fun run() {
-        val currentPrimingState = torreLiaPreferences.getPrimingState()
+        val currentPrimingState = torreLiaPreferences.primingState
 
         analytics.breadcrumb(
             tag +
@@ -35,7 +35,7 @@ class ShowPrimingUseCase(
         // SHOWING_WALLPAPER.
         when (PrimingState.from(currentPrimingState)) {
             PrimingState.NOT_STARTED -> {
-                torreLiaPreferences.setPrimingState(
+                torreLiaPreferences.primingState = (
                     PrimingState.SHOWING_WALLPAPER.state
                 )
             }
@@ -53,7 +53,7 @@ class ShowPrimingUseCase(
 
                     // State moves to SHOWING_CONTENT before the wallpaper is set, so the next run
                     // restores the stored wallpaper.
-                    torreLiaPreferences.setPrimingState(
+                    torreLiaPreferences.primingState = (
                         PrimingState.SHOWING_CONTENT.state
                     ) //new state
                     primingRepository.seenPriming(
@@ -87,7 +87,7 @@ class ShowPrimingUseCase(
                 // Set the stored wallpaper
                 noteWallpaper.applyStoredWallpaper()
 
-                torreLiaPreferences.setPrimingState(
+                torreLiaPreferences.primingState = (
                     PrimingState.SHOWING_WALLPAPER.state
                 )
             }

@@ -23,7 +23,7 @@ import com.melrolio.torrelia.features.toast.ToastPresenter
 import app.log.LogComponentProvider
 import javax.inject.Inject
 
-class LogActivity : DataBindingActivity() {
+class LogActivity : DataBindingActivity<ActivityLogBinding>() {
 
   @Inject lateinit var analytics: Analytics
 

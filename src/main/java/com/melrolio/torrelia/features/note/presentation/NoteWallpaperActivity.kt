@@ -19,9 +19,9 @@ abstract class NoteWallpaperActivity<VB : ViewDataBinding> : DataBindingActivity
      * is stored, so a denied permission leaves it set for the next attempt.
      */
     fun storeCurrentWallpaperIfNeeded(){
-        if(prefs.getFirstLaunch()){
+        if(prefs.firstLaunch){
             noteWallpaper.storeCurrentWallpaper()
-            prefs.setFirstLaunch(false)
+            prefs.firstLaunch = false
         }
     }
 

@@ -16,13 +16,13 @@ import com.melrolio.torrelia.domain.analytics.Analytics
 import com.melrolio.torrelia.R
 import com.melrolio.torrelia.features.note.databinding.ActivityPreviewPrimingBinding
 import com.melrolio.torrelia.features.toast.ToastPresenter
-import di.FeatureNoteComponentProvider
+import app.note.FeatureNoteComponentProvider
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class PrimingPreviewActivity : DataBindingActivity() {
+class PrimingPreviewActivity : DataBindingActivity<ActivityPreviewPrimingBinding>() {
 
     @Inject
     lateinit var spiralRepository: SpiralRepository
@@ -86,12 +86,12 @@ class PrimingPreviewActivity : DataBindingActivity() {
 
         (binding as ActivityPreviewPrimingBinding).button.setOnClickListener {
             GlobalScope.launch {
-                analytics.logEvent(event = "note_wallpaper_save")
+                analytics.logEvent(name = "note_wallpaper_save")
                 // This uses the bitmap stored by the load above. It is reached only after that
                 // load has enabled the button.
                 noteWallpaper.setWallpaper(bitmap = bitmap!!)
                 launch(Dispatchers.Main) {
-                    toast.show(message = "Done")
+                    toast.show(msg = "Done")
                 }
             }
         }

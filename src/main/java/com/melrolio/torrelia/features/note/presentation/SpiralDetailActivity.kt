@@ -7,9 +7,10 @@ import android.view.MotionEvent
 import androidx.annotation.LayoutRes
 import com.melrolio.torrelia.core.presentation.BackPressListener
 import com.melrolio.torrelia.R
-import di.FeatureNoteComponentProvider
+import app.note.FeatureNoteComponentProvider
+import com.melrolio.torrelia.features.note.databinding.ActivityNoteBinding
 
-class SpiralDetailActivity : NoteWallpaperActivity() {
+class SpiralDetailActivity : NoteWallpaperActivity<ActivityNoteBinding>() {
 
     interface TouchHandler {
         fun tap(ev: MotionEvent?)

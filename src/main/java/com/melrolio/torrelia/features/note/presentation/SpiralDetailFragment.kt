@@ -56,7 +56,7 @@ import com.melrolio.torrelia.features.premium.presentation.PremiumActivity
 import com.melrolio.torrelia.features.toast.ToastPresenter
 import com.melrolio.torrelia.presentation.Event
 import app.dialog.SpacedPatternDialog
-import di.FeatureNoteComponentProvider
+import app.note.FeatureNoteComponentProvider
 import sounds.SoundRes
 import app.resources.DrawableIds as UiDrawables
 import app.resources.StringIds as UiStrings
@@ -149,7 +149,7 @@ class SpiralDetailFragment : DataBindingFragment<FragmentSpiralDetailBinding>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Load is dispatched before observers attach; the state flow still delivers its current
         // value once collection starts.
-        viewModel.action(NoteAction.Load(spiralId))
+        viewModel.action(NoteAction.ShowNote(spiralId))
         // Collection only runs while resumed, so states emitted in the background are not rendered
         // until the fragment returns.
         lifecycleScope.launchWhenResumed {
@@ -169,7 +169,7 @@ class SpiralDetailFragment : DataBindingFragment<FragmentSpiralDetailBinding>(),
         // Hiding returns to the question view and tells the view model to switch sides.
         binding.hideButton.setOnClickListener {
             showBody(BodyContent.QUESTION)
-            viewModel.action(NoteAction.Hide)
+            viewModel.action(NoteAction.Dismiss)
         }
         binding.webView.setupForNotes()
     }
@@ -310,7 +310,7 @@ class SpiralDetailFragment : DataBindingFragment<FragmentSpiralDetailBinding>(),
     }
 
     private fun setupButtonListeners(note: GenericNote) {
-        binding.reveal.setOnClickListener { viewModel.action(NoteAction.Reveal) }
+        binding.reveal.setOnClickListener { viewModel.action(NoteAction.Back) }
 
         binding.buttonRecordRetention.setOnClickListener { storeRetention(note) }
         binding.retentionButton0.setOnClickListener {
@@ -347,7 +347,7 @@ class SpiralDetailFragment : DataBindingFragment<FragmentSpiralDetailBinding>(),
                     // ignore flag.
                     dialog.listItemsSingleChoice(items = listOf("No", "Yes"),
                             initialSelection = if (note.hasIgnoreReview()) 1 else 0) { _, i, _ ->
-                        viewModel.action(NoteAction.IgnoreReview(note.noteId, i == 1))
+                        viewModel.action(NoteAction.UpdateIgnore(note.noteId, i == 1))
                     }
                     dialog.show()
                 }
@@ -364,7 +364,7 @@ class SpiralDetailFragment : DataBindingFragment<FragmentSpiralDetailBinding>(),
                 }
                 NoteIds.spacedPattern -> {
                     SpacedPatternDialog.showPatternSelectionDialog(requireContext(), note.notePatternId) {
-                        viewModel.action(NoteAction.Pattern(spiralId, it))
+                        viewModel.action(NoteAction.UpdatePattern(spiralId, it))
                     }
                 }
                 NoteIds.primingPreview -> {
@@ -388,12 +388,12 @@ class SpiralDetailFragment : DataBindingFragment<FragmentSpiralDetailBinding>(),
                     val checkbox = (it.actionView as CheckBox)
                     val newValue = !checkbox.isChecked
                     checkbox.isChecked = newValue
-                    if (prefs.isPremium()) {
+                    if (prefs.isPremium) {
                         analytics.logEvent("note_priming")
                         // The current wallpaper is stored, subject to a permission check, before
                         // priming is enabled for this note.
-                        storeCurrentWallpaperIfNeededWithPermissionCheck(activity as PermissionActivity<*>)
-                        viewModel.action(NoteAction.Priming(spiralId, newValue))
+                        (activity as NoteWallpaperActivity<*>).storeCurrentWallpaperIfNeededWithPermissionCheck()
+                        viewModel.action(NoteAction.UpdatePriming(spiralId, newValue))
                     } else {
                         // Non-premium users see the box reset to unchecked and are sent to the
                         // premium screen; no priming action is sent.
@@ -528,7 +528,7 @@ class SpiralDetailFragment : DataBindingFragment<FragmentSpiralDetailBinding>(),
 
             // These flags are set before noteLoaded reads them; moving them below that call would
             // show the previous state's side.
-            enableHide = state.isFlashcard()
+            enableHide = state.isFlashcard
             // The front side of a note means the question is shown and the answer must be revealed
             // before retention can be recorded.
             showRecall = state.side == NoteSide.Front
@@ -581,7 +581,7 @@ class SpiralDetailFragment : DataBindingFragment<FragmentSpiralDetailBinding>(),
                     })
             positiveButton(text = getString(UiStrings.dialog_reacall_save)) { dialog ->
                 val question = dialog.getInputField().text.toString()
-                viewModel.action(NoteAction.Recall(spiralId, question))
+                viewModel.action(NoteAction.UpdateRecall(spiralId, question))
             }
             show()
         }
@@ -616,7 +616,7 @@ class SpiralDetailFragment : DataBindingFragment<FragmentSpiralDetailBinding>(),
         playSound(lastRetentionValue)
         // Clamped at 0 because lastRetentionValue is still -1 if the user records without touching
         // the slider or a retention button.
-        viewModel.action(NoteAction.Retention(note.noteId, max(lastRetentionValue, 0)))
+        viewModel.action(NoteAction.AnswerNote(note.noteId, max(lastRetentionValue, 0)))
         val attr = mapOf("pattern" to note.notePatternId.toString())
         analytics.logEvent("note_retention_store", attr)
     }
@@ -629,11 +629,11 @@ class SpiralDetailFragment : DataBindingFragment<FragmentSpiralDetailBinding>(),
         val builder = AlertDialog.Builder(requireActivity())
         val dialog = builder.create()
         if (start) {
-            viewModel.action(NoteAction.SpacedRepetition(note, start))
+            viewModel.action(NoteAction.UpdateSpaced(note, start))
         } else {
             dialog.setTitle(getString(UiStrings.dialog_note_stop_title))
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(UiStrings.dialog_restart_yes)) { d, _ ->
-                viewModel.action(NoteAction.SpacedRepetition(note, start))
+                viewModel.action(NoteAction.UpdateSpaced(note, start))
                 d.dismiss()
             }
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(UiStrings.dialog_restart_dismiss)) { d, _ -> d.dismiss() }

@@ -23,6 +23,7 @@ import com.melrolio.torrelia.data.repository.NoteObserverRepository
 import com.melrolio.torrelia.data.repository.PrimingRepository
 import com.melrolio.torrelia.data.repository.RetentionRepository
 import com.melrolio.torrelia.data.repository.SpiralRepository
+import com.melrolio.torrelia.features.toast.ToastEvent
 import com.melrolio.torrelia.features.toast.info
 import com.melrolio.torrelia.features.toast.positive
 import com.melrolio.torrelia.presentation.Event
@@ -79,7 +80,7 @@ class SpiralDetailViewModel @AssistedInject constructor(
             // && binds tighter than ||, so a titled note counts as a flashcard only when title
             // recall is enabled in settings; a note that passes isFlashcard qualifies regardless
             // of the setting.
-            val isFlashcard = isFlashcard(spiral) || hasTitle(spiral) && prefs.isTitleRecall()
+            val isFlashcard = spiral.isFlashcard() || spiral.hasTitle() && prefs.isTitleRecall
             val tags = getTags(spiral)
 
             // First value is always the spiral, and no content
@@ -103,7 +104,7 @@ class SpiralDetailViewModel @AssistedInject constructor(
                 val error = content.noteError as NoteError.Parse
                 // postValue is used because this flow runs on Dispatchers.Default, off the main
                 // thread.
-                navigation.postValue(Event(NoteTarget.Parse(error.content)))
+                navigation.postValue(Event(NoteTarget.Debug(error.content)))
             }
 
             // Emit the new state
@@ -115,7 +116,7 @@ class SpiralDetailViewModel @AssistedInject constructor(
      * Wrapped in Event so each message or target is delivered to observers once rather than
      * replayed on re-subscription.
      */
-    val toast = MutableLiveData<Event<String?>>()
+    val toast = MutableLiveData<Event<ToastEvent>>()
 
     val navigation = MutableLiveData<Event<NoteTarget>>()
 
@@ -142,7 +143,7 @@ class SpiralDetailViewModel @AssistedInject constructor(
         val result = arrayListOf<Tag>()
 
         // Kindle Tag
-        if (note.isKindle) {
+        if (note.isKindle()) {
             val notebook = notebookCenter.getNotebook(note.noteNotebook)
             if (notebook != null) {
                 result.add(Tag(notebook.name, R.color.white, R.color.black))
@@ -150,7 +151,7 @@ class SpiralDetailViewModel @AssistedInject constructor(
         }
 
         // Evernote tag
-        if (note.isEvernote) {
+        if (note.isEvernote()) {
             val notebook = notebookCenter.getNotebook(note.noteNotebook)
             if (notebook != null) {
                 result.add(Tag(notebook.name, R.color.white, Colors.evernote))
@@ -158,7 +159,7 @@ class SpiralDetailViewModel @AssistedInject constructor(
         }
 
         // OneNote tag
-        if (note.isOneNote) {
+        if (note.isOneNote()) {
             val notebook = notebookCenter.getNotebook(note.noteNotebook)
             if (notebook != null) {
                 result.add(Tag(notebook.name, R.color.white, Colors.colorPrimary))
@@ -166,7 +167,7 @@ class SpiralDetailViewModel @AssistedInject constructor(
         }
 
         // Highlight tag
-        if (note.isHighlight) {
+        if (note.isHighlight()) {
             result.add(Tag("highlight", R.color.black, Colors.highlight))
         }
 
@@ -175,7 +176,7 @@ class SpiralDetailViewModel @AssistedInject constructor(
             // Tags matching the configured SRS tag in its plain, hashtag and bracketed forms, or
             // "#flashcard", mark a note for repetition and are not shown as user tags. For a
             // setting of "srs" the excluded set is "srs", "#srs", "[[srs]]" and "#flashcard".
-            val tagSrs = prefs.getRoamSrsTag()
+            val tagSrs = prefs.roamSrsTag
             val flashcards = listOf(tagSrs, "#$tagSrs", "[[$tagSrs]]", "#flashcard")
 
             // Empty tags and tags unknown to tagCenter are dropped; duplicates in noteTags produce
@@ -259,7 +260,7 @@ class SpiralDetailViewModel @AssistedInject constructor(
     private fun updatePriming(spiralId: Long, priming: Boolean) {
         // The primingTag flag is persisted on the observer before priming content is generated
         // from it or deleted, so generateFrom sees the updated observer.
-        val observer = noteObserverRepository[spiralId]
+        val observer = noteObserverRepository.get(spiralId)
         observer.primingTag = priming
         noteObserverRepository.updateNoteObserver(observer)
 

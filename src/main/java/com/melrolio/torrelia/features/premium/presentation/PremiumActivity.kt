@@ -13,7 +13,7 @@ import app.premium.PremiumComponentProvider
 import javax.inject.Inject
 import org.imaginativeworld.whynotimagecarousel.model.CarouselItem
 
-class PremiumActivity : DataBindingActivity() {
+class PremiumActivity : DataBindingActivity<ActivityPremiumBinding>() {
 
   @Inject lateinit var analytics: Analytics
 

@@ -27,6 +27,7 @@ import com.melrolio.torrelia.data.repository.FeedbackRepository
 import com.melrolio.torrelia.data.repository.NoteObserverRepository
 import com.melrolio.torrelia.data.repository.RetentionRepository
 import com.melrolio.torrelia.data.repository.SpiralRepository
+import com.melrolio.torrelia.features.toast.ToastEvent
 import com.melrolio.torrelia.features.toast.info
 import com.melrolio.torrelia.features.toast.positive
 import navigation.ErrorMessage
@@ -198,7 +199,7 @@ class ReviewViewModel @AssistedInject constructor(
 
     val note = spiralRepository.getSpiral(spiralId) ?: return@combineTransform
 
-    val isFlashcard = (note.isFlashcard() || (note.hasTitle() && prefs.isTitleRecall()))
+    val isFlashcard = (note.isFlashcard() || (note.hasTitle() && prefs.isTitleRecall))
     val tags = getTags(note)
 
     // The first emit has no content so the screen can show the note and tags at once while the
@@ -228,7 +229,7 @@ class ReviewViewModel @AssistedInject constructor(
   }.flowOn(Dispatchers.Default)
 
   val counterText = liveDataCounter()
-  val toast = MutableLiveData<String>()
+  val toast = MutableLiveData<Event<ToastEvent>>()
   val reviewComplete = MutableLiveData(false)
   val summaryData = MutableLiveData(ReviewSummary(0, 0, 0, 0))
   val navigation = MutableLiveData<Event<ErrorMessage>>()
