@@ -36,7 +36,7 @@ import com.melrolio.torrelia.presentation.study.StudyViewModel;
  * Root graph. It exposes view models, subcomponent factories for features, and member injection
  * for Android entry points and workers.
  */
-public interface AppComponent {
+public interface AppComponent extends ApplicationComponent {
     StudyViewModel getStudyViewModel();
     SpiralsViewModel getSpiralsViewModel();
     SourcesViewModel getSourcesViewModel();

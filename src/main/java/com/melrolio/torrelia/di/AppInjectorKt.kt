@@ -1,16 +1,13 @@
 package com.melrolio.torrelia.di
 
 import android.app.Activity
+import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
-import com.melrolio.torrelia.App
 
-/**
- * Throws ClassCastException if the application is not App.
- */
-fun Activity.getApp(): App {
-    return application as App
+fun Activity.getApp(): Application {
+    return application
 }
 
 fun AppCompatActivity.getAppInjector(): ApplicationComponent {
-    return getApp().applicationComponent
+    return getComponent()
 }

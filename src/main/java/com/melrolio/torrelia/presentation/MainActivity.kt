@@ -231,7 +231,7 @@ class MainActivity : DataBindingActivity<ActivityMainBinding>(),
                 }
             }
             BottomTabs.STUDY -> {
-                binding.screenTitle.text = studyFragment!!.getCurrentTitle()
+                binding.screenTitle.text = studyFragment!!.currentTitle
                 binding.backButton.visibility = View.GONE
                 studyFragment!!
             }
@@ -290,10 +290,10 @@ class MainActivity : DataBindingActivity<ActivityMainBinding>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must happen before any @Inject field is used below.
-        getAppInjector(this).inject(this)
+        getAppInjector().inject(this)
 
         // Uses the application context so the manager is not tied to this activity instance.
-        localBroadcastManager = LocalBroadcastManager.getInstance(getApp(this))
+        localBroadcastManager = LocalBroadcastManager.getInstance(getApp())
 
         dashboardFragment = DashboardFragment()
         spiralsFragment = SpiralsFragment()
@@ -427,7 +427,7 @@ class MainActivity : DataBindingActivity<ActivityMainBinding>(),
 
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            getComponent(this@MainActivity).mainActivityViewModel as T
+            this@MainActivity.getComponent().mainActivityViewModel as T
     }
 
     fun setToolbarTitle(name: String) {

@@ -3,8 +3,11 @@ package com.melrolio.torrelia.presentation
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import androidx.lifecycle.LiveData
 import com.evernote.client.android.EvernoteSession
+import com.melrolio.torrelia.R
 import com.melrolio.torrelia.TestGraph
 import com.melrolio.torrelia.core.center.RetentionCenter
 import com.melrolio.torrelia.core.sources.KindleSource
@@ -16,6 +19,7 @@ import com.melrolio.torrelia.data.model.ContainerListItem
 import com.melrolio.torrelia.data.model.GenericListItem.SpiralListItemType
 import com.melrolio.torrelia.data.model.GenericNoteLight
 import com.melrolio.torrelia.data.source.AuthFlow
+import com.melrolio.torrelia.databinding.FragmentDashboardBinding
 import com.melrolio.torrelia.data.source.EvernoteAuthAdapter
 import com.melrolio.torrelia.data.source.EvernoteConnectionManager
 import com.melrolio.torrelia.domain.sync.SyncService
@@ -36,7 +40,6 @@ import com.melrolio.torrelia.domain.usecase.onenote.OneNoteChunkSyncUseCase
 import com.melrolio.torrelia.domain.usecase.onenote.OneNoteFullSyncUseCase
 import com.melrolio.torrelia.domain.usecase.onenote.OneNoteSyncNoteObserversUseCase
 import com.melrolio.torrelia.features.toast.ToastPresenter
-import com.melrolio.torrelia.presentation.dashboard.DashboardActions
 import com.melrolio.torrelia.presentation.dashboard.DashboardNavigation
 import com.melrolio.torrelia.presentation.dashboard.DashboardViewModel
 import com.melrolio.torrelia.presentation.spirals.SpiralsViewModel
@@ -130,7 +133,7 @@ class ScreenViewModelsTest {
     }
 
     @Test
-    fun dashboard_countsCardsAndTakesTheQueueAndUnreviewedTaps() {
+    fun dashboard_countsCardsAndItsButtonsOpenTheQueueAndTheUnreviewed() {
         importBooks()
         val reviewed = g.spirals.getAllSpiralsSync().first().id!!
         g.retention.storeRetention(reviewed, 80, 2)
@@ -142,9 +145,13 @@ class ScreenViewModelsTest {
         assertEquals(2, await(vm.todayReviewCount) { it != null })
         assertEquals(RetentionDataUseCase.RetentionChange(-1f, 80f), runBlocking { vm.retentionScoreUseCase.first() })
 
-        val taps = listOf(DashboardActions.TAP_TODAYS_QUEUE, DashboardActions.TAP_UNREVIEWED).map { tap ->
+        // the buttons of the Home tab's layout, through its binding
+        val home = FragmentDashboardBinding.inflate(LayoutInflater.from(ContextThemeWrapper(g.app, R.style.AppTheme)))
+        home.viewModel = vm
+        home.executePendingBindings()
+        val taps = listOf(home.buttonReview, home.buttonUnreviewed).map { button ->
             vm.navigation.value = null
-            vm.action(tap)
+            button.performClick()
             var destination: DashboardNavigation? = null
             await(vm.navigation) { it != null }.handle { destination = it }
             destination

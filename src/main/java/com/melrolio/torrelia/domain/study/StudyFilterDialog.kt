@@ -59,7 +59,7 @@ class StudyFilterDialog(val analytics: Analytics,
         updateMinRetentionTitle(selected, customView)
         // Colour is applied once for the stored value here and again on every change, keeping the
         // slider tinted to its current value.
-        adjustSliderColorFromRetention(minRetention, selected)
+        minRetention.adjustSliderColorFromRetention(selected)
         minRetention.setOnProgressChangeListener(object : DiscreteSeekBar.OnProgressChangeListener {
             override fun onStartTrackingTouch(seekBar: DiscreteSeekBar) {
                 // nothing
@@ -71,7 +71,7 @@ class StudyFilterDialog(val analytics: Analytics,
 
             override fun onProgressChanged(seekBar: DiscreteSeekBar, value: Int, fromUser: Boolean) {
                 prefs.filterMinRetention = value
-                adjustSliderColorFromRetention(minRetention, value)
+                minRetention.adjustSliderColorFromRetention(value)
                 updateMinRetentionTitle(value, customView)
             }
         })
@@ -108,7 +108,7 @@ class StudyFilterDialog(val analytics: Analytics,
             customView(LayoutIds.layout_study_filter)
             // A very large peek height makes the sheet open fully expanded instead of partly
             // peeking.
-            setPeekHeight(peekHeight = 10000)
+            setPeekHeight(literal = 10000)
             // The caller refreshes only on dismiss, after all prefs edits from the controls are
             // already saved.
             onDismiss {

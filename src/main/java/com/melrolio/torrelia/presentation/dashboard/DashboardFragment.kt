@@ -20,7 +20,6 @@ import theme.Colors
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.afollestad.materialdialogs.callbacks.onDismiss
-import com.afollestad.materialdialogs.cornerRadius
 import com.afollestad.materialdialogs.customview.customView
 import com.melrolio.torrelia.LayoutIds
 import com.melrolio.torrelia.core.extensions.background
@@ -131,7 +130,7 @@ class DashboardFragment : DataBindingFragment<FragmentDashboardBinding>() {
         is NavigateTodaysQueue -> handleTodaysQueueAction(destination)
         is ShowUnreviewedNotes -> startActivity(ReviewActivity.newUnreviewedIntent(requireContext()))
         ShowTutorial -> {
-          highlightFeature((requireActivity() as MainActivity).binding.settingsButton,
+          (requireActivity() as MainActivity).binding.settingsButton.highlightFeature(
             requireActivity(),
             "Too many daily reviews?",
             "You can set your limit here", true)

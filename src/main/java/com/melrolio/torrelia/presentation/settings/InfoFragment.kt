@@ -35,7 +35,7 @@ class InfoFragment : PreferenceFragmentCompat() {
         setPreferencesFromResource(XmlIds.preferences_info, rootKey)
         // Injection runs after the preference tree is inflated and assumes the host is
         // MainActivity; any other host activity throws ClassCastException here.
-        getAppInjector(activity as MainActivity).inject(this)
+        (activity as MainActivity).getAppInjector().inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

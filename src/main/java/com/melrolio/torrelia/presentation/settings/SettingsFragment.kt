@@ -49,7 +49,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         setPreferencesFromResource(prefs, rootKey)
         // Injection runs after the preference inflation, so the injected fields are only usable
         // from this point on, including in onViewCreated.
-        getAppInjector(activity as MainActivity).inject(this)
+        (activity as MainActivity).getAppInjector().inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

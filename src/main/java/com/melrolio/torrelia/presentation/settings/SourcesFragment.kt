@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
@@ -28,7 +29,7 @@ import com.melrolio.torrelia.data.SettingsStore
 import com.melrolio.torrelia.data.source.EvernoteConnectionManager
 import com.melrolio.torrelia.di.FragmentSupplier
 import com.melrolio.torrelia.di.getAppInjector
-import com.melrolio.torrelia.di.viewModels
+import androidx.fragment.app.viewModels
 import com.melrolio.torrelia.domain.analytics.Analytics
 import com.melrolio.torrelia.domain.sync.SyncState
 import com.melrolio.torrelia.domain.usecase.notion.NotionSync
@@ -50,7 +51,7 @@ import app.resources.StringIds as SharedStringIds
 
 class SourcesFragment : PreferenceFragmentCompat() {
     private val viewModel: SourcesViewModel by viewModels {
-        FragmentSupplier(this)
+        ViewModelFactory(this)
     }
     private lateinit var mainActivityViewModel: MainActivityViewModel
     @Inject lateinit var toast: ToastPresenter
@@ -203,15 +204,9 @@ class SourcesFragment : PreferenceFragmentCompat() {
         val markdownIgnoreEmoji = findPreference<Preference>(getString(StringIds.preference_markdown_ignore_emoji))!!
 
         // Collection is tied to the view lifecycle, so it stops in onDestroyView and starts again
-        // with each new view. Only the folder key changes the observe summary.
+        // with each new view. Every settings change repaints the observe summary.
         viewLifecycleOwner.lifecycleScope.launch {
-            prefs.prefsChanged.collect { (key) ->
-                if (key == PreferenceKeys.MARKDOWN_FOLDER) {
-                    // Also catches a clear from the "Clear Selection" option below, which writes
-                    // an empty string.
-                    observeMarkdown.summary = prefs.markdownObserveFolder
-                }
-            }
+            prefs.prefsChanged.collect(MarkdownFolderCollector(this@SourcesFragment, observeMarkdown))
         }
 
         // Each state change swaps the click listener: when connected the click logs out, otherwise
@@ -350,7 +345,7 @@ class SourcesFragment : PreferenceFragmentCompat() {
 
         observeMarkdown.setOnPreferenceClickListener { preference ->
             val options = arrayOf<CharSequence>("Choose Folder", "Clear Selection")
-            val builder = Y.b_2(requireContext())
+            val builder = AlertDialog.Builder(requireContext())
             // The option index follows the order of the options array: 0 opens the picker, 1
             // clears the folder.
             builder.setItems(options) { dialog, option ->

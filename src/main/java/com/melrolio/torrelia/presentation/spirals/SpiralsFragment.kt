@@ -315,7 +315,7 @@ class SpiralsFragment : DataBindingFragment<FragmentSpiralsBinding>() {
         } else {
             // On the top-level page, the message depends only on whether the first OneNote sync
             // has been done.
-            if (prefs.getFirstSyncDoneOneNote()) {
+            if (prefs.firstSyncDoneOneNote) {
                 binding.emptyText.text = getString(StringIds.spirals_noitems)
             } else {
                 binding.emptyText.text = getString(StringIds.spirals_noitems_need_sync)
@@ -351,7 +351,7 @@ class SpiralsFragment : DataBindingFragment<FragmentSpiralsBinding>() {
         }
 
         // If already connected to Evernote
-        if (evernoteSource.isLoggedIn) {
+        if (evernoteSource.isLoggedIn()) {
             // Spirals
             if (containerGuid != null) {
                 // Basic message, no more configuration options
@@ -386,7 +386,7 @@ class SpiralsFragment : DataBindingFragment<FragmentSpiralsBinding>() {
             binding.emptyButtonSyncSources.visibility = View.GONE
             binding.emptyButtonHowTo.visibility = View.GONE
             binding.emptyButtonNoEvernote.visibility = View.GONE
-        } else if (onenoteSource.isLoggedIn) {
+        } else if (onenoteSource.isLoggedIn()) {
 
             // Spirals
             if (containerGuid != null) {
@@ -438,7 +438,7 @@ class SpiralsFragment : DataBindingFragment<FragmentSpiralsBinding>() {
 
         // While a login is in progress, the connect-related buttons are disabled so a second login
         // cannot be started. Their visibility is left as set above.
-        val loginInProgress = mainActivityViewModel.isLoginInProgress
+        val loginInProgress = mainActivityViewModel.isLoginInProgress()
         binding.emptyButtonSyncSources.isEnabled = !loginInProgress
         binding.emptyButtonHowTo.isEnabled = !loginInProgress
         binding.emptyButtonNoEvernote.isEnabled = !loginInProgress

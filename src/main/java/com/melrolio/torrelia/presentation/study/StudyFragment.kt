@@ -186,7 +186,7 @@ class StudyFragment : DataBindingFragment<FragmentStudyBinding>() {
         chipView.setOnClickListener {
             // The choice is saved before the view model is updated, so it is kept even if the view
             // is destroyed right after.
-            prefs.setStudySelected(chip.id)
+            prefs.studySelected = chip.id
 
             // Clicking the chip that is already selected would uncheck it in the group, so it is
             // checked again here.
