@@ -5,11 +5,14 @@ import android.net.Uri
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.tasks.SpiralCleaner
 import androidx.lifecycle.LiveData
 import com.evernote.client.android.EvernoteSession
 import com.melrolio.torrelia.R
 import com.melrolio.torrelia.TestGraph
 import com.melrolio.torrelia.core.center.RetentionCenter
+import com.melrolio.torrelia.core.sources.FolderProvider
 import com.melrolio.torrelia.core.sources.KindleSource
 import com.melrolio.torrelia.core.sources.MarkdownImporter
 import com.melrolio.torrelia.core.sources.OneNoteConnectionManager
@@ -42,6 +45,8 @@ import com.melrolio.torrelia.domain.usecase.onenote.OneNoteSyncNoteObserversUseC
 import com.melrolio.torrelia.features.toast.ToastPresenter
 import com.melrolio.torrelia.presentation.dashboard.DashboardNavigation
 import com.melrolio.torrelia.presentation.dashboard.DashboardViewModel
+import com.melrolio.torrelia.presentation.spirals.SpiralAdapter
+import com.melrolio.torrelia.presentation.spirals.SpiralViewHolder
 import com.melrolio.torrelia.presentation.spirals.SpiralsViewModel
 import com.melrolio.torrelia.presentation.study.StudyViewModel
 import java.io.File
@@ -89,14 +94,19 @@ class ScreenViewModelsTest {
     @After
     fun close() = g.db.close()
 
-    private fun <T> await(live: LiveData<T>, done: (T?) -> Boolean): T {
-        live.observeForever { }
+    private fun idleUntil(done: () -> Boolean) {
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (done(live.value)) return live.value!!
+            if (done()) return
             Thread.sleep(10)
         }
         throw AssertionError("no value")
+    }
+
+    private fun <T> await(live: LiveData<T>, done: (T?) -> Boolean): T {
+        live.observeForever { }
+        idleUntil { done(live.value) }
+        return live.value!!
     }
 
     private fun importBooks() =
@@ -183,12 +193,12 @@ class ScreenViewModelsTest {
         assertEquals(listOf(0), await(vm.chartData) { it != null }.dataSets.flatMap { set -> set.entries.map { it.y.toInt() } }.distinct())
         var reviewable: Boolean? = null
         vm.hasItemsToReview { reviewable = it }
-        await(vm.chips) { reviewable != null }
+        idleUntil { reviewable != null }
         assertEquals(true, reviewable)
     }
 
     @Test
-    fun notes_listBooksAtTheTopAndTheCardsOfAnOpenedBook() = runBlocking {
+    fun notes_listBooksAtTheTopAndTheCardsOfAnOpenedBookInRows() = runBlocking {
         importBooks()
         val sync = SyncService(evernoteFull, evernoteChunk, oneNoteFull, oneNoteChunk, notion, prefs, oneNoteManager, markdown, g.analytics)
         val vm = SpiralsViewModel(g.spirals, toast, g.analytics, g.notebookCenter, g.tagCenter, g.filter, sync)
@@ -199,5 +209,16 @@ class ScreenViewModelsTest {
         assertEquals(listOf("Clarity about what matters provides clarity about what does not.", "Who you are is the sum of what you focus on."),
             opened.models.map { g.notes.get((it as GenericNoteLight).parentId).content }.sorted())
         assertEquals(true, opened.ableToReview)
+        val parent = FrameLayout(ContextThemeWrapper(g.app, R.style.AppTheme))
+        val adapter = SpiralAdapter(opened.models.toMutableList(), parent.context, g.notebookCenter, g.tagCenter, g.notes, SpiralCleaner(g.notes, g.spirals), prefs) { _, _ -> }
+        val rows = (0 until adapter.itemCount).map { i -> adapter.onCreateViewHolder(parent, adapter.getItemViewType(i)).also { adapter.onBindViewHolder(it, i) } }
+        assertEquals(listOf("Next review : today"), rows.map { (it as SpiralViewHolder).nextReview.text.toString() }.distinct())
+
+        // pull to refresh syncs every source: here only the observed Markdown folder is set
+        prefs.markdownObserveFolder = FolderProvider.treeUri(File("src/test/resources/imports/markdown")).toString()
+        var refreshed = false
+        vm.syncSources { refreshed = true }
+        idleUntil { refreshed }
+        assertEquals(3, g.spirals.getAllSpiralsSync().count { it.source == 6 })
     }
 }
