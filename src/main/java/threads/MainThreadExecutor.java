@@ -3,7 +3,7 @@ package threads;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.common.e_2;
+import handlers.LooperHandler;
 
 import java.util.concurrent.Executor;
 
@@ -17,7 +17,7 @@ public class MainThreadExecutor implements Executor{
     public MainThreadExecutor(Looper looper) {
         // Posting goes through e_2, built on the supplied looper, so tasks run on that looper's
         // thread.
-        this.handler = new e_2(looper);
+        this.handler = new LooperHandler(looper);
     }
 
     @Override

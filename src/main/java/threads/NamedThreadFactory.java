@@ -2,7 +2,7 @@ package threads;
 
 import android.os.Process;
 
-import com.google.android.gms.common.internal.r_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -20,7 +20,7 @@ public class NamedThreadFactory implements ThreadFactory {
 
   public NamedThreadFactory(String name) {
     // A null name fails here, at construction, instead of yielding names like "null[0]" later.
-    r_2.checkNotNull(name, "Name must not be null");
+    Preconditions.checkNotNull(name, "Name must not be null");
     this.name = name;
   }
 

@@ -1,6 +1,6 @@
 package app.auth;
 
-import org.scribe.model.c_2;
+import org.scribe.model.Response;
 
 /**
  * Same signature as StringResponseExtractor; implementations choose what they return.
@@ -11,6 +11,6 @@ public interface BodyExtractor {
    * @param response
    * 		Response from which data should be extracted.
    */
-  String extract(c_2 response);
+  String extract(Response response);
 
 }

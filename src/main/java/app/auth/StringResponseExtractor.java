@@ -1,6 +1,6 @@
 package app.auth;
 
-import org.scribe.model.c_2;
+import org.scribe.model.Response;
 
 /**
  * Implementations decide which part of the response becomes the string.
@@ -11,5 +11,5 @@ public interface StringResponseExtractor {
    * @param response
    * 		Response from which data should be extracted.
    */
-  String extract(c_2 response);
+  String extract(Response response);
 }

@@ -4,6 +4,7 @@ import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentRegistrar;
 import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,10 +18,10 @@ public class TracingComponentProcessor implements ComponentRegistrarProcessor {
 	private static Object traceFactory(String debugName, Component dependency,
 			ComponentContainer container) {
 		try {
-			Trace.pushTrace(debugName);
+			FirebaseTrace.pushTrace(debugName);
 			return dependency.getFactory().create(container);
 		} finally {
-			Trace.popTrace();
+			FirebaseTrace.popTrace();
 		}
 	}
 

@@ -82,7 +82,7 @@ internal fun String.containsEmoji(): Boolean {
             // Iterates by code point so surrogate pairs such as 1F9E0 are compared as one value.
             val index = this.offsetByCodePoints(0, i)
             val codePoint = this.codePointAt(index)
-            if (emojiCodes.contains(codePoint.toHexCodePoint().toUpperCase())) {
+            if (emojiCodes.contains(codePoint.toHexCodePoint().uppercase())) {
                 return true
             }
             i++
