@@ -13,9 +13,9 @@ import dagger.internal.Preconditions;
  * get() call. No instance is cached here.
  */
 public final class AnalyticsFactory implements Factory<Analytics> {
-  private final provider.DependencyProvider appProvider;
+  private final javax.inject.Provider appProvider;
 
-  private final provider.DependencyProvider logProvider;
+  private final javax.inject.Provider logProvider;
 
   @Override
   public Analytics get() {
@@ -25,14 +25,14 @@ public final class AnalyticsFactory implements Factory<Analytics> {
         (LogRepository) logProvider.get());
   }
 
-  public AnalyticsFactory(provider.DependencyProvider appProvider,
-      provider.DependencyProvider logProvider) {
+  public AnalyticsFactory(javax.inject.Provider appProvider,
+      javax.inject.Provider logProvider) {
     this.appProvider = appProvider;
     this.logProvider = logProvider;
   }
 
-  public static AnalyticsFactory create(provider.DependencyProvider appProvider,
-      provider.DependencyProvider logProvider) {
+  public static AnalyticsFactory create(javax.inject.Provider appProvider,
+      javax.inject.Provider logProvider) {
     return new AnalyticsFactory(appProvider, logProvider);
   }
 

@@ -20,14 +20,14 @@ import com.melrolio.torrelia.core.note.RoamNoteLoader_Factory;
 import com.melrolio.torrelia.core.note.TwitterNoteLoader_Factory;
 import com.melrolio.torrelia.core.sources.KindleSource;
 import com.melrolio.torrelia.core.sources.KindleSource_Factory;
-import com.melrolio.torrelia.core.sources.MarkdownSource;
+import com.melrolio.torrelia.core.sources.MarkdownImporter;
 import com.melrolio.torrelia.core.sources.NotebookSource_Factory;
-import com.melrolio.torrelia.core.sources.OneNoteSource;
+import com.melrolio.torrelia.core.sources.OneNoteConnectionManager;
 import com.melrolio.torrelia.core.sources.OneNoteSource_Factory;
-import com.melrolio.torrelia.core.sources.RoamSource;
+import com.melrolio.torrelia.core.sources.RoamImporter;
 import com.melrolio.torrelia.core.sources.SpiralSource_Factory;
 import com.melrolio.torrelia.data.ApplicationFactory;
-import com.melrolio.torrelia.data.TorreLiaPreferences;
+import com.melrolio.torrelia.data.SettingsStore;
 import com.melrolio.torrelia.data.db.TorreLiaDatabase;
 import com.melrolio.torrelia.data.di.AppModule;
 import com.melrolio.torrelia.data.di.DatabaseFactory;
@@ -35,37 +35,37 @@ import com.melrolio.torrelia.data.di.EvernoteSessionFactory;
 import com.melrolio.torrelia.data.di.EvernoteSessionLightFactory;
 import com.melrolio.torrelia.data.di.OneNoteAuthAdapterFactory;
 import com.melrolio.torrelia.data.di.OneNoteSessionLightFactory;
-import com.melrolio.torrelia.data.dto.EvernoteDTO;
+import com.melrolio.torrelia.data.dto.EvernoteRepository;
 import com.melrolio.torrelia.data.dto.EvernoteDTOFactory;
 import com.melrolio.torrelia.data.dto.NotionDTO;
 import com.melrolio.torrelia.data.dto.NotionDTOFactory;
-import com.melrolio.torrelia.data.dto.OneNoteDTO;
+import com.melrolio.torrelia.data.dto.OneNoteDto;
 import com.melrolio.torrelia.data.dto.OneNoteDTOFactory;
 import com.melrolio.torrelia.data.remote.EvernoteRemoteFactory;
 import com.melrolio.torrelia.data.remote.MsaAuthRemoteFactory;
 import com.melrolio.torrelia.data.remote.NeuraRemoteFactory;
-import com.melrolio.torrelia.data.remote.OneNoteRemote;
+import com.melrolio.torrelia.data.remote.OneNoteRepository;
 import com.melrolio.torrelia.data.repository.DatabaseRepositoryFactory;
 import com.melrolio.torrelia.data.repository.ExportRepositoryFactory;
-import com.melrolio.torrelia.data.repository.NeuraRepository;
+import com.melrolio.torrelia.data.repository.FeedbackRepository;
 import com.melrolio.torrelia.data.repository.NoteObserverRepository;
 import com.melrolio.torrelia.data.repository.NotebookRepositoryFactory;
 import com.melrolio.torrelia.data.repository.PrimingRepository;
 import com.melrolio.torrelia.data.repository.RemoteRepositoryFactory;
 import com.melrolio.torrelia.data.repository.ResourceRepositoryFactory;
 import com.melrolio.torrelia.data.repository.RetentionRepository;
-import com.melrolio.torrelia.data.repository.SettingsRepository;
+import com.melrolio.torrelia.data.repository.LogRepository;
 import com.melrolio.torrelia.data.repository.SettingsRepositoryFactory;
 import com.melrolio.torrelia.data.repository.SpiralRepository;
 import com.melrolio.torrelia.data.repository.StatsRepositoryFactory;
 import com.melrolio.torrelia.data.repository.SyncRepositoryFactory;
 import com.melrolio.torrelia.data.repository.TagRepositoryFactory;
-import com.melrolio.torrelia.data.source.EvernoteSource;
+import com.melrolio.torrelia.data.source.EvernoteConnectionManager;
 import com.melrolio.torrelia.data.source.NeuraSourceFactory;
-import com.melrolio.torrelia.data.source.OneNoteSessionLight;
+import com.melrolio.torrelia.data.source.AuthFlow;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import com.melrolio.torrelia.domain.study.StudyFactory;
-import com.melrolio.torrelia.domain.study.StudyFilter;
+import com.melrolio.torrelia.domain.study.StudyFilterDialog;
 import com.melrolio.torrelia.domain.sync.SyncService;
 import com.melrolio.torrelia.domain.sync.SyncServiceFactory;
 import com.melrolio.torrelia.domain.usecase.ShowPrimingUseCase;
@@ -164,14 +164,14 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import dialogs.DialogCenter;
+import app.dialogs.AppDialogs;
 import app.review.feedback.PresenterFactory;
 import app.review.feedback.RatingDialogController;
-import log.FeatureLogComponent;
+import app.log.LogComponent;
 import app.note.FeatureNoteComponent;
 import renvozo.RenvoZoComponent;
-import premium.FeaturePremiumComponent;
-import review.FeatureReviewComponent;
+import app.premium.PremiumComponent;
+import app.review.ReviewComponent;
 import app.tasks.QueueNotifier;
 import app.tasks.SpiralCleaner;
 import app.spiral.usecase.NoteObserverSpiralCreator;
@@ -360,7 +360,7 @@ public final class DaggerAppComponent {
      * and retention repository over the shared database and preferences.
      */
     private StudyQueueUseCase getSpiralsForReviewUseCase() {
-      return new StudyQueueUseCase((TorreLiaPreferences) torreLiaPreferencesProvider.get(), spiralRepository(), filterUseCase(), retentionRepository());
+      return new StudyQueueUseCase((SettingsStore) torreLiaPreferencesProvider.get(), spiralRepository(), filterUseCase(), retentionRepository());
     }
 
     /**
@@ -368,7 +368,7 @@ public final class DaggerAppComponent {
      * the same object; only the database and preferences behind it are shared.
      */
     private SpiralRepository spiralRepository() {
-      return new SpiralRepository((TorreLiaDatabase) provideDbProvider.get(), (TorreLiaPreferences) torreLiaPreferencesProvider.get());
+      return new SpiralRepository((TorreLiaDatabase) provideDbProvider.get(), (SettingsStore) torreLiaPreferencesProvider.get());
     }
 
     /**
@@ -376,7 +376,7 @@ public final class DaggerAppComponent {
      * notebook centers and the shared preferences.
      */
     private ObservedNoteSpiralFilter filterUseCase() {
-      return new ObservedNoteSpiralFilter((TagCenter) tagCenterProvider.get(), (NotebookCenter) notebookCenterProvider.get(), (TorreLiaPreferences) torreLiaPreferencesProvider.get());
+      return new ObservedNoteSpiralFilter((TagCenter) tagCenterProvider.get(), (NotebookCenter) notebookCenterProvider.get(), (SettingsStore) torreLiaPreferencesProvider.get());
     }
 
     private RetentionRepository retentionRepository() {
@@ -588,7 +588,7 @@ public final class DaggerAppComponent {
      */
     @Override
     public DashboardViewModel getDashboardViewModel() {
-      return new DashboardViewModel(todaysQueueCountUseCase(), spiralsCountUseCase(), retentionDataUseCase(), unreviewedUseCase(), getSpiralsForReviewUseCase(), (TorreLiaPreferences) torreLiaPreferencesProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get());
+      return new DashboardViewModel(todaysQueueCountUseCase(), spiralsCountUseCase(), retentionDataUseCase(), unreviewedUseCase(), getSpiralsForReviewUseCase(), (SettingsStore) torreLiaPreferencesProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get());
     }
 
     /**
@@ -597,7 +597,7 @@ public final class DaggerAppComponent {
      */
     @Override
     public MainActivityViewModel getMainActivityViewModel() {
-      return new MainActivityViewModel(evernoteFullSyncUseCase(), evernoteChunkSyncUseCase(), oneNoteFullSyncUseCase(), oneNoteChunkSyncUseCase(), (EvernoteSource) evernoteSourceProvider.get(), (MarkdownSource) markdownSourceProvider.get(), (OneNoteSessionLight) provideOneNoteSessionLightProvider.get(), (OneNoteSource) oneNoteSourceProvider.get(), (KindleSource) kindleSourceProvider.get(), (RoamSource) roamSourceProvider.get(), (TorreLiaPreferences) torreLiaPreferencesProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get(), appToast(), (NotionSync) notionSyncProvider.get(), application);
+      return new MainActivityViewModel(evernoteFullSyncUseCase(), evernoteChunkSyncUseCase(), oneNoteFullSyncUseCase(), oneNoteChunkSyncUseCase(), (EvernoteConnectionManager) evernoteSourceProvider.get(), (MarkdownImporter) markdownSourceProvider.get(), (AuthFlow) provideOneNoteSessionLightProvider.get(), (OneNoteConnectionManager) oneNoteSourceProvider.get(), (KindleSource) kindleSourceProvider.get(), (RoamImporter) roamSourceProvider.get(), (SettingsStore) torreLiaPreferencesProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get(), appToast(), (NotionSync) notionSyncProvider.get(), application);
     }
 
     /**
@@ -606,7 +606,7 @@ public final class DaggerAppComponent {
      */
     @Override
     public StudyViewModel getStudyViewModel() {
-      return new StudyViewModel((TagCenter) tagCenterProvider.get(), (TorreLiaPreferences) torreLiaPreferencesProvider.get(), (NotebookCenter) notebookCenterProvider.get(), (RetentionCenter) retentionCenterProvider.get(), spiralRepository(), getSpiralsForReviewUseCase(), application);
+      return new StudyViewModel((TagCenter) tagCenterProvider.get(), (SettingsStore) torreLiaPreferencesProvider.get(), (NotebookCenter) notebookCenterProvider.get(), (RetentionCenter) retentionCenterProvider.get(), spiralRepository(), getSpiralsForReviewUseCase(), application);
     }
 
     /**
@@ -615,12 +615,12 @@ public final class DaggerAppComponent {
      */
     @Override
     public SourcesViewModel getSourcesViewModel() {
-      return new SourcesViewModel(showPrimingUseCase(), showSpiralUseCase(), noteObserverRepository(), (NotebookCenter) notebookCenterProvider.get(), (TagCenter) tagCenterProvider.get(), (EvernoteSource) evernoteSourceProvider.get(), (TorreLiaPreferences) torreLiaPreferencesProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get(), (PremiumManager) billingProvider.get(), application);
+      return new SourcesViewModel(showPrimingUseCase(), showSpiralUseCase(), noteObserverRepository(), (NotebookCenter) notebookCenterProvider.get(), (TagCenter) tagCenterProvider.get(), (EvernoteConnectionManager) evernoteSourceProvider.get(), (SettingsStore) torreLiaPreferencesProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get(), (PremiumManager) billingProvider.get(), application);
     }
 
     @Override
     public SpiralSettingsViewModel getSettingsViewModel() {
-      return new SpiralSettingsViewModel((TorreLiaPreferences) torreLiaPreferencesProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get(), application);
+      return new SpiralSettingsViewModel((SettingsStore) torreLiaPreferencesProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get(), application);
     }
 
     @Override
@@ -633,7 +633,7 @@ public final class DaggerAppComponent {
      * Each call returns a new builder, and each create() on it makes a separate log subcomponent.
      */
     @Override
-    public FeatureLogComponent.Factory logComponent() {
+    public LogComponent.Factory logComponent() {
       return new LogComponentBuilder(applicationComponentImpl);
     }
 
@@ -649,12 +649,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public FeaturePremiumComponent.PremiumComponentFactory premiumComponent() {
+    public PremiumComponent.PremiumComponentFactory premiumComponent() {
       return new PremiumComponentBuilder(applicationComponentImpl);
     }
 
     @Override
-    public FeatureReviewComponent.ReviewComponentFactory reviewComponent() {
+    public ReviewComponent.ReviewComponentFactory reviewComponent() {
       // Each review subcomponent built from this builder gets its own NoteLoader provider.
       return new ReviewComponentBuilder(applicationComponentImpl);
     }
@@ -671,15 +671,15 @@ public final class DaggerAppComponent {
      * Unlike logRepositoryProvider, this returns a direct instance. Both forms create a new
      * SettingsRepository each time.
      */
-    private SettingsRepository logRepository() {
-      return new SettingsRepository((TorreLiaPreferences) torreLiaPreferencesProvider.get(), (TorreLiaDatabase) provideDbProvider.get());
+    private LogRepository logRepository() {
+      return new LogRepository((SettingsStore) torreLiaPreferencesProvider.get(), (TorreLiaDatabase) provideDbProvider.get());
     }
 
     /**
      * DialogCenter is unscoped, so each fragment injected here gets its own instance.
      */
-    private DialogCenter dialogCenter() {
-      return new DialogCenter((Analytics) provideAnalytics$app_releaseProvider.get(), (TorreLiaPreferences) torreLiaPreferencesProvider.get());
+    private AppDialogs dialogCenter() {
+      return new AppDialogs((Analytics) provideAnalytics$app_releaseProvider.get(), (SettingsStore) torreLiaPreferencesProvider.get());
     }
 
     private NoteObserverRepository noteObserverRepository() {
@@ -690,15 +690,15 @@ public final class DaggerAppComponent {
      * Returns a new QueueNotifier, which builds its own TodaysQueueCountUseCase.
      */
     private QueueNotifier showSpiralUseCase() {
-      return new QueueNotifier(todaysQueueCountUseCase(), (Analytics) provideAnalytics$app_releaseProvider.get(), (TorreLiaPreferences) torreLiaPreferencesProvider.get(), application);
+      return new QueueNotifier(todaysQueueCountUseCase(), (Analytics) provideAnalytics$app_releaseProvider.get(), (SettingsStore) torreLiaPreferencesProvider.get(), application);
     }
 
     private TodaysQueueCountUseCase todaysQueueCountUseCase() {
-      return new TodaysQueueCountUseCase(spiralRepository(), (TorreLiaPreferences) torreLiaPreferencesProvider.get(), filterUseCase(), retentionRepository());
+      return new TodaysQueueCountUseCase(spiralRepository(), (SettingsStore) torreLiaPreferencesProvider.get(), filterUseCase(), retentionRepository());
     }
 
     private ShowPrimingUseCase showPrimingUseCase() {
-      return new ShowPrimingUseCase((NoteWallpaper) noteWallpaperProvider.get(), (TorreLiaPreferences) torreLiaPreferencesProvider.get(), primingRepository(), (Analytics) provideAnalytics$app_releaseProvider.get(), application);
+      return new ShowPrimingUseCase((NoteWallpaper) noteWallpaperProvider.get(), (SettingsStore) torreLiaPreferencesProvider.get(), primingRepository(), (Analytics) provideAnalytics$app_releaseProvider.get(), application);
     }
 
     private PrimingRepository primingRepository() {
@@ -706,27 +706,27 @@ public final class DaggerAppComponent {
     }
 
     private NoteObserverSpiralCreator generateSpiralsUseCase() {
-      return new NoteObserverSpiralCreator((TorreLiaPreferences) torreLiaPreferencesProvider.get(), spiralRepository());
+      return new NoteObserverSpiralCreator((SettingsStore) torreLiaPreferencesProvider.get(), spiralRepository());
     }
 
     private SpiralsCountUseCase spiralsCountUseCase() {
-      return new SpiralsCountUseCase(spiralRepository(), (TorreLiaPreferences) torreLiaPreferencesProvider.get(), filterUseCase());
+      return new SpiralsCountUseCase(spiralRepository(), (SettingsStore) torreLiaPreferencesProvider.get(), filterUseCase());
     }
 
     private RetentionDataUseCase retentionDataUseCase() {
-      return new RetentionDataUseCase(retentionRepository(), (TorreLiaPreferences) torreLiaPreferencesProvider.get(), filterUseCase());
+      return new RetentionDataUseCase(retentionRepository(), (SettingsStore) torreLiaPreferencesProvider.get(), filterUseCase());
     }
 
     private UnreviewedUseCase unreviewedUseCase() {
-      return new UnreviewedUseCase(spiralRepository(), (TorreLiaPreferences) torreLiaPreferencesProvider.get(), filterUseCase());
+      return new UnreviewedUseCase(spiralRepository(), (SettingsStore) torreLiaPreferencesProvider.get(), filterUseCase());
     }
 
     /**
      * Builds a OneNoteDTO directly, separate from any instance from oneNoteDTOProvider. Two calls
      * within one sync graph, at 611 and 615, produce two distinct DTOs.
      */
-    private OneNoteDTO oneNoteDTO() {
-      return new OneNoteDTO((OneNoteRemote) oneNoteRemoteProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get(), logRepository());
+    private OneNoteDto oneNoteDTO() {
+      return new OneNoteDto((OneNoteRepository) oneNoteRemoteProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get(), logRepository());
     }
 
     /**
@@ -734,11 +734,11 @@ public final class DaggerAppComponent {
      * new per call, with their own OneNoteDTO each.
      */
     private OneNoteFullSyncUseCase oneNoteFullSyncUseCase() {
-      return new OneNoteFullSyncUseCase((NotebookCenter) notebookCenterProvider.get(), oneNoteSyncNoteObserversUseCase(), getNotesFromSectionsUseCase(), (Analytics) provideAnalytics$app_releaseProvider.get(), (TorreLiaPreferences) torreLiaPreferencesProvider.get());
+      return new OneNoteFullSyncUseCase((NotebookCenter) notebookCenterProvider.get(), oneNoteSyncNoteObserversUseCase(), getNotesFromSectionsUseCase(), (Analytics) provideAnalytics$app_releaseProvider.get(), (SettingsStore) torreLiaPreferencesProvider.get());
     }
 
     private OneNoteSyncNoteObserversUseCase oneNoteSyncNoteObserversUseCase() {
-      return new OneNoteSyncNoteObserversUseCase(generateSpiralsUseCase(), (TorreLiaPreferences) torreLiaPreferencesProvider.get(), noteObserverRepository(), spiralRepository(), oneNoteDTO(), (Analytics) provideAnalytics$app_releaseProvider.get());
+      return new OneNoteSyncNoteObserversUseCase(generateSpiralsUseCase(), (SettingsStore) torreLiaPreferencesProvider.get(), noteObserverRepository(), spiralRepository(), oneNoteDTO(), (Analytics) provideAnalytics$app_releaseProvider.get());
     }
 
     private GetNotesFromSectionsUseCase getNotesFromSectionsUseCase() {
@@ -746,7 +746,7 @@ public final class DaggerAppComponent {
     }
 
     private OneNoteChunkSyncUseCase oneNoteChunkSyncUseCase() {
-      return new OneNoteChunkSyncUseCase((NotebookCenter) notebookCenterProvider.get(), oneNoteSyncNoteObserversUseCase(), getNotesFromSectionsUseCase(), noteObserverRepository(), (Analytics) provideAnalytics$app_releaseProvider.get(), (TorreLiaPreferences) torreLiaPreferencesProvider.get());
+      return new OneNoteChunkSyncUseCase((NotebookCenter) notebookCenterProvider.get(), oneNoteSyncNoteObserversUseCase(), getNotesFromSectionsUseCase(), noteObserverRepository(), (Analytics) provideAnalytics$app_releaseProvider.get(), (SettingsStore) torreLiaPreferencesProvider.get());
     }
 
     /**
@@ -754,27 +754,27 @@ public final class DaggerAppComponent {
      * EvernoteDTO.
      */
     private EvernoteFullSyncUseCase evernoteFullSyncUseCase() {
-      return new EvernoteFullSyncUseCase(evernoteSyncNoteObserversUseCase(), getNotesFromSpiralTagUseCase(), getNotesFromTagsUseCase(), (NotebookCenter) notebookCenterProvider.get(), (TagCenter) tagCenterProvider.get(), getNotesFromNotebooksUseCase(), (TorreLiaPreferences) torreLiaPreferencesProvider.get(), (EvernoteDTO) evernoteDTOProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get(), application);
+      return new EvernoteFullSyncUseCase(evernoteSyncNoteObserversUseCase(), getNotesFromSpiralTagUseCase(), getNotesFromTagsUseCase(), (NotebookCenter) notebookCenterProvider.get(), (TagCenter) tagCenterProvider.get(), getNotesFromNotebooksUseCase(), (SettingsStore) torreLiaPreferencesProvider.get(), (EvernoteRepository) evernoteDTOProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get(), application);
     }
 
     private EvernoteSyncNoteObserversUseCase evernoteSyncNoteObserversUseCase() {
-      return new EvernoteSyncNoteObserversUseCase((TorreLiaPreferences) torreLiaPreferencesProvider.get(), noteObserverRepository(), spiralRepository(), (EvernoteDTO) evernoteDTOProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get());
+      return new EvernoteSyncNoteObserversUseCase((SettingsStore) torreLiaPreferencesProvider.get(), noteObserverRepository(), spiralRepository(), (EvernoteRepository) evernoteDTOProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get());
     }
 
     private GetSpiralNotesUseCase getNotesFromSpiralTagUseCase() {
-      return new GetSpiralNotesUseCase((TorreLiaPreferences) torreLiaPreferencesProvider.get(), (EvernoteDTO) evernoteDTOProvider.get(), (TagCenter) tagCenterProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get());
+      return new GetSpiralNotesUseCase((SettingsStore) torreLiaPreferencesProvider.get(), (EvernoteRepository) evernoteDTOProvider.get(), (TagCenter) tagCenterProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get());
     }
 
     private GetNotesFromTagsUseCase getNotesFromTagsUseCase() {
-      return new GetNotesFromTagsUseCase((TorreLiaPreferences) torreLiaPreferencesProvider.get(), (EvernoteDTO) evernoteDTOProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get());
+      return new GetNotesFromTagsUseCase((SettingsStore) torreLiaPreferencesProvider.get(), (EvernoteRepository) evernoteDTOProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get());
     }
 
     private GetNotesFromNotebooksUseCase getNotesFromNotebooksUseCase() {
-      return new GetNotesFromNotebooksUseCase((TorreLiaPreferences) torreLiaPreferencesProvider.get(), (EvernoteDTO) evernoteDTOProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get());
+      return new GetNotesFromNotebooksUseCase((SettingsStore) torreLiaPreferencesProvider.get(), (EvernoteRepository) evernoteDTOProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get());
     }
 
     private EvernoteChunkSyncUseCase evernoteChunkSyncUseCase() {
-      return new EvernoteChunkSyncUseCase(evernoteSyncNoteObserversUseCase(), getNotesFromNotebooksUseCase(), getNotesFromTagsUseCase(), (TorreLiaPreferences) torreLiaPreferencesProvider.get(), (EvernoteDTO) evernoteDTOProvider.get(), noteObserverRepository(), (TagCenter) tagCenterProvider.get(), (NotebookCenter) notebookCenterProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get());
+      return new EvernoteChunkSyncUseCase(evernoteSyncNoteObserversUseCase(), getNotesFromNotebooksUseCase(), getNotesFromTagsUseCase(), (SettingsStore) torreLiaPreferencesProvider.get(), (EvernoteRepository) evernoteDTOProvider.get(), noteObserverRepository(), (TagCenter) tagCenterProvider.get(), (NotebookCenter) notebookCenterProvider.get(), (Analytics) provideAnalytics$app_releaseProvider.get());
     }
 
     /**
@@ -792,20 +792,20 @@ public final class DaggerAppComponent {
       App_MembersInjector.injectAnalytics(instance, (Analytics) provideAnalytics$app_releaseProvider.get());
       App_MembersInjector.injectBilling(instance, (PremiumManager) billingProvider.get());
       App_MembersInjector.injectNotion(instance, (NotionDTO) notionDTOProvider.get());
-      App_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) torreLiaPreferencesProvider.get());
+      App_MembersInjector.injectPrefs(instance, (SettingsStore) torreLiaPreferencesProvider.get());
       App_MembersInjector.injectTorreLiaBackground(instance, new KickoffScheduler());
       return instance;
     }
 
     private MainActivity injectMainActivity(MainActivity instance) {
-      MainActivity_MembersInjector.injectEvernoteSource(instance, (EvernoteSource) evernoteSourceProvider.get());
-      MainActivity_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) torreLiaPreferencesProvider.get());
+      MainActivity_MembersInjector.injectEvernoteSource(instance, (EvernoteConnectionManager) evernoteSourceProvider.get());
+      MainActivity_MembersInjector.injectPrefs(instance, (SettingsStore) torreLiaPreferencesProvider.get());
       MainActivity_MembersInjector.injectAnalytics(instance, (Analytics) provideAnalytics$app_releaseProvider.get());
       MainActivity_MembersInjector.injectTagCenter(instance, (TagCenter) tagCenterProvider.get());
       MainActivity_MembersInjector.injectNotebookCenter(instance, (NotebookCenter) notebookCenterProvider.get());
       MainActivity_MembersInjector.injectAppToast(instance, appToast());
-      MainActivity_MembersInjector.injectMarkdownSource(instance, (MarkdownSource) markdownSourceProvider.get());
-      MainActivity_MembersInjector.injectOnenoteSource(instance, (OneNoteSource) oneNoteSourceProvider.get());
+      MainActivity_MembersInjector.injectMarkdownSource(instance, (MarkdownImporter) markdownSourceProvider.get());
+      MainActivity_MembersInjector.injectOnenoteSource(instance, (OneNoteConnectionManager) oneNoteSourceProvider.get());
       return instance;
     }
 
@@ -815,7 +815,7 @@ public final class DaggerAppComponent {
      */
     private SpiralDetailActivity injectSpiralDetailActivity(SpiralDetailActivity instance) {
       NoteFragment_MembersInjector.injectNoteWallpaper(instance, (NoteWallpaper) noteWallpaperProvider.get());
-      NoteFragment_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) torreLiaPreferencesProvider.get());
+      NoteFragment_MembersInjector.injectPrefs(instance, (SettingsStore) torreLiaPreferencesProvider.get());
       return instance;
     }
 
@@ -826,7 +826,7 @@ public final class DaggerAppComponent {
     }
 
     private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-      SettingsFragment_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) torreLiaPreferencesProvider.get());
+      SettingsFragment_MembersInjector.injectPrefs(instance, (SettingsStore) torreLiaPreferencesProvider.get());
       SettingsFragment_MembersInjector.injectBilling(instance, (PremiumManager) billingProvider.get());
       SettingsFragment_MembersInjector.injectAnalytics(instance, (Analytics) provideAnalytics$app_releaseProvider.get());
       SettingsFragment_MembersInjector.injectToast(instance, appToast());
@@ -835,7 +835,7 @@ public final class DaggerAppComponent {
     }
 
     private InfoFragment injectInfoFragment(InfoFragment instance) {
-      InfoFragment_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) torreLiaPreferencesProvider.get());
+      InfoFragment_MembersInjector.injectPrefs(instance, (SettingsStore) torreLiaPreferencesProvider.get());
       InfoFragment_MembersInjector.injectAnalytics(instance, (Analytics) provideAnalytics$app_releaseProvider.get());
       InfoFragment_MembersInjector.injectToast(instance, appToast());
       InfoFragment_MembersInjector.injectDialogCenter(instance, dialogCenter());
@@ -843,9 +843,9 @@ public final class DaggerAppComponent {
     }
 
     private SourcesFragment injectSourcesFragment(SourcesFragment instance) {
-      SourcesFragment_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) torreLiaPreferencesProvider.get());
-      SourcesFragment_MembersInjector.injectEvernoteSource(instance, (EvernoteSource) evernoteSourceProvider.get());
-      SourcesFragment_MembersInjector.injectOnenoteSource(instance, (OneNoteSource) oneNoteSourceProvider.get());
+      SourcesFragment_MembersInjector.injectPrefs(instance, (SettingsStore) torreLiaPreferencesProvider.get());
+      SourcesFragment_MembersInjector.injectEvernoteSource(instance, (EvernoteConnectionManager) evernoteSourceProvider.get());
+      SourcesFragment_MembersInjector.injectOnenoteSource(instance, (OneNoteConnectionManager) oneNoteSourceProvider.get());
       SourcesFragment_MembersInjector.injectAnalytics(instance, (Analytics) provideAnalytics$app_releaseProvider.get());
       SourcesFragment_MembersInjector.injectNotionSync(instance, (NotionSync) notionSyncProvider.get());
       SourcesFragment_MembersInjector.injectToast(instance, appToast());
@@ -853,10 +853,10 @@ public final class DaggerAppComponent {
     }
 
     private StudyFragment injectStudyFragment(StudyFragment instance) {
-      StudyFragment_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) torreLiaPreferencesProvider.get());
+      StudyFragment_MembersInjector.injectPrefs(instance, (SettingsStore) torreLiaPreferencesProvider.get());
       StudyFragment_MembersInjector.injectAnalytics(instance, (Analytics) provideAnalytics$app_releaseProvider.get());
       StudyFragment_MembersInjector.injectToast(instance, appToast());
-      StudyFragment_MembersInjector.injectFilter(instance, (StudyFilter) studyFilterProvider.get());
+      StudyFragment_MembersInjector.injectFilter(instance, (StudyFilterDialog) studyFilterProvider.get());
       StudyFragment_MembersInjector.injectDialogCenter(instance, dialogCenter());
       return instance;
     }
@@ -866,9 +866,9 @@ public final class DaggerAppComponent {
       SpiralsMembersInjector.injectNotebookCenter(instance, (NotebookCenter) notebookCenterProvider.get());
       SpiralsMembersInjector.injectAnalytics(instance, (Analytics) provideAnalytics$app_releaseProvider.get());
       SpiralsMembersInjector.injectToast(instance, appToast());
-      SpiralsMembersInjector.injectPrefs(instance, (TorreLiaPreferences) torreLiaPreferencesProvider.get());
-      SpiralsMembersInjector.injectEvernoteSource(instance, (EvernoteSource) evernoteSourceProvider.get());
-      SpiralsMembersInjector.injectOnenoteSource(instance, (OneNoteSource) oneNoteSourceProvider.get());
+      SpiralsMembersInjector.injectPrefs(instance, (SettingsStore) torreLiaPreferencesProvider.get());
+      SpiralsMembersInjector.injectEvernoteSource(instance, (EvernoteConnectionManager) evernoteSourceProvider.get());
+      SpiralsMembersInjector.injectOnenoteSource(instance, (OneNoteConnectionManager) oneNoteSourceProvider.get());
       SpiralsMembersInjector.injectNoteObserverRepository(instance, noteObserverRepository());
       SpiralsMembersInjector.injectDialogCenter(instance, dialogCenter());
       SpiralsMembersInjector.injectEvernoteNoteLoader(instance, (EvernoteNoteLoader) evernoteNoteLoaderProvider.get());
@@ -878,7 +878,7 @@ public final class DaggerAppComponent {
     }
 
     private DashboardFragment injectDashboardFragment(DashboardFragment instance) {
-      DashboardFragment_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) torreLiaPreferencesProvider.get());
+      DashboardFragment_MembersInjector.injectPrefs(instance, (SettingsStore) torreLiaPreferencesProvider.get());
       DashboardFragment_MembersInjector.injectAnalytics(instance, (Analytics) provideAnalytics$app_releaseProvider.get());
       DashboardFragment_MembersInjector.injectToast(instance, appToast());
       DashboardFragment_MembersInjector.injectDialogCenter(instance, dialogCenter());
@@ -890,12 +890,12 @@ public final class DaggerAppComponent {
       PrimingPreviewActivity_MembersInjector.injectSpiralRepository(instance, spiralRepository());
       PrimingPreviewActivity_MembersInjector.injectToast(instance, appToast());
       PrimingPreviewActivity_MembersInjector.injectAnalytics(instance, (Analytics) provideAnalytics$app_releaseProvider.get());
-      PrimingPreviewActivity_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) torreLiaPreferencesProvider.get());
+      PrimingPreviewActivity_MembersInjector.injectPrefs(instance, (SettingsStore) torreLiaPreferencesProvider.get());
       return instance;
     }
 
     private SpiralDetailFragment injectSpiralDetailFragment(SpiralDetailFragment instance) {
-      SpiralDetailFragment_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) torreLiaPreferencesProvider.get());
+      SpiralDetailFragment_MembersInjector.injectPrefs(instance, (SettingsStore) torreLiaPreferencesProvider.get());
       SpiralDetailFragment_MembersInjector.injectToast(instance, appToast());
       SpiralDetailFragment_MembersInjector.injectAnalytics(instance, (Analytics) provideAnalytics$app_releaseProvider.get());
       SpiralDetailFragment_MembersInjector.injectRetentionCenter(instance, (RetentionCenter) retentionCenterProvider.get());
@@ -908,7 +908,7 @@ public final class DaggerAppComponent {
       TorreLiaWorker_MembersInjector.injectShowPrimingUseCase(instance, showPrimingUseCase());
       TorreLiaWorker_MembersInjector.injectShowSpiralUseCase(instance, showSpiralUseCase());
       TorreLiaWorker_MembersInjector.injectAnalytics(instance, (Analytics) provideAnalytics$app_releaseProvider.get());
-      TorreLiaWorker_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) torreLiaPreferencesProvider.get());
+      TorreLiaWorker_MembersInjector.injectPrefs(instance, (SettingsStore) torreLiaPreferencesProvider.get());
       return instance;
     }
 
@@ -919,8 +919,8 @@ public final class DaggerAppComponent {
     }
 
     private SyncMarkdownWorker injectSyncMarkdownWorker(SyncMarkdownWorker instance) {
-      SyncMarkdownWorker_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) torreLiaPreferencesProvider.get());
-      SyncMarkdownWorker_MembersInjector.injectMarkdownSource(instance, (MarkdownSource) markdownSourceProvider.get());
+      SyncMarkdownWorker_MembersInjector.injectPrefs(instance, (SettingsStore) torreLiaPreferencesProvider.get());
+      SyncMarkdownWorker_MembersInjector.injectMarkdownSource(instance, (MarkdownImporter) markdownSourceProvider.get());
       SyncMarkdownWorker_MembersInjector.injectAnalytics(instance, (Analytics) provideAnalytics$app_releaseProvider.get());
       return instance;
     }
@@ -939,7 +939,7 @@ public final class DaggerAppComponent {
     /**
      * Factory for the log subcomponent. It only forwards the parent component.
      */
-    private static final class LogComponentBuilder implements FeatureLogComponent.Factory {
+    private static final class LogComponentBuilder implements LogComponent.Factory {
       private final ApplicationComponentImpl applicationComponentImpl;
 
       private LogComponentBuilder(ApplicationComponentImpl applicationComponentImpl) {
@@ -947,7 +947,7 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public FeatureLogComponent create() {
+      public LogComponent create() {
         return new LogComponentImpl(applicationComponentImpl);
       }
     }
@@ -979,7 +979,7 @@ public final class DaggerAppComponent {
       }
     }
 
-    private static final class PremiumComponentBuilder implements FeaturePremiumComponent.PremiumComponentFactory {
+    private static final class PremiumComponentBuilder implements PremiumComponent.PremiumComponentFactory {
       private final ApplicationComponentImpl applicationComponentImpl;
 
       private PremiumComponentBuilder(ApplicationComponentImpl applicationComponentImpl) {
@@ -987,12 +987,12 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public FeaturePremiumComponent create() {
+      public PremiumComponent create() {
         return new PremiumComponentImpl(applicationComponentImpl);
       }
     }
 
-    private static final class ReviewComponentBuilder implements FeatureReviewComponent.ReviewComponentFactory {
+    private static final class ReviewComponentBuilder implements ReviewComponent.ReviewComponentFactory {
       private final ApplicationComponentImpl applicationComponentImpl;
 
       private ReviewComponentBuilder(ApplicationComponentImpl applicationComponentImpl) {
@@ -1000,7 +1000,7 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public FeatureReviewComponent create() {
+      public ReviewComponent create() {
         return new ReviewComponentImpl(applicationComponentImpl);
       }
     }
@@ -1008,7 +1008,7 @@ public final class DaggerAppComponent {
     /**
      * Log subcomponent. It has no providers of its own; every dependency comes from the parent.
      */
-    private static final class LogComponentImpl implements FeatureLogComponent {
+    private static final class LogComponentImpl implements LogComponent {
       private final ApplicationComponentImpl applicationComponentImpl;
 
       private final LogComponentImpl featureLogComponentImpl = this;
@@ -1038,7 +1038,7 @@ public final class DaggerAppComponent {
       }
 
       private SendLogsUseCase sendLogsUseCase() {
-        return new SendLogsUseCase(applicationComponentImpl.logRepository(), (NeuraRepository) applicationComponentImpl.neuraRepositoryProvider.get(), (TorreLiaPreferences) applicationComponentImpl.torreLiaPreferencesProvider.get());
+        return new SendLogsUseCase(applicationComponentImpl.logRepository(), (FeedbackRepository) applicationComponentImpl.neuraRepositoryProvider.get(), (SettingsStore) applicationComponentImpl.torreLiaPreferencesProvider.get());
       }
 
       /**
@@ -1046,7 +1046,7 @@ public final class DaggerAppComponent {
        * the shared NeuraRepository.
        */
       private SendSpiralsUseCase sendRoamProgressUseCase() {
-        return new SendSpiralsUseCase(applicationComponentImpl.spiralRepository(), (NeuraRepository) applicationComponentImpl.neuraRepositoryProvider.get());
+        return new SendSpiralsUseCase(applicationComponentImpl.spiralRepository(), (FeedbackRepository) applicationComponentImpl.neuraRepositoryProvider.get());
       }
 
       private LogActivity injectLogActivity(LogActivity instance) {
@@ -1109,18 +1109,18 @@ public final class DaggerAppComponent {
         PrimingPreviewActivity_MembersInjector.injectSpiralRepository(instance, applicationComponentImpl.spiralRepository());
         PrimingPreviewActivity_MembersInjector.injectToast(instance, applicationComponentImpl.appToast());
         PrimingPreviewActivity_MembersInjector.injectAnalytics(instance, (Analytics) applicationComponentImpl.provideAnalytics$app_releaseProvider.get());
-        PrimingPreviewActivity_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) applicationComponentImpl.torreLiaPreferencesProvider.get());
+        PrimingPreviewActivity_MembersInjector.injectPrefs(instance, (SettingsStore) applicationComponentImpl.torreLiaPreferencesProvider.get());
         return instance;
       }
 
       private SpiralDetailActivity injectSpiralDetailActivity(SpiralDetailActivity instance) {
         NoteFragment_MembersInjector.injectNoteWallpaper(instance, (NoteWallpaper) applicationComponentImpl.noteWallpaperProvider.get());
-        NoteFragment_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) applicationComponentImpl.torreLiaPreferencesProvider.get());
+        NoteFragment_MembersInjector.injectPrefs(instance, (SettingsStore) applicationComponentImpl.torreLiaPreferencesProvider.get());
         return instance;
       }
 
       private SpiralDetailFragment injectSpiralDetailFragment(SpiralDetailFragment instance) {
-        SpiralDetailFragment_MembersInjector.injectPrefs(instance, (TorreLiaPreferences) applicationComponentImpl.torreLiaPreferencesProvider.get());
+        SpiralDetailFragment_MembersInjector.injectPrefs(instance, (SettingsStore) applicationComponentImpl.torreLiaPreferencesProvider.get());
         SpiralDetailFragment_MembersInjector.injectToast(instance, applicationComponentImpl.appToast());
         SpiralDetailFragment_MembersInjector.injectAnalytics(instance, (Analytics) applicationComponentImpl.provideAnalytics$app_releaseProvider.get());
         SpiralDetailFragment_MembersInjector.injectRetentionCenter(instance, (RetentionCenter) applicationComponentImpl.retentionCenterProvider.get());
@@ -1171,7 +1171,7 @@ public final class DaggerAppComponent {
     /**
      * Premium subcomponent. It injects the same singletons the parent uses for PremiumActivity.
      */
-    private static final class PremiumComponentImpl implements FeaturePremiumComponent {
+    private static final class PremiumComponentImpl implements PremiumComponent {
       private final ApplicationComponentImpl applicationComponentImpl;
 
       private final PremiumComponentImpl featurePremiumComponentImpl = this;
@@ -1196,7 +1196,7 @@ public final class DaggerAppComponent {
      * Review subcomponent. Like the note subcomponent, it owns a separate unscoped NoteLoader
      * provider.
      */
-    private static final class ReviewComponentImpl implements FeatureReviewComponent {
+    private static final class ReviewComponentImpl implements ReviewComponent {
       private final ApplicationComponentImpl applicationComponentImpl;
 
       private final ReviewComponentImpl featureReviewComponentImpl = this;
@@ -1235,7 +1235,7 @@ public final class DaggerAppComponent {
         // is shared across review screens.
         ReviewActivityInjector.injectReviewOptions(instance, (ReviewOptions) applicationComponentImpl.reviewOptionsProvider.get());
         ReviewActivityInjector.injectFeedbackCenter(instance, (RatingDialogController) applicationComponentImpl.feedbackCenterProvider.get());
-        ReviewActivityInjector.injectPrefs(instance, (TorreLiaPreferences) applicationComponentImpl.torreLiaPreferencesProvider.get());
+        ReviewActivityInjector.injectPrefs(instance, (SettingsStore) applicationComponentImpl.torreLiaPreferencesProvider.get());
         return instance;
       }
 

@@ -27,7 +27,7 @@ class TorreLiaWorker(val context: Context, workerParams : WorkerParameters) : Wo
    * today.
    */
   private fun isNoNotificationShownYet(): Boolean {
-    val lastNotificationMillis = prefs.getLastNotificationMillis()
+    val lastNotificationMillis = prefs.lastNotificationMillis
 
     return lastNotificationMillis <= 0L || (  // no notification was shown yet
       !DateTime(lastNotificationMillis).isToday() // last notification wasn't today
@@ -42,7 +42,7 @@ class TorreLiaWorker(val context: Context, workerParams : WorkerParameters) : Wo
     }
 
     // Persisted so the hour and the gating decision stay visible later.
-    analytics.breadcrumb("TorreLiaWorker (hourOfDay = ${LocalTime().hourOfDay}, working=${isHourReasonable()})", persist = true)
+    analytics.breadcrumb("TorreLiaWorker (hourOfDay = ${LocalTime().hourOfDay}, working=${isHourReasonable()})", highPriority = true)
 
     // Outside reasonable hours it returns success, not retry, so the skipped run is not
     // rescheduled early.
@@ -55,11 +55,11 @@ class TorreLiaWorker(val context: Context, workerParams : WorkerParameters) : Wo
       if (isNoNotificationShownYet()) {
         showSpiralUseCase.run()
       } else {
-        analytics.breadcrumb("notification already seen for today", persist = true)
+        analytics.breadcrumb("notification already seen for today", highPriority = true)
       }
 
       // Priming runs regardless of whether the notification above was shown today.
-      if (!prefs.getPrimingDisabled()) {
+      if (!prefs.primingDisabled) {
         showPrimingUseCase.run()
       }
     } catch (e : Exception) {

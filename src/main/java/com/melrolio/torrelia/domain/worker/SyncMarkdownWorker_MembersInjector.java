@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 /**
  * Injects prefs, the markdown importer and analytics into a SyncMarkdownWorker.
  */
-public final class SyncMarkdownWorkerMembersInjector implements MembersInjector<SyncMarkdownWorker> {
+public final class SyncMarkdownWorker_MembersInjector implements MembersInjector<SyncMarkdownWorker> {
   private final Provider
       prefsProvider;
 
@@ -23,7 +23,7 @@ public final class SyncMarkdownWorkerMembersInjector implements MembersInjector<
    * All three parameters share the type Provider, so swapping two of them still compiles but makes the
    * casts in injectMembers fail at runtime.
    */
-  public SyncMarkdownWorkerMembersInjector(Provider prefsProvider,
+  public SyncMarkdownWorker_MembersInjector(Provider prefsProvider,
       Provider markdownSourceProvider, Provider analyticsProvider) {
     this.prefsProvider = prefsProvider;
     this.markdownSourceProvider = markdownSourceProvider;
@@ -32,7 +32,7 @@ public final class SyncMarkdownWorkerMembersInjector implements MembersInjector<
 
   public static MembersInjector<SyncMarkdownWorker> create(Provider prefsProvider,
       Provider markdownSourceProvider, Provider analyticsProvider) {
-    return new SyncMarkdownWorkerMembersInjector(prefsProvider, markdownSourceProvider, 
+    return new SyncMarkdownWorker_MembersInjector(prefsProvider, markdownSourceProvider, 
         analyticsProvider);
   }
 

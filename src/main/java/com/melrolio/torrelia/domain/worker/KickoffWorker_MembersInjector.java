@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import com.melrolio.torrelia.domain.analytics.Analytics;
 import dagger.MembersInjector;
 
-public final class KickoffWorkerMembersInjector implements MembersInjector<KickoffWorker> {
+public final class KickoffWorker_MembersInjector implements MembersInjector<KickoffWorker> {
   /**
    * Provider for the worker's analytics field; injectMembers looks it up again on every call and
    * casts the result to Analytics.
@@ -12,12 +12,12 @@ public final class KickoffWorkerMembersInjector implements MembersInjector<Kicko
   private final Provider
       analyticsProvider;
 
-  public KickoffWorkerMembersInjector(Provider analyticsProvider) {
+  public KickoffWorker_MembersInjector(Provider analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
   public static MembersInjector<KickoffWorker> create(Provider analyticsProvider) {
-    return new KickoffWorkerMembersInjector(analyticsProvider);
+    return new KickoffWorker_MembersInjector(analyticsProvider);
   }
 
   @Override

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Fills LogActivity's toast and analytics fields from two untyped Provider instances.
  * The casts assume each provider yields the matching type.
  */
-public final class LogActivityMembersInjector implements MembersInjector<LogActivity> {
+public final class LogActivity_MembersInjector implements MembersInjector<LogActivity> {
   private final Provider toastProvider;
 
   private final Provider analyticsProvider;
 
-  public LogActivityMembersInjector(Provider toastProvider,
+  public LogActivity_MembersInjector(Provider toastProvider,
       Provider analyticsProvider) {
     this.toastProvider = toastProvider;
     this.analyticsProvider = analyticsProvider;
@@ -24,7 +24,7 @@ public final class LogActivityMembersInjector implements MembersInjector<LogActi
 
   public static MembersInjector<LogActivity> create(Provider toastProvider,
       Provider analyticsProvider) {
-    return new LogActivityMembersInjector(toastProvider, analyticsProvider);
+    return new LogActivity_MembersInjector(toastProvider, analyticsProvider);
   }
 
   @Override

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Assigns MainActivity's eight injected fields from their providers; the activity must expose them
  * as non-private fields in this package.
  */
-public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
+public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
   private final Provider<EvernoteConnectionManager> evernoteSourceProvider;
 
   private final Provider<SettingsStore> prefsProvider;
@@ -34,7 +34,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
 
   private final Provider<OneNoteConnectionManager> onenoteSourceProvider;
 
-  public MainActivityMembersInjector(
+  public MainActivity_MembersInjector(
       Provider<EvernoteConnectionManager> evernoteSourceProvider,
       Provider<SettingsStore> prefsProvider,
       Provider<Analytics> analyticsProvider,
@@ -66,7 +66,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
       Provider<ToastPresenter> appToastProvider,
       Provider<MarkdownImporter> markdownSourceProvider,
       Provider<OneNoteConnectionManager> onenoteSourceProvider) {
-    return new MainActivityMembersInjector(evernoteSourceProvider, prefsProvider, analyticsProvider, tagCenterProvider, notebookCenterProvider, appToastProvider, markdownSourceProvider, onenoteSourceProvider);
+    return new MainActivity_MembersInjector(evernoteSourceProvider, prefsProvider, analyticsProvider, tagCenterProvider, notebookCenterProvider, appToastProvider, markdownSourceProvider, onenoteSourceProvider);
   }
 
   @Override

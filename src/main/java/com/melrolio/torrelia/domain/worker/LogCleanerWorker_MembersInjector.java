@@ -9,14 +9,14 @@ import dagger.MembersInjector;
  * Sets the log repository and analytics fields on a LogCleanerWorker that was created elsewhere,
  * one provider per field.
  */
-public final class LogCleanerWorkerMembersInjector implements MembersInjector<LogCleanerWorker> {
+public final class LogCleanerWorker_MembersInjector implements MembersInjector<LogCleanerWorker> {
   private final Provider
       logRepositoryProvider;
 
   private final Provider
       analyticsProvider;
 
-  public LogCleanerWorkerMembersInjector(Provider logRepositoryProvider,
+  public LogCleanerWorker_MembersInjector(Provider logRepositoryProvider,
       Provider analyticsProvider) {
     this.logRepositoryProvider = logRepositoryProvider;
     this.analyticsProvider = analyticsProvider;
@@ -24,7 +24,7 @@ public final class LogCleanerWorkerMembersInjector implements MembersInjector<Lo
 
   public static MembersInjector<LogCleanerWorker> create(Provider logRepositoryProvider,
       Provider analyticsProvider) {
-    return new LogCleanerWorkerMembersInjector(logRepositoryProvider, analyticsProvider);
+    return new LogCleanerWorker_MembersInjector(logRepositoryProvider, analyticsProvider);
   }
 
   /**

@@ -11,7 +11,7 @@ import app.tasks.QueueNotifier;
  * Fills four fields on a TorreLiaWorker; the constructor takes the providers in the same order
  * that injectMembers uses them.
  */
-public final class TorreLiaWorkerMembersInjector implements MembersInjector<TorreLiaWorker> {
+public final class TorreLiaWorker_MembersInjector implements MembersInjector<TorreLiaWorker> {
   private final Provider
       showPrimingUseCaseProvider;
 
@@ -30,7 +30,7 @@ public final class TorreLiaWorkerMembersInjector implements MembersInjector<Torr
    * The parameter order must match the order that create passes, because all four parameters share
    * the type Provider and the compiler cannot catch a swap.
    */
-  public TorreLiaWorkerMembersInjector(Provider showPrimingUseCaseProvider,
+  public TorreLiaWorker_MembersInjector(Provider showPrimingUseCaseProvider,
       Provider showSpiralUseCaseProvider, Provider analyticsProvider,
       Provider prefsProvider) {
     this.showPrimingUseCaseProvider = showPrimingUseCaseProvider;
@@ -43,7 +43,7 @@ public final class TorreLiaWorkerMembersInjector implements MembersInjector<Torr
       Provider showPrimingUseCaseProvider,
       Provider showSpiralUseCaseProvider, Provider analyticsProvider,
       Provider prefsProvider) {
-    return new TorreLiaWorkerMembersInjector(showPrimingUseCaseProvider, showSpiralUseCaseProvider, 
+    return new TorreLiaWorker_MembersInjector(showPrimingUseCaseProvider, showSpiralUseCaseProvider, 
         analyticsProvider, prefsProvider);
   }
 

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Despite its name, this injector targets NoteWallpaperActivity and sets its noteWallpaper and
  * prefs fields.
  */
-public final class NoteFragmentMembersInjector
+public final class NoteFragment_MembersInjector
     implements MembersInjector {
   private final Provider noteWallpaperProvider;
 
@@ -30,7 +30,7 @@ public final class NoteFragmentMembersInjector
     injectPrefs(instance, (SettingsStore) prefsProvider.get());
   }
 
-  public NoteFragmentMembersInjector(Provider noteWallpaperProvider, Provider prefsProvider) {
+  public NoteFragment_MembersInjector(Provider noteWallpaperProvider, Provider prefsProvider) {
     this.noteWallpaperProvider = noteWallpaperProvider;
     this.prefsProvider = prefsProvider;
   }
@@ -41,7 +41,7 @@ public final class NoteFragmentMembersInjector
    */
   public static <VB extends ViewDataBinding> MembersInjector create(
       Provider noteWallpaperProvider, Provider prefsProvider) {
-    return new NoteFragmentMembersInjector(noteWallpaperProvider, prefsProvider);
+    return new NoteFragment_MembersInjector(noteWallpaperProvider, prefsProvider);
   }
 
   public static <VB extends ViewDataBinding> void injectNoteWallpaper(

@@ -1,4 +1,4 @@
-package com.melrolio.torrelia.presentation.settings;
+package com.melrolio.torrelia.presentation.dashboard;
 
 import app.dialogs.AppDialogs;
 
@@ -11,10 +11,9 @@ import com.melrolio.torrelia.domain.analytics.Analytics;
 import com.melrolio.torrelia.features.toast.ToastPresenter;
 
 /**
- * Fills InfoFragment's four fields; it has the same provider set as the dashboard injector but is
- * a separate type per fragment class.
+ * Fills DashboardFragment's four injected fields; call it before the fragment uses any of them.
  */
-public final class InfoFragmentMembersInjector implements MembersInjector<InfoFragment> {
+public final class DashboardFragment_MembersInjector implements MembersInjector<DashboardFragment> {
   private final Provider<SettingsStore> prefsProvider;
 
   private final Provider<Analytics> analyticsProvider;
@@ -23,7 +22,7 @@ public final class InfoFragmentMembersInjector implements MembersInjector<InfoFr
 
   private final Provider<AppDialogs> dialogCenterProvider;
 
-  public InfoFragmentMembersInjector(Provider<SettingsStore> prefsProvider,
+  public DashboardFragment_MembersInjector(Provider<SettingsStore> prefsProvider,
       Provider<Analytics> analyticsProvider,
       Provider<ToastPresenter> toastProvider,
       Provider<AppDialogs> dialogCenterProvider) {
@@ -34,20 +33,20 @@ public final class InfoFragmentMembersInjector implements MembersInjector<InfoFr
   }
 
   /**
-   * Provider order here must match the constructor's.
+   * Argument order matches the constructor and the field order used in injectMembers.
    */
-  public static MembersInjector<InfoFragment> create(
+  public static MembersInjector<DashboardFragment> create(
       Provider<SettingsStore> prefsProvider,
       Provider<Analytics> analyticsProvider,
       Provider<ToastPresenter> toastProvider,
       Provider<AppDialogs> dialogCenterProvider) {
-    return new InfoFragmentMembersInjector(prefsProvider, analyticsProvider, toastProvider, dialogCenterProvider);
+    return new DashboardFragment_MembersInjector(prefsProvider, analyticsProvider, toastProvider, dialogCenterProvider);
   }
 
   @Override
-  public void injectMembers(InfoFragment instance) {
-    // Fields are written in declaration order; one failing provider leaves the fields after it
-    // unassigned.
+  public void injectMembers(DashboardFragment instance) {
+    // A provider that fails or returns null is passed on as is: the field gets null or injection
+    // stops partway, leaving later fields unset.
     injectPrefs(instance, this.prefsProvider.get());
     injectAnalytics(instance, this.analyticsProvider.get());
     injectToast(instance, this.toastProvider.get());
@@ -55,21 +54,21 @@ public final class InfoFragmentMembersInjector implements MembersInjector<InfoFr
   }
 
   /**
-   * Direct field write with no validation, so the fragment field must be package-visible.
+   * Plain field writes with no checks; the fragment is not reconfigured after the assignment.
    */
-  public static void injectPrefs(InfoFragment instance, SettingsStore prefs) {
+  public static void injectPrefs(DashboardFragment instance, SettingsStore prefs) {
     instance.prefs = prefs;
   }
 
-  public static void injectAnalytics(InfoFragment instance, Analytics analytics) {
+  public static void injectAnalytics(DashboardFragment instance, Analytics analytics) {
     instance.analytics = analytics;
   }
 
-  public static void injectToast(InfoFragment instance, ToastPresenter toast) {
+  public static void injectToast(DashboardFragment instance, ToastPresenter toast) {
     instance.toast = toast;
   }
 
-  public static void injectDialogCenter(InfoFragment instance, AppDialogs dialogCenter) {
+  public static void injectDialogCenter(DashboardFragment instance, AppDialogs dialogCenter) {
     instance.dialogCenter = dialogCenter;
   }
 }

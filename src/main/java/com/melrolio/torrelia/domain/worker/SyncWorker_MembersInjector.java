@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 /**
  * Sets the sync service and analytics fields on a SyncWorker.
  */
-public final class SyncWorkerMembersInjector implements MembersInjector<SyncWorker> {
+public final class SyncWorker_MembersInjector implements MembersInjector<SyncWorker> {
   private final Provider
       syncServiceProvider;
 
@@ -18,7 +18,7 @@ public final class SyncWorkerMembersInjector implements MembersInjector<SyncWork
   /**
    * Both parameters have the type Provider, so their order must match the order create passes.
    */
-  public SyncWorkerMembersInjector(Provider syncServiceProvider,
+  public SyncWorker_MembersInjector(Provider syncServiceProvider,
       Provider analyticsProvider) {
     this.syncServiceProvider = syncServiceProvider;
     this.analyticsProvider = analyticsProvider;
@@ -26,7 +26,7 @@ public final class SyncWorkerMembersInjector implements MembersInjector<SyncWork
 
   public static MembersInjector<SyncWorker> create(Provider syncServiceProvider,
       Provider analyticsProvider) {
-    return new SyncWorkerMembersInjector(syncServiceProvider, analyticsProvider);
+    return new SyncWorker_MembersInjector(syncServiceProvider, analyticsProvider);
   }
 
   /**

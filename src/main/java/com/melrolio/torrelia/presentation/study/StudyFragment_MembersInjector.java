@@ -8,7 +8,7 @@ import com.melrolio.torrelia.domain.study.StudyFilterDialog;
  * Fills the five injectable fields of a StudyFragment. Each field gets its own provider get() call
  * on every injection.
  */
-public final class StudyMembersInjector implements MembersInjector {
+public final class StudyFragment_MembersInjector implements MembersInjector {
     private final b1.a_2 prefsProvider;
     private final b1.a_2 analyticsProvider;
     private final b1.a_2 toastProvider;
@@ -19,7 +19,7 @@ public final class StudyMembersInjector implements MembersInjector {
      * The providers all share the type b1.a_2, so the argument order is the only thing tying each
      * provider to its field.
      */
-    public StudyMembersInjector(b1.a_2 prefsProvider,
+    public StudyFragment_MembersInjector(b1.a_2 prefsProvider,
                                 b1.a_2 analyticsProvider,
                                 b1.a_2 toastProvider,
                                 b1.a_2 filterProvider,
@@ -36,7 +36,7 @@ public final class StudyMembersInjector implements MembersInjector {
                              b1.a_2 toastProvider,
                              b1.a_2 filterProvider,
                              b1.a_2 dialogCenterProvider) {
-        return new StudyMembersInjector(prefsProvider, analyticsProvider, toastProvider, filterProvider,
+        return new StudyFragment_MembersInjector(prefsProvider, analyticsProvider, toastProvider, filterProvider,
                 dialogCenterProvider);
     }
 

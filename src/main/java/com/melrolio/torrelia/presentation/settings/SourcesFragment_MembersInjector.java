@@ -15,7 +15,7 @@ import com.melrolio.torrelia.features.toast.ToastPresenter;
  * Fills SourcesFragment's six injected fields, covering the Evernote, OneNote and Notion links
  * plus settings, analytics and toast.
  */
-public final class SourcesFragmentMembersInjector implements MembersInjector<SourcesFragment> {
+public final class SourcesFragment_MembersInjector implements MembersInjector<SourcesFragment> {
   private final Provider<SettingsStore> prefsProvider;
 
   private final Provider<EvernoteConnectionManager> evernoteSourceProvider;
@@ -28,7 +28,7 @@ public final class SourcesFragmentMembersInjector implements MembersInjector<Sou
 
   private final Provider<ToastPresenter> toastProvider;
 
-  public SourcesFragmentMembersInjector(Provider<SettingsStore> prefsProvider,
+  public SourcesFragment_MembersInjector(Provider<SettingsStore> prefsProvider,
       Provider<EvernoteConnectionManager> evernoteSourceProvider,
       Provider<OneNoteConnectionManager> onenoteSourceProvider,
       Provider<Analytics> analyticsProvider,
@@ -53,7 +53,7 @@ public final class SourcesFragmentMembersInjector implements MembersInjector<Sou
       Provider<Analytics> analyticsProvider,
       Provider<NotionSync> notionSyncProvider,
       Provider<ToastPresenter> toastProvider) {
-    return new SourcesFragmentMembersInjector(prefsProvider, evernoteSourceProvider, onenoteSourceProvider, analyticsProvider, notionSyncProvider, toastProvider);
+    return new SourcesFragment_MembersInjector(prefsProvider, evernoteSourceProvider, onenoteSourceProvider, analyticsProvider, notionSyncProvider, toastProvider);
   }
 
   @Override

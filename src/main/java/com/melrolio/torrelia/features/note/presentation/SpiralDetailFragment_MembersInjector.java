@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Fills the six dependency fields of a SpiralDetailFragment, each from its own provider. One
  * injector can serve many fragment instances because it holds only the providers.
  */
-public final class SpiralDetailFragmentMembersInjector implements MembersInjector {
+public final class SpiralDetailFragment_MembersInjector implements MembersInjector {
 
   private final Provider prefsProvider;
   private final Provider toastProvider;
@@ -46,7 +46,7 @@ public final class SpiralDetailFragmentMembersInjector implements MembersInjecto
     injectTagCenter(instance, (TagCenter) tagCenterProvider.get());
   }
 
-  public SpiralDetailFragmentMembersInjector(Provider prefsProvider, Provider toastProvider, Provider analyticsProvider, Provider retentionCenterProvider, Provider notebookCenterProvider, Provider tagCenterProvider) {
+  public SpiralDetailFragment_MembersInjector(Provider prefsProvider, Provider toastProvider, Provider analyticsProvider, Provider retentionCenterProvider, Provider notebookCenterProvider, Provider tagCenterProvider) {
     this.prefsProvider = prefsProvider;
     this.toastProvider = toastProvider;
     this.analyticsProvider = analyticsProvider;
@@ -61,7 +61,7 @@ public final class SpiralDetailFragmentMembersInjector implements MembersInjecto
    */
   public static MembersInjector create(Provider prefsProvider, 
       Provider toastProvider, Provider analyticsProvider, Provider retentionCenterProvider, Provider notebookCenterProvider, Provider tagCenterProvider) {
-    return new SpiralDetailFragmentMembersInjector(prefsProvider, toastProvider, analyticsProvider, retentionCenterProvider, notebookCenterProvider, tagCenterProvider);
+    return new SpiralDetailFragment_MembersInjector(prefsProvider, toastProvider, analyticsProvider, retentionCenterProvider, notebookCenterProvider, tagCenterProvider);
   }
 
   /**

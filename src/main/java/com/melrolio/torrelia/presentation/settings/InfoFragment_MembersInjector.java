@@ -1,4 +1,4 @@
-package com.melrolio.torrelia.presentation.dashboard;
+package com.melrolio.torrelia.presentation.settings;
 
 import app.dialogs.AppDialogs;
 
@@ -11,9 +11,10 @@ import com.melrolio.torrelia.domain.analytics.Analytics;
 import com.melrolio.torrelia.features.toast.ToastPresenter;
 
 /**
- * Fills DashboardFragment's four injected fields; call it before the fragment uses any of them.
+ * Fills InfoFragment's four fields; it has the same provider set as the dashboard injector but is
+ * a separate type per fragment class.
  */
-public final class DashboardFragmentMembersInjector implements MembersInjector<DashboardFragment> {
+public final class InfoFragment_MembersInjector implements MembersInjector<InfoFragment> {
   private final Provider<SettingsStore> prefsProvider;
 
   private final Provider<Analytics> analyticsProvider;
@@ -22,7 +23,7 @@ public final class DashboardFragmentMembersInjector implements MembersInjector<D
 
   private final Provider<AppDialogs> dialogCenterProvider;
 
-  public DashboardFragmentMembersInjector(Provider<SettingsStore> prefsProvider,
+  public InfoFragment_MembersInjector(Provider<SettingsStore> prefsProvider,
       Provider<Analytics> analyticsProvider,
       Provider<ToastPresenter> toastProvider,
       Provider<AppDialogs> dialogCenterProvider) {
@@ -33,20 +34,20 @@ public final class DashboardFragmentMembersInjector implements MembersInjector<D
   }
 
   /**
-   * Argument order matches the constructor and the field order used in injectMembers.
+   * Provider order here must match the constructor's.
    */
-  public static MembersInjector<DashboardFragment> create(
+  public static MembersInjector<InfoFragment> create(
       Provider<SettingsStore> prefsProvider,
       Provider<Analytics> analyticsProvider,
       Provider<ToastPresenter> toastProvider,
       Provider<AppDialogs> dialogCenterProvider) {
-    return new DashboardFragmentMembersInjector(prefsProvider, analyticsProvider, toastProvider, dialogCenterProvider);
+    return new InfoFragment_MembersInjector(prefsProvider, analyticsProvider, toastProvider, dialogCenterProvider);
   }
 
   @Override
-  public void injectMembers(DashboardFragment instance) {
-    // A provider that fails or returns null is passed on as is: the field gets null or injection
-    // stops partway, leaving later fields unset.
+  public void injectMembers(InfoFragment instance) {
+    // Fields are written in declaration order; one failing provider leaves the fields after it
+    // unassigned.
     injectPrefs(instance, this.prefsProvider.get());
     injectAnalytics(instance, this.analyticsProvider.get());
     injectToast(instance, this.toastProvider.get());
@@ -54,21 +55,21 @@ public final class DashboardFragmentMembersInjector implements MembersInjector<D
   }
 
   /**
-   * Plain field writes with no checks; the fragment is not reconfigured after the assignment.
+   * Direct field write with no validation, so the fragment field must be package-visible.
    */
-  public static void injectPrefs(DashboardFragment instance, SettingsStore prefs) {
+  public static void injectPrefs(InfoFragment instance, SettingsStore prefs) {
     instance.prefs = prefs;
   }
 
-  public static void injectAnalytics(DashboardFragment instance, Analytics analytics) {
+  public static void injectAnalytics(InfoFragment instance, Analytics analytics) {
     instance.analytics = analytics;
   }
 
-  public static void injectToast(DashboardFragment instance, ToastPresenter toast) {
+  public static void injectToast(InfoFragment instance, ToastPresenter toast) {
     instance.toast = toast;
   }
 
-  public static void injectDialogCenter(DashboardFragment instance, AppDialogs dialogCenter) {
+  public static void injectDialogCenter(InfoFragment instance, AppDialogs dialogCenter) {
     instance.dialogCenter = dialogCenter;
   }
 }

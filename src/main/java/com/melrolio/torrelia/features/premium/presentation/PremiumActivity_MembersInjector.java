@@ -11,12 +11,12 @@ import com.melrolio.torrelia.features.premium.PremiumManager;
     "unchecked",
     "rawtypes"
 })
-public final class PremiumActivityMembersInjector implements MembersInjector<PremiumActivity> {
+public final class PremiumActivity_MembersInjector implements MembersInjector<PremiumActivity> {
   private final Provider<Analytics> analyticsProvider;
 
   private final Provider<PremiumManager> billingProvider;
 
-  public PremiumActivityMembersInjector(Provider<Analytics> analyticsProvider,
+  public PremiumActivity_MembersInjector(Provider<Analytics> analyticsProvider,
       Provider<PremiumManager> billingProvider) {
     this.analyticsProvider = analyticsProvider;
     this.billingProvider = billingProvider;
@@ -25,7 +25,7 @@ public final class PremiumActivityMembersInjector implements MembersInjector<Pre
   public static MembersInjector<PremiumActivity> create(
       Provider<Analytics> analyticsProvider,
       Provider<PremiumManager> billingProvider) {
-    return new PremiumActivityMembersInjector(analyticsProvider, billingProvider);
+    return new PremiumActivity_MembersInjector(analyticsProvider, billingProvider);
   }
 
   @Override

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets five fields on a PrimingPreviewActivity. The providers are kept and asked again for each
  * injection.
  */
-public final class PrimingPreviewActivityMembersInjector implements MembersInjector {
+public final class PrimingPreviewActivity_MembersInjector implements MembersInjector {
   private final Provider noteWallpaperProvider;
 
   private final Provider spiralRepositoryProvider;
@@ -43,7 +43,7 @@ public final class PrimingPreviewActivityMembersInjector implements MembersInjec
     injectPrefs(instance, (SettingsStore) prefsProvider.get());
   }
 
-  public PrimingPreviewActivityMembersInjector(Provider noteWallpaperProvider, Provider spiralRepositoryProvider, Provider toastProvider, Provider analyticsProvider, Provider prefsProvider) {
+  public PrimingPreviewActivity_MembersInjector(Provider noteWallpaperProvider, Provider spiralRepositoryProvider, Provider toastProvider, Provider analyticsProvider, Provider prefsProvider) {
     this.noteWallpaperProvider = noteWallpaperProvider;
     this.spiralRepositoryProvider = spiralRepositoryProvider;
     this.toastProvider = toastProvider;
@@ -58,7 +58,7 @@ public final class PrimingPreviewActivityMembersInjector implements MembersInjec
   public static MembersInjector create(Provider noteWallpaperProvider,
       Provider spiralRepositoryProvider, Provider toastProvider,
       Provider analyticsProvider, Provider prefsProvider) {
-    return new PrimingPreviewActivityMembersInjector(noteWallpaperProvider, spiralRepositoryProvider, toastProvider, analyticsProvider, prefsProvider);
+    return new PrimingPreviewActivity_MembersInjector(noteWallpaperProvider, spiralRepositoryProvider, toastProvider, analyticsProvider, prefsProvider);
   }
 
   public static void injectAnalytics(PrimingPreviewActivity instance, Analytics analytics) {

@@ -15,7 +15,7 @@ import com.melrolio.torrelia.features.toast.ToastPresenter;
  * Fills SettingsFragment's five fields, including the premium manager, which is stored under the
  * name billing.
  */
-public final class SettingsFragmentMembersInjector implements MembersInjector<SettingsFragment> {
+public final class SettingsFragment_MembersInjector implements MembersInjector<SettingsFragment> {
   private final Provider<SettingsStore> prefsProvider;
 
   private final Provider<PremiumManager> billingProvider;
@@ -26,7 +26,7 @@ public final class SettingsFragmentMembersInjector implements MembersInjector<Se
 
   private final Provider<AppDialogs> dialogCenterProvider;
 
-  public SettingsFragmentMembersInjector(Provider<SettingsStore> prefsProvider,
+  public SettingsFragment_MembersInjector(Provider<SettingsStore> prefsProvider,
       Provider<PremiumManager> billingProvider,
       Provider<Analytics> analyticsProvider,
       Provider<ToastPresenter> toastProvider,
@@ -47,7 +47,7 @@ public final class SettingsFragmentMembersInjector implements MembersInjector<Se
       Provider<Analytics> analyticsProvider,
       Provider<ToastPresenter> toastProvider,
       Provider<AppDialogs> dialogCenterProvider) {
-    return new SettingsFragmentMembersInjector(prefsProvider, billingProvider, analyticsProvider, toastProvider, dialogCenterProvider);
+    return new SettingsFragment_MembersInjector(prefsProvider, billingProvider, analyticsProvider, toastProvider, dialogCenterProvider);
   }
 
   @Override
