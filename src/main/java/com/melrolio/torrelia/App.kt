@@ -27,7 +27,7 @@ import net.danlew.android.joda.JodaTimeAndroid
 /**
  * Feature modules get their subcomponents by casting the application to these provider interfaces.
  */
-class App : Application(), HasAppComponent, PremiumComponentProvider, LogComponentProvider,
+open class App : Application(), HasAppComponent, PremiumComponentProvider, LogComponentProvider,
     FeatureNoteComponentProvider, ReviewComponentProvider, RenvoZoComponentProvider {
 
     @Inject

@@ -236,7 +236,7 @@ class SpiralsFragment : DataBindingFragment<FragmentSpiralsBinding>() {
 
         // The sources layout is inflated once per view, with no parent, and then reused by every
         // sheet shown from it.
-        sourcesView = LayoutInflater.from(context).inflate(LayoutIds.layout_sources, null)
+        sourcesView = layoutInflater.inflate(LayoutIds.layout_sources, null)
 
         // This is reset on every view creation so that the first list shown in the new view
         // animates.
@@ -260,7 +260,7 @@ class SpiralsFragment : DataBindingFragment<FragmentSpiralsBinding>() {
             }
         })
 
-        (context as MainActivity).setToolbarTitle(containerTitle)
+        if (!isHidden) (context as MainActivity).setToolbarTitle(containerTitle)
         binding.recycler.addItemDecoration(DividerItemDecoration(binding.recycler.context, DividerItemDecoration.VERTICAL).also {
             it.setDrawable(ColorDrawable(ContextCompat.getColor(requireContext(), Colors.grayDark)))
         })
