@@ -9,6 +9,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.melrolio.torrelia.core.sources.FolderProvider
 import com.melrolio.torrelia.domain.sync.SyncState
 import com.melrolio.torrelia.domain.worker.*
 import com.melrolio.torrelia.features.review.presentation.ReviewActivity
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 19: the kickoff App.onCreate enqueues and the periodic workers it schedules, run through WorkManager's test driver. */
+/** Job 19: the kickoff App.onCreate enqueues (run through WorkManager's test driver), the periodic work it schedules and the workers' jobs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class BackgroundWorkTest {
@@ -44,6 +45,13 @@ class BackgroundWorkTest {
         driver.setAllConstraintsMet(kickoff)
         driver.setInitialDelayMet(kickoff)
         idleUntil { work.getWorkInfoById(kickoff).get().state == WorkInfo.State.SUCCEEDED }
+    }
+
+    /** Runs the worker off the main thread, as WorkManager does. */
+    private inline fun <reified W : ListenableWorker> runWorker(): ListenableWorker.Result {
+        var result: ListenableWorker.Result? = null
+        thread { result = TestListenableWorkerBuilder<W>(app).build().startWork().get() }.join()
+        return result!!
     }
 
     @Test
@@ -75,11 +83,18 @@ class BackgroundWorkTest {
         DateTimeUtils.setCurrentMillisSystem()
         thread { app.analytics.breadcrumb("today", highPriority = true) }.join()
 
-        var result: ListenableWorker.Result? = null
-        thread { result = TestListenableWorkerBuilder<LogCleanerWorker>(app).build().startWork().get() }.join()
-        assertEquals(ListenableWorker.Result.success(), result)
+        assertEquals(ListenableWorker.Result.success(), runWorker<LogCleanerWorker>())
         val items = app.logComponent().logViewModel.items.apply { observeForever { } }
         idleUntil { items.value != null }
         assertEquals(listOf("today"), items.value!!.map { it.text.lines().last() })
+    }
+
+    @Test
+    fun markdownSync_importsTheObservedFolder() {
+        app.prefs.markdownObserveFolder = FolderProvider.treeUri(File("src/test/resources/imports/markdown")).toString()
+        assertEquals(ListenableWorker.Result.success(), runWorker<SyncMarkdownWorker>())
+        val cards = app.appComponent().dashboardViewModel.spiralsCount.apply { observeForever { } }
+        idleUntil { cards.value != null }
+        assertEquals(0 to 3, cards.value)
     }
 }
