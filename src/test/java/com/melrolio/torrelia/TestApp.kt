@@ -76,3 +76,7 @@ fun Activity.answerPicker(file: File) =
 /** The rows of the Notes tab's list showing (the card list or an open book's). */
 fun MainActivity.cardRows() = supportFragmentManager.fragments.singleOrNull { it is SpiralsFragment && it.isVisible }
     ?.view?.findViewById<RecyclerView>(Ids.recycler)?.children?.toList().orEmpty()
+
+/** The graph's own database, for the rows a test reads or stores as a sync would (off the main thread). */
+fun App.database() = applicationComponent.javaClass.getDeclaredField("provideDbProvider").apply { isAccessible = true }
+    .get(applicationComponent).let { (it as dagger.internal.Provider<*>).get() as com.melrolio.torrelia.data.db.TorreLiaDatabase }
