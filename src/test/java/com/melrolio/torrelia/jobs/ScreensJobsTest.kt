@@ -22,7 +22,6 @@ import com.evernote.client.android.EvernoteSession
 import com.github.mikephil.charting.charts.BarChart
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.chip.ChipGroup
-import com.melrolio.torrelia.App
 import com.melrolio.torrelia.Ids
 import com.melrolio.torrelia.R
 import com.melrolio.torrelia.StringIds
