@@ -141,13 +141,13 @@ class MarkdownImporter(
 
             // The checks run in order: markdown MIME type, then a .md or .markdown path suffix,
             // then an image MIME type, then the resolved display filename as a fallback.
-            if (contentResolver.getType(uri).toString().isMarkdownType()) {
+            if (contentResolver.getType(uri).orEmpty().isMarkdownType()) {
                 mdFiles.add(uri)
             } else if (uri.lastPathSegment?.endsWith(".md", ignoreCase = true) == true) {
                 mdFiles.add(uri)
             } else if (uri.lastPathSegment?.endsWith(".markdown", ignoreCase = true) == true) {
                 mdFiles.add(uri)
-            } else if (contentResolver.getType(uri).toString().isImageType()) {
+            } else if (contentResolver.getType(uri).orEmpty().isImageType()) {
                 // Images are indexed by bare filename only. Two images with the same name in
                 // different folders collapse to the last one seen.
                 uri.getFilename(application.contentResolver)?.let { filename ->

@@ -284,8 +284,9 @@ class NotionSync(
                 databaseRows.forEach { row ->
                     current++
                     if (withUI) {
+                        val progress = "Syncing $databaseName $current/${databaseRows.size}"
                         onMain {
-                            toast.show("Syncing $databaseName $current/${databaseRows.size}")
+                            toast.show(progress)
                         }
                     }
                     val rowTags = row.getPropertyTags()
