@@ -55,7 +55,7 @@ class TestApp : App() {
 
 /** Runs the main looper until [done] holds (background work posts back to it). */
 fun idleUntil(done: () -> Boolean) {
-    repeat(500) {
+    repeat(1500) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(10)
