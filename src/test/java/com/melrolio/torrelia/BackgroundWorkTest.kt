@@ -2,15 +2,12 @@ package com.melrolio.torrelia
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.net.Uri
 import android.widget.TextView
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.melrolio.torrelia.core.sources.FolderProvider
-import com.melrolio.torrelia.domain.sync.SyncState
 import com.melrolio.torrelia.domain.worker.*
 import com.melrolio.torrelia.features.review.presentation.ReviewActivity
 import java.io.File
@@ -47,19 +44,10 @@ class BackgroundWorkTest {
         idleUntil { work.getWorkInfoById(kickoff).get().state == WorkInfo.State.SUCCEEDED }
     }
 
-    /** Runs the worker off the main thread, as WorkManager does. */
-    private inline fun <reified W : ListenableWorker> runWorker(): ListenableWorker.Result {
-        var result: ListenableWorker.Result? = null
-        thread { result = TestListenableWorkerBuilder<W>(app).build().startWork().get() }.join()
-        return result!!
-    }
-
     @Test
     fun kickoff_schedulesThePeriodicWork_whoseQueueNotificationOpensTodaysReview() {
         DateTimeUtils.setCurrentMillisFixed(DateTime.now().withTime(10, 0, 0, 0).millis)
-        val main = app.appComponent().mainActivityViewModel
-        main.importKindleHighlights(Uri.fromFile(File("src/test/resources/imports/clippings.txt")))
-        idleUntil { main.syncState.value == SyncState.SUCCESS }
+        app.importKindle()
 
         runKickoff()
         val periodic = listOf("worktag.sync", "worktag.sync.markdown", "worktag.torrelia", "worktag.cleanup").map { unique(it).tags }

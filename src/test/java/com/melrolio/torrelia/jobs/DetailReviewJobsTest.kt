@@ -4,7 +4,6 @@ import android.app.WallpaperManager
 import android.app.WallpaperManager.FLAG_LOCK
 import android.app.WallpaperManager.FLAG_SYSTEM
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.view.View
 import android.os.Looper
 import android.widget.TextView
@@ -15,18 +14,20 @@ import com.melrolio.torrelia.StringIds
 import com.melrolio.torrelia.data.repository.LogRepository
 import com.melrolio.torrelia.features.logs.presentation.LogActivity
 import com.melrolio.torrelia.features.review.presentation.ReviewActivity
+import com.melrolio.torrelia.importKindle
+import com.melrolio.torrelia.offMainThread
+import com.melrolio.torrelia.pickDialogItem
 import com.melrolio.torrelia.presentation.settings.SettingsFragment
 import com.melrolio.torrelia.presentation.settings.SourcesFragment
+import com.melrolio.torrelia.runWorker
 import kotlinx.coroutines.runBlocking
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.ListenableWorker
-import androidx.work.testing.TestListenableWorkerBuilder
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.input.getInputField
-import com.afollestad.materialdialogs.list.getRecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationView
@@ -41,7 +42,6 @@ import com.melrolio.torrelia.data.repository.NoteObserverRepository
 import com.melrolio.torrelia.data.repository.PrimingRepository
 import com.melrolio.torrelia.data.repository.SpiralRepository
 import com.melrolio.torrelia.database
-import com.melrolio.torrelia.domain.sync.SyncState
 import com.melrolio.torrelia.domain.worker.TorreLiaWorker
 import com.melrolio.torrelia.features.note.presentation.PrimingPreviewActivity
 import com.melrolio.torrelia.features.note.NoteIds
@@ -52,7 +52,6 @@ import com.melrolio.torrelia.latestToast
 import com.melrolio.torrelia.presentation.MainActivity
 import com.revenuecat.purchases.Purchases
 import java.io.File
-import kotlin.concurrent.thread
 import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
 import org.junit.Assert.assertEquals
@@ -75,32 +74,11 @@ import org.robolectric.shadows.ShadowDialog
 class DetailReviewJobsTest {
     private val app = RuntimeEnvironment.getApplication() as TestApp
 
-    /** Runs [block] off the main thread (the app's database refuses the main thread). */
-    private fun <T> bg(block: () -> T): T {
-        var result: Result<T>? = null
-        thread { result = runCatching(block) }.join()
-        return result!!.getOrThrow()
-    }
-
-    private fun spiral(id: Long) = bg { SpiralRepository(app.database(), app.prefs).getSpiral(id) }
-
-    private fun importKindle() {
-        val main = app.appComponent().mainActivityViewModel
-        main.importKindleHighlights(Uri.fromFile(File("src/test/resources/imports/clippings.txt")))
-        idleUntil { main.syncState.value == SyncState.SUCCESS }
-    }
-
-    /** Taps row [index] of the list in the dialog showing (a MaterialDialog list). */
-    private fun pickInDialog(index: Int) {
-        val list = (ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView()
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        (list as RecyclerView).findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-    }
+    private fun spiral(id: Long) = offMainThread { SpiralRepository(app.database(), app.prefs).getSpiral(id) }
 
     @Test
     fun job6_cardDetail_fromTheNotesTab_revealsGradesAndRunsTheDrawerActions() {
-        importKindle()
+        app.importKindle()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(Ids.navigation).selectedItemId = Ids.navigation_notes
         idleUntil { main.cardRows().size == 2 }
@@ -145,7 +123,7 @@ class DetailReviewJobsTest {
         assertTrue(!detail.isFinishing)
 
         drawer(NoteIds.ignoreReview)
-        pickInDialog(1)
+        pickDialogItem(1)
         idleUntil { view(R.id.ignore).isVisible }
 
         drawer(NoteIds.spacedStopStart)
@@ -155,7 +133,7 @@ class DetailReviewJobsTest {
 
         val pattern = spiral(id).patternId
         drawer(NoteIds.spacedPattern)
-        pickInDialog(if (pattern == 3) 1 else 0)
+        pickDialogItem(if (pattern == 3) 1 else 0)
         idleUntil { spiral(id).patternId != pattern }
 
         // priming is premium: unpaid, the premium screen opens; paid, the card is primed
@@ -164,7 +142,7 @@ class DetailReviewJobsTest {
         Purchases.sharedInstance.grantEntitlementForTest("pro")
         drawer(NoteIds.primingPool)
         idleUntil { view(R.id.priming).isVisible }
-        assertEquals(1, bg { PrimingRepository(app.database()).getAllPriming().size })
+        assertEquals(1, offMainThread { PrimingRepository(app.database()).getAllPriming().size })
 
         // a Kindle card has no source to open
         val menu = detail.findViewById<NavigationView>(R.id.navigationView).menu
@@ -174,7 +152,7 @@ class DetailReviewJobsTest {
     @Test
     fun job6_cardDetail_opensTheCardsSource_andOffersTheDebugReportForAPageItCannotParse() {
         // cards as the Notion and OneNote syncs store them
-        val (notion, oneNote) = bg {
+        val (notion, oneNote) = offMainThread {
             val notes = NoteObserverRepository(app.database())
             notes.insertNoteObserver(listOf(
                 NoteObserver(externalId = "blk-1", source = 8, sourceUpdated = "", created = 1, title = "Page", content = "Notion card", tags = "", notebooks = "", attr = "page:pg-1"),
@@ -200,8 +178,8 @@ class DetailReviewJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun job7_primingPreviewDrawsTheCardAndSetsItAsWallpaper_thenTheDailyWorkShowsPrimedCards() {
-        importKindle()
-        val id = bg { SpiralRepository(app.database(), app.prefs).getAllSpiralsSync().first().noteId }
+        app.importKindle()
+        val id = offMainThread { SpiralRepository(app.database(), app.prefs).getAllSpiralsSync().first().noteId }
         val detail = Robolectric.buildActivity(SpiralDetailActivity::class.java, SpiralDetailActivity.newIntent(app, id)).setup().get()
         val drawer = detail.findViewById<NavigationView>(R.id.navigationView).menu
         idleUntil { detail.findViewById<View>(R.id.retentionButtonGood).isVisible }
@@ -224,7 +202,7 @@ class DetailReviewJobsTest {
         drawer.performIdentifierAction(NoteIds.primingPool, 0)
         idleUntil { detail.findViewById<View>(R.id.priming).isVisible }
         DateTimeUtils.setCurrentMillisFixed(DateTime.now().withTime(10, 0, 0, 0).millis)
-        val work = { bg { TestListenableWorkerBuilder<TorreLiaWorker>(app).build().startWork().get() } }
+        val work = { runWorker<TorreLiaWorker>() }
         repeat(2) { assertEquals(ListenableWorker.Result.success(), work()) }
         val shown = shadowOf(wallpaper).getBitmap(FLAG_SYSTEM)
         assertEquals(listOf(card.width, 1), listOf(shown!!.width, app.prefs.primingState))
@@ -236,7 +214,7 @@ class DetailReviewJobsTest {
 
     @Test
     fun job9_reviewFromTheHomeTab_gradesSkipsSummarisesRetries_andTakesFeedback() {
-        importKindle()
+        app.importKindle()
         app.prefs.feedbackTriggerCounter = app.prefs.nextTriggerCounter // this session's end asks for a rating
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowDialog.getLatestDialog().dismiss() // the news
@@ -255,7 +233,7 @@ class DetailReviewJobsTest {
         }
         idleUntil { view(R.id.summary).isVisible }
         assertEquals(listOf("1", "1", "1"), listOf(R.id.summary50More, R.id.summary50Less, R.id.summarySkip).map { review.findViewById<TextView>(it).text.toString() })
-        assertEquals(listOf(-1L, 0L, 100L), bg { SpiralRepository(app.database(), app.prefs).getAllSpiralsSync().map { it.retention }.sorted() })
+        assertEquals(listOf(-1L, 0L, 100L), offMainThread { SpiralRepository(app.database(), app.prefs).getAllSpiralsSync().map { it.retention }.sorted() })
 
         // the rating sheet: thumbs down, write, send
         val sheet = (ShadowDialog.getLatestDialog() as MaterialDialog).getCustomView()
@@ -271,7 +249,7 @@ class DetailReviewJobsTest {
 
     @Test
     fun job17_logScreen_fromTheSourcesSheet_listsSendsAndClearsTheLogs() {
-        bg { LogRepository(app.prefs, app.database()).logException("sync failed", null) }
+        offMainThread { LogRepository(app.prefs, app.database()).logException("sync failed", null) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(Ids.navigation).selectedItemId = Ids.navigation_notes
         shadowOf(Looper.getMainLooper()).idle()
@@ -306,7 +284,7 @@ class DetailReviewJobsTest {
 
         // the stand-in store refuses the purchase: still unpaid, the failure is in the log
         premium.findViewById<View>(R.id.tryIt).performClick()
-        idleUntil { bg { runBlocking { LogRepository(app.prefs, app.database()).getAllLogs() } }.any { it.data.startsWith("exception_premium_purchase_package_") } }
+        idleUntil { offMainThread { runBlocking { LogRepository(app.prefs, app.database()).getAllLogs() } }.any { it.data.startsWith("exception_premium_purchase_package_") } }
         assertEquals(false, app.billing.isPremium().value)
 
         premium.findViewById<View>(R.id.restore).performClick()

@@ -3,7 +3,6 @@ package com.melrolio.torrelia.jobs
 import android.app.Activity
 import at.grabner.circleprogress.CircleProgressView
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -11,13 +10,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.preference.Preference
-import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import androidx.room.Room
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.getCustomView
-import com.afollestad.materialdialogs.list.getRecyclerView
 import com.evernote.client.android.EvernoteSession
 import com.github.mikephil.charting.charts.BarChart
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -27,23 +24,26 @@ import com.melrolio.torrelia.R
 import com.melrolio.torrelia.StringIds
 import com.melrolio.torrelia.TestApp
 import com.melrolio.torrelia.cardRows
+import com.melrolio.torrelia.click
 import com.melrolio.torrelia.clickDialogPositive
 import com.melrolio.torrelia.core.sources.FolderProvider
 import com.melrolio.torrelia.data.db.TorreLiaDatabase
 import com.melrolio.torrelia.data.repository.RetentionRepository
 import com.melrolio.torrelia.data.repository.SpiralRepository
 import com.melrolio.torrelia.data.model.GenericListItem.SpiralListItemType
-import com.melrolio.torrelia.domain.sync.SyncState
 import com.melrolio.torrelia.features.logs.presentation.LogActivity
 import com.melrolio.torrelia.features.premium.presentation.PremiumActivity
 import com.melrolio.torrelia.features.review.presentation.ReviewActivity
 import com.melrolio.torrelia.idleUntil
+import com.melrolio.torrelia.importKindle
 import com.melrolio.torrelia.latestToast
+import com.melrolio.torrelia.pickDialogItem
 import com.melrolio.torrelia.presentation.MainActivity
 import com.melrolio.torrelia.presentation.settings.InfoFragment
 import com.melrolio.torrelia.presentation.settings.SettingsFragment
 import com.melrolio.torrelia.presentation.settings.SourcesFragment
 import com.melrolio.torrelia.presentation.spirals.SpiralsFragment
+import com.melrolio.torrelia.rowTitles
 import com.revenuecat.purchases.Purchases
 import java.io.File
 import java.time.Duration
@@ -68,8 +68,7 @@ class ScreensJobsTest {
 
     private fun start(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.viewModel.importKindleHighlights(Uri.fromFile(File("src/test/resources/imports/clippings.txt")))
-        idleUntil { activity.viewModel.syncState.value == SyncState.SUCCESS }
+        app.importKindle(activity.viewModel)
         return activity
     }
 
@@ -85,11 +84,6 @@ class ScreensJobsTest {
 
     private fun dialogTitle() = dialog().findViewById<TextView>(R.id.md_text_title).text.toString()
 
-    private fun pickDialogItem(index: Int) {
-        shadowOf(Looper.getMainLooper()).idle()
-        dialog().getRecyclerView().findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-    }
-
     /** The intent the activity started last (waiting for it), as class or action, data and extras. */
     private fun Activity.started(): List<Any?> {
         idleUntil { shadowOf(this).peekNextStartedActivity() != null }
@@ -97,10 +91,6 @@ class ScreensJobsTest {
     }
 
     private fun Intent.parts() = listOf(component?.className ?: action, dataString, extras?.let { e -> e.keySet().associateWith { e.get(it) } })
-
-    private fun <T : PreferenceFragmentCompat> T.click(key: Int) = findPreference<Preference>(getString(key))!!.performClick()
-
-    private fun MainActivity.rowTitles() = cardRows().map { it.findViewById<TextView>(Ids.item_container_title).text.toString() }
 
     /** A finger drawn over [view] from (x, y) by (dx, dy), as a swipe or a pull; then a second of frames. */
     private fun drag(view: View, x: Float, y: Float, dx: Float, dy: Float) {
@@ -112,9 +102,7 @@ class ScreensJobsTest {
 
     @Test
     fun home_countsTheCardsShowsTheNewsAndItsButtonsStartTheReviews() {
-        val main = app.appComponent().mainActivityViewModel
-        main.importKindleHighlights(Uri.fromFile(File("src/test/resources/imports/clippings.txt")))
-        idleUntil { main.syncState.value == SyncState.SUCCESS }
+        app.importKindle()
         // one of the three cards reviewed (80%) before the app starts
         Room.databaseBuilder(app, TorreLiaDatabase::class.java, "torrelia.db").allowMainThreadQueries().build().apply {
             RetentionRepository(this).storeRetention(SpiralRepository(this, app.prefs).getAllSpiralsSync().first().id!!, 80, 2)

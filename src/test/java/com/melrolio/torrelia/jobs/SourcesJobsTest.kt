@@ -21,12 +21,14 @@ import com.melrolio.torrelia.StringIds
 import com.melrolio.torrelia.TestApp
 import com.melrolio.torrelia.answerPicker
 import com.melrolio.torrelia.cardRows
+import com.melrolio.torrelia.click
 import com.melrolio.torrelia.clickDialogPositive
 import com.melrolio.torrelia.core.sources.FolderProvider
 import com.melrolio.torrelia.features.notion_selector.presentation.RenvoZoActivity
 import com.melrolio.torrelia.idleUntil
 import com.melrolio.torrelia.presentation.MainActivity
 import com.melrolio.torrelia.presentation.settings.SourcesFragment
+import com.melrolio.torrelia.rowTitles
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -59,8 +61,6 @@ class SourcesJobsTest {
         return all(activity.supportFragmentManager.fragments).filterIsInstance<SourcesFragment>().single()
     }
 
-    private fun SourcesFragment.click(key: Int) = findPreference<Preference>(getString(key))!!.performClick()
-
     /** Runs [action] and gives the toasts it shows, once [count] of them have shown. */
     private fun toasts(count: Int = 1, action: () -> Unit): List<String?> {
         val before = ShadowToast.shownToastCount()
@@ -69,12 +69,10 @@ class SourcesJobsTest {
         return shadowOf(app).shownToasts.drop(before).map { (it.view as? TextView)?.text?.toString() }
     }
 
-    private fun titles() = activity.cardRows().map { it.findViewById<TextView>(Ids.item_container_title)?.text?.toString() }
-
     /** Waits for the Notes tab's list to show [expected]. */
     private fun assertRows(vararg expected: String) {
-        runCatching { idleUntil { titles() == expected.toList() } }
-        assertEquals(expected.toList(), titles())
+        runCatching { idleUntil { activity.rowTitles() == expected.toList() } }
+        assertEquals(expected.toList(), activity.rowTitles())
     }
 
     /** Waits for the open notebook's list to hold [count] cards (rows off the screen included). */

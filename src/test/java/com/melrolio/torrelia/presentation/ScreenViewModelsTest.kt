@@ -2,7 +2,6 @@ package com.melrolio.torrelia.presentation
 
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -43,6 +42,7 @@ import com.melrolio.torrelia.domain.usecase.onenote.OneNoteChunkSyncUseCase
 import com.melrolio.torrelia.domain.usecase.onenote.OneNoteFullSyncUseCase
 import com.melrolio.torrelia.domain.usecase.onenote.OneNoteSyncNoteObserversUseCase
 import com.melrolio.torrelia.features.toast.ToastPresenter
+import com.melrolio.torrelia.idleUntil
 import com.melrolio.torrelia.presentation.dashboard.DashboardNavigation
 import com.melrolio.torrelia.presentation.dashboard.DashboardViewModel
 import com.melrolio.torrelia.presentation.spirals.SpiralAdapter
@@ -58,7 +58,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.notion.NotionServer
 
@@ -93,15 +92,6 @@ class ScreenViewModelsTest {
 
     @After
     fun close() = g.db.close()
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("no value")
-    }
 
     private fun <T> await(live: LiveData<T>, done: (T?) -> Boolean): T {
         live.observeForever { }

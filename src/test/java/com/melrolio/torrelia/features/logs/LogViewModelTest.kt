@@ -2,7 +2,6 @@ package com.melrolio.torrelia.features.logs
 
 import android.app.Application
 import android.graphics.Color
-import android.os.Looper
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
@@ -28,6 +27,7 @@ import com.melrolio.torrelia.features.logs.domain.usecase.SendSpiralsUseCase
 import com.melrolio.torrelia.features.logs.presentation.LogViewModel
 import com.melrolio.torrelia.features.toast.ToastEvent
 import com.melrolio.torrelia.features.toast.ToastType
+import com.melrolio.torrelia.idleUntil
 import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
@@ -39,7 +39,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,12 +64,8 @@ class LogViewModelTest {
     }
 
     private fun <T> await(live: LiveData<T>, done: (T?) -> Boolean): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done(live.value)) return live.value!!
-            Thread.sleep(10)
-        }
-        throw AssertionError("no value")
+        idleUntil { done(live.value) }
+        return live.value!!
     }
 
     private fun toast(): ToastEvent {
