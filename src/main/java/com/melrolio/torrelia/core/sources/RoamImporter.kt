@@ -164,8 +164,9 @@ class RoamImporter(
                 } else {
                     importedMemoryBlock.apply {
                         type = TYPE_SRS
-                        title = roamBlock.string!!.cleanRoamStyling().getTitlePreview()
+                        title = roamBlock.string!!.cleanRoamTags(srsTag).cleanRoamStyling().getTitlePreview()
                         content = roamBlock.getContent()
+                            .cleanSrsTag(srsTag)
                             .applyRoamEmbedWithBlockRefs(blocksByUid)
                             .applyRoamStyling()
                     }

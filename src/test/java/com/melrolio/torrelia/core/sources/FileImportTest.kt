@@ -65,9 +65,11 @@ class FileImportTest {
         assertEquals(listOf("Formula of water", "H2O<br/><br/>", "#flashcard,#chemistry"), notes[3].let { listOf(it.title, it.content, it.tags) })
         assertEquals(true, g.tagCenter.tags.map { it.name }.containsAll(listOf("#biology", "#chemistry")))
 
-        val json = tmp.newFile("roam.json").apply { writeText("""[{"title":"Biology","uid":"page1","children":[{"string":"What does DNA stand for? #flashcard","uid":"blk2"}]}]""") }
-        assertEquals(RoamImporter.ImportResult.SuccessResult("3 deleted, 0 new, 1 updated"), roam.importRoam(uri(json)))
-        assertEquals(listOf("blk2"), cards().map { it.externalId })
+        val json = tmp.newFile("roam.json").apply { writeText("""[{"title":"Biology","uid":"page1","children":[{"string":"The mitochondria is the cell's powerhouse #spaced #biology","uid":"blk1"},{"string":"What does DNA stand for? #flashcard","uid":"blk2"}]}]""") }
+        assertEquals(RoamImporter.ImportResult.SuccessResult("2 deleted, 0 new, 2 updated"), roam.importRoam(uri(json)))
+        assertEquals(listOf("blk1", "blk2"), cards().map { it.externalId })
+        assertEquals(listOf("The mitochondria is the cell's powerhouse", "The mitochondria is the cell's powerhouse  <a href=\"#\">#biology</a><br/><br/>"),
+            g.notes.get(cards()[0].noteObserverId).let { listOf(it.title, it.content) })
     }
 
     @Test
