@@ -501,7 +501,7 @@ fun String.extractFilenameFromMarkdownLink(): String? {
         localPath = pathParts.last()
     }
 
-    return URLDecoder.decode(localPath, "UTF-8")
+    return localPath?.let { URLDecoder.decode(it, "UTF-8") }
 }
 
 fun String.extractRoamImages(): List<String> {
