@@ -85,7 +85,11 @@ fun NotionObject.getRowCard(dbId: String, pageId: String): NotionCard? {
     val content = getPropertyText("rich_text", "content") ?: return null
     val tags = getPropertyTags("tags")
 
-    // The question may be stored as a title or as rich text, and the title is tried first.
-    val title = (getPropertyText("title", "question") ?: getPropertyText("rich_text", "question"))
+    // The question may be stored as a title or as rich text; a rich-text property named question
+    // is used before any title.
+    val title = properties?.entries?.firstOrNull {
+        it.key.lowercase() == "question" && it.value.type == "rich_text"
+    }?.value?.getTextValue("rich_text")
+        ?: (getPropertyText("title", "question") ?: getPropertyText("rich_text", "question"))
     return NotionCard(id ?: return null, title, content, last_edited_time ?: "", lastEdit, dbId, tags, pageId)
 }
