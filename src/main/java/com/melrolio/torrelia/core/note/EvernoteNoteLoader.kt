@@ -29,7 +29,7 @@ class EvernoteNoteLoader(private val resourceRepository: ResourceRepository) {
     private suspend fun processImageNodes(document: Document, note: GenericNote, maxImageWidth: Int): Boolean {
         var allSucess = true
         val mediaNodes = document.getElementsByTagName("en-media")
-        for (i in 0..mediaNodes.length - 1) {
+        for (i in mediaNodes.length - 1 downTo 0) {
             val n1 = mediaNodes.item(i)
             if (!processImgTag(n1, note, document, maxImageWidth)) {
                 allSucess = false

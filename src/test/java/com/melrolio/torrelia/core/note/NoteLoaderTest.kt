@@ -80,4 +80,11 @@ class NoteLoaderTest {
         assertEquals(expected, back())
         assertEquals("<body><h3>The cell</h3></body>", load(NoteSide.Front, id).content.replace(Regex("\\s+<"), "<").trim())
     }
+
+    @Test
+    fun evernoteBody_withTwoImages_inlinesBoth() {
+        val media = "<en-media hash=\"8102def9d92da0d80ed50465846ae3d5\" type=\"image/png\"/>"
+        val id = card("c0ffee00-0001-4b2a-8c3d-000000000003", 1, "The cell", "<en-note>$media<div>and</div>$media</en-note>")
+        assertEquals(2, Regex("<img ").findAll(load(NoteSide.Back, id).content).count())
+    }
 }
