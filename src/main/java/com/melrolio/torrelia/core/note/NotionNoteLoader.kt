@@ -56,12 +56,12 @@ class NotionNoteLoader(
                 val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
 
                 // Scale down only images wider than the allowed width, keeping the aspect ratio
-                val imageWidth = if (bitmap.width > maxImageWidth) {
+                val imageWidth = if (bitmap != null && bitmap.width > maxImageWidth) {
                     "width=\"$maxImageWidth\" height=\"${maxImageWidth / (bitmap.width / bitmap.height.toDouble())}\""
                 } else {
                     ""
                 }
-                bitmap.recycle()
+                bitmap?.recycle()
 
                 // Base64 flag 0 is DEFAULT, which wraps output lines with newlines. The original
                 // bytes are embedded, not the decoded bitmap, so scaling only changes the img
