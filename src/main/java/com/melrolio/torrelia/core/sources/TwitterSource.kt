@@ -141,7 +141,12 @@ class TwitterSource(
             // The request token comes from a second instance of the same factory, and the verifier
             // is exchanged later on the `twitter` instance. The callback URI must match the one
             // the app handles.
-            requestToken = factory.getInstance().getOAuthRequestToken("torrelia://success")
+            requestToken = try {
+                factory.getInstance().getOAuthRequestToken("torrelia://success")
+            } catch (ex: TwitterException) {
+                analytics.logEvent("twitter_auth_failed")
+                return@launch
+            }
 
             analytics.logEvent("twitter_auth_start")
 
@@ -197,14 +202,19 @@ class TwitterSource(
 
     fun syncRecentlyFavourited(): Boolean {
         // The flag keeps a second call from starting a parallel sync; it is set and read without
-        // synchronisation and is cleared only when the launched work finishes normally.
+        // synchronisation and is cleared when the launched work finishes or the request fails.
         if (this.syncing) { return false }
         this.syncing = true
 
         GlobalScope.launch {
             // Only the recent favourites from a single request are synced, and nothing happens
             // when there is no client.
-            twitter?.favorites()?.let { syncTweets(it.favorites) }
+            try {
+                twitter?.favorites()?.let { syncTweets(it.favorites) }
+            } catch (ex: TwitterException) {
+                syncing = false
+                return@launch
+            }
 
             syncing = false
             analytics.logEvent("twitter_recently_liked_synced")
@@ -216,8 +226,8 @@ class TwitterSource(
     fun syncTweet(url: String, completion: (spiralId: Long)->Unit) {
         GlobalScope.launch {
             // The id is the last path segment, e.g. ".../status/123?s=20" gives "123?s=20", then
-            // "123" once the query string is stripped. A non-numeric segment makes toLong throw
-            // inside the coroutine.
+            // "123" once the query string is stripped. A non-numeric segment ends the launch
+            // without calling completion.
             var id = url.split("/").last()
             if (id.contains("?")) {
                 // Strip the query string
@@ -226,7 +236,7 @@ class TwitterSource(
 
             // With no client, because nothing is connected yet, the launch returns without calling
             // completion.
-            val tweet = twitter?.showStatus(id.toLong()) ?: run { return@launch }
+            val tweet = twitter?.showStatus(id.toLongOrNull() ?: return@launch) ?: run { return@launch }
             syncTweets(listOf(tweet))
 
             // The tweet is looked up again by its id so the spiral comes from the stored note,
