@@ -26,19 +26,21 @@ class NotionDTO(val prefs: SettingsStore) {
         return api.block(id)
     }
 
-    // Fetches the first page of children and at most one further page
+    // Fetches the first page of children and every further page, following the cursor
     suspend fun blockChildren(id: String): List<NotionBlock> {
         throttle()
         val first = api.blockChildren(id, null)
         val result = ArrayList<NotionBlock>()
         result.addAll(first?.results ?: emptyList())
         // With no next_cursor, only the first page is returned.
-        val next = first?.next_cursor ?: return result
-        // This second request has no throttle pause before it.
-        val second = api.blockChildren(id, next)
-        // Children beyond the second page are not fetched. A null response for either page counts
-        // as no results.
-        return result + (second?.results ?: emptyList())
+        var next = first?.next_cursor ?: return result
+        while (true) {
+            // These further requests have no throttle pause before them.
+            val more = api.blockChildren(id, next)
+            // A null response for any page counts as no results.
+            result.addAll(more?.results ?: emptyList())
+            next = more?.next_cursor ?: return result
+        }
     }
 
     suspend fun database(id: String): NotionDatabase {
