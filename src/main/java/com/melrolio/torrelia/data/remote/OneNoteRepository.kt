@@ -15,6 +15,7 @@ import javax.mail.internet.MimeMultipart
 import javax.mail.util.ByteArrayDataSource
 import org.apache.commons.io.IOUtils
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
 class OneNoteRepository(authenticationAdapter: MSAAuthAndroidAdapter) {
@@ -64,7 +65,7 @@ class OneNoteRepository(authenticationAdapter: MSAAuthAndroidAdapter) {
             val formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss")
             // The pattern has second precision, so milliseconds are dropped and the filter can
             // also match pages modified up to a second earlier.
-            val dt = DateTime(limit).toString(formatter) + "Z"
+            val dt = DateTime(limit, DateTimeZone.UTC).toString(formatter) + "Z"
             options.add(QueryOption("filter","lastModifiedTime ge $dt"))
         }
         val notesAll: MutableList<OnenotePage> = mutableListOf()
