@@ -9,7 +9,6 @@ import com.melrolio.torrelia.domain.usecase.evernote.EvernoteFullSyncUseCase
 import com.melrolio.torrelia.domain.usecase.notion.NotionSync
 import com.melrolio.torrelia.domain.usecase.onenote.OneNoteChunkSyncUseCase
 import com.melrolio.torrelia.domain.usecase.onenote.OneNoteFullSyncUseCase
-import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -70,24 +69,21 @@ class SyncService(
         return if (prefs.isOneNoteConnected) {
             // Silent login must succeed before syncing; a failed login reports false rather than
             // throwing.
-            suspendCoroutine { cont ->
+            val isLogged = suspendCoroutine<Boolean> { cont ->
                 oneNoteSource.loginSilently { isLogged ->
-                    if (isLogged) {
-                        if (prefs.firstSyncDoneOneNote) {
-                            // runBlocking lets the suspend use case run inside the non-suspending
-                            // login callback, blocking whichever thread delivers that callback.
-                            runBlocking {
-                                cont.resume(onenoteChunkSyncUseCase.run())
-                            }
-                        } else {
-                            runBlocking {
-                                cont.resume(onenoteFullSyncUseCase.run())
-                            }
-                        }
-                    } else {
-                        cont.resume(false)
-                    }
+                    cont.resume(isLogged)
                 }
+            }
+            if (isLogged) {
+                if (prefs.firstSyncDoneOneNote) {
+                    // The suspend use case runs in the calling coroutine once the login
+                    // callback has reported.
+                    onenoteChunkSyncUseCase.run()
+                } else {
+                    onenoteFullSyncUseCase.run()
+                }
+            } else {
+                false
             }
         } else {
             true
