@@ -225,11 +225,14 @@ class NotionSync(
                             this.append(string)
                             this.append("</li></ol>")
                         }
-                    // Quote and callout children are read through their paragraph field, so they
-                    // add text only when that field is set.
+                    // Paragraph, quote and callout children are each read through their own
+                    // field, so they add text only when that field is set.
                     NotionBlockType.Paragraph, NotionBlockType.Quote, NotionBlockType.Callout ->
-                        it.paragraph?.let { paragraph ->
-                            val string = paragraph.getRichTextValue()
+                        (
+                            it.paragraph?.getRichTextValue()
+                                ?: it.quote?.getRichTextValue()
+                                ?: it.callout?.getRichTextValue()
+                        )?.let { string ->
                             this.append("\n")
                             this.append(string)
                         }

@@ -55,6 +55,12 @@ class NotionSyncTest {
         assertEquals("\nIt makes ATP from glucose.<ul><li>by cellular respiration</li></ul>",
             cards(8)["What does the mitochondrion do?"])
         assertEquals(5, g.notes.getAllNoteObservers().size)
+        // a quote among the toggle's children adds its own text
+        server.put("""{"object": "block", "id": "b2000000-0000-4000-8000-000000000008", "type": "quote",
+            "parent": {"type": "block_id", "block_id": "$TOGGLE"}, "quote": {"rich_text": "Mitochondria have their own DNA."}}""")
+        assertTrue(sync.run(false))
+        assertEquals("\nIt makes ATP from glucose.<ul><li>by cellular respiration</li></ul>\nMitochondria have their own DNA.",
+            cards(8)["What does the mitochondrion do?"])
         assertTrue(observers.all { g.spirals.getSpiralsForNoteObserver(it.id!!).size == 1 })
 
         // the selector's sync switch turned off marks the page removed
@@ -77,5 +83,6 @@ class NotionSyncTest {
         const val DB = "5c1b7a52-3d4e-4f60-8a71-0b2c3d4e5f01"
         const val PAGE = "9b2e4f60-1c3d-4a5b-8c7d-6e5f4a3b2c01"
         const val ATP = "b2000000-0000-4000-8000-000000000003"
+        const val TOGGLE = "b2000000-0000-4000-8000-000000000002"
     }
 }
