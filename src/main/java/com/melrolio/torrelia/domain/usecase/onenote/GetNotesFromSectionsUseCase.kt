@@ -36,7 +36,7 @@ class GetNotesFromSectionsUseCase(
           is DTOResult.Success -> {
             // Notes dated in the future are left out, so they never advance lastSync. Example:
             // past notes at 100 and 250 give 250.
-            var highestTimestamp: Long = 0L
+            var highestTimestamp: Long = section.lastSync
             val notes = notesResult.value
             if (notes.isNotEmpty()) {
               for (note in notes) {
@@ -48,7 +48,7 @@ class GetNotesFromSectionsUseCase(
                 }
               }
             }
-            // If no note counts, this stores 0.
+            // If no note counts, this keeps the previous lastSync.
             section.lastSync = highestTimestamp
             notebookCenter.update(section)
             notes
