@@ -184,6 +184,7 @@ class NoteFragment : Fragment(), BackPressHandler, NoteActivity.TouchDispatchHan
         // tint.
         val retention: Int = note.retention.toInt()
         findViewById<DiscreteSeekBar>(R.id.retentionSlider).setProgress(retention)
+        retentionLevel = retention
         setSliderLevel(findViewById(R.id.retentionSlider), toRetentionLevel(retention))
         findViewById<FloatingActionButton>(R.id.buttonRecordRetention).backgroundTintList = tintFor(toRetentionLevel(retention))
 
@@ -463,10 +464,10 @@ class NoteFragment : Fragment(), BackPressHandler, NoteActivity.TouchDispatchHan
                 if (oldRetentionIndex != newRetentionIndex) {
                     val snack = Snackbar.make(findViewById<DiscreteSeekBar>(R.id.retentionSlider), retentionCenter.labelFor(newRetentionIndex), Snackbar.LENGTH_SHORT)
                     snack.anchorView = findViewById<ConstraintLayout>(R.id.snackbarAnchor)
-                    // retentionLevel starts at -1 and stays there until the slider reports its
-                    // first value. While it is negative the label snackbar is skipped, so the
-                    // first value the slider reports does not announce a label. Later changes that
-                    // cross into a different index do show it.
+                    // retentionLevel starts at -1 and stays there until the note is bound or the
+                    // slider reports its first value. While it is negative the label snackbar is
+                    // skipped, so a value reported before then does not announce a label. Later
+                    // changes that cross into a different index do show it.
                     if (retentionLevel >= 0) snack.show()
                 }
 
