@@ -146,13 +146,21 @@ class SpiralDetailFragment : DataBindingFragment<FragmentSpiralDetailBinding>(),
         badSound = MediaPlayer.create(requireContext(), SoundRes.bad)
     }
 
+    override fun onDestroy() {
+        goodSound?.release()
+        goodSound = null
+        badSound?.release()
+        badSound = null
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Load is dispatched before observers attach; the state flow still delivers its current
         // value once collection starts.
         viewModel.action(NoteAction.ShowNote(spiralId))
         // Collection only runs while resumed, so states emitted in the background are not rendered
         // until the fragment returns.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.state.collect { noteState ->
                 showNote(noteState)
             }
