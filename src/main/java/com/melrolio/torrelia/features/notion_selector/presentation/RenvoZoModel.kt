@@ -9,15 +9,16 @@ data class RenvoZoModel(
     val disabled: Boolean = false,
 ) {
     /**
-     * Compares every field except disabled, so two models that differ only in disabled state count
-     * as the same.
+     * Compares every field, including disabled, so two models that differ only in disabled state
+     * do not count as the same.
      */
     fun sameAs(model: RenvoZoModel): Boolean {
         return (id == model.id) &&
                 (type == model.type) &&
                 (label == model.label) &&
                 (sync == model.sync) &&
-                (rowsAsPages == model.rowsAsPages)
+                (rowsAsPages == model.rowsAsPages) &&
+                (disabled == model.disabled)
     }
 
 }
