@@ -103,7 +103,7 @@ class RenvoZoViewModel @AssistedInject constructor(
             }
         }
         .flowOn(Dispatchers.IO)
-        .shareIn(viewModelScope, SharingStarted.Lazily)
+        .shareIn(viewModelScope, SharingStarted.Lazily, replay = 1)
 
     /**
      * Search results carry no stored state, so each one is overlaid here with the stored notebooks
