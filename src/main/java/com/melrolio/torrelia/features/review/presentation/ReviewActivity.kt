@@ -252,6 +252,14 @@ class ReviewActivity : DataBindingActivity<ActivityReviewBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        goodSound?.release()
+        goodSound = null
+        badSound?.release()
+        badSound = null
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         if (bottomSheet.state != BottomSheetBehavior.STATE_HIDDEN) {
             bottomSheet.state = BottomSheetBehavior.STATE_HIDDEN
