@@ -11,6 +11,7 @@ import com.melrolio.torrelia.features.review.presentation.ReviewViewModelFactory
 import javax.inject.Provider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,7 +37,7 @@ class ReviewViewModelTest {
         val p = { o: Any -> Provider { o } }
         val vm = ReviewViewModelFactoryImpl(p(g.studyQueue), p(g.spirals), p(g.notes), p(g.retention), p(g.noteLoader),
             p(g.feedback), p(g.tagCenter), p(g.notebookCenter), p(g.prefs)).create(300, ReviewType.TODAYS_QUEUE, true)
-        fun shown(except: Set<Long> = setOf()) = runBlocking { vm.state.first { it.content != null && it.note!!.noteId !in except }.note!!.noteId }
+        fun shown(except: Set<Long> = setOf()) = runBlocking { withTimeout(5000) { vm.state.first { it.content != null && it.note!!.noteId !in except }.note!!.noteId } }
 
         vm.action(ReviewAction.Reset)
         val order = mutableListOf<Long>()
@@ -56,5 +57,8 @@ class ReviewViewModelTest {
 
         vm.action(ReviewAction.Retry)
         assertEquals(bad, shown())
+        // a new round after a card was shown starts with its first card: the one card never reviewed
+        vm.action(ReviewAction.Pause)
+        assertEquals(skipped, shown(setOf(bad)))
     }
 }

@@ -43,6 +43,8 @@ import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.util.isOneToManyMapping
 import app.util.isOneToOneMapping
 import app.util.toSm2Value
@@ -69,6 +71,8 @@ class ReviewViewModel @AssistedInject constructor(
   private var spiralIds = mutableListOf<Long>()
 
   private var firstSpiralLoaded: Boolean = false
+
+  private val actionMutex = Mutex()
 
   private val cardCounter = MutableStateFlow(0)
 
@@ -140,7 +144,7 @@ class ReviewViewModel @AssistedInject constructor(
   fun action(action: ReviewAction) {
     // Every action runs on Dispatchers.Default, so LiveData here is set with postValue; the
     // StateFlows may be updated from any thread.
-    viewModelScope.launch(Dispatchers.Default) {
+    viewModelScope.launch(Dispatchers.Default) { actionMutex.withLock {
       when (action) {
         ReviewAction.Dismiss -> {
           removeCurrentSpiral(_spiralId.value)
@@ -183,7 +187,7 @@ class ReviewViewModel @AssistedInject constructor(
         ReviewAction.Undo -> showSide(NoteSide.Back)
         ReviewAction.Pause -> startUnreviewed()
       }
-    }
+    } }
   }
 
   /**
@@ -353,6 +357,8 @@ class ReviewViewModel @AssistedInject constructor(
    */
   private fun start() {
     spiralIds.shuffle()
+    firstSpiralLoaded = false
+    cardCounter.value = 0
     currentDeckCount.value = spiralIds.size
     loadNext()
   }
