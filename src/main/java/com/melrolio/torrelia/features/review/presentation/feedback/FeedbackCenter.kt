@@ -1,5 +1,6 @@
 package com.melrolio.torrelia.features.review.presentation.feedback
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -121,15 +122,19 @@ class FeedbackCenter(
                                                     // The market scheme needs an app that handles it;
                                                     // the package id in the link is fixed in the string,
                                                     // not read from the running app.
-                                                    context.startActivity(
-                                                        Intent(
-                                                            "android.intent.action.VIEW",
-                                                            Uri.parse(
-                                                                ("market://details?id=" +
-                                                                    "com.melrolio.torrelia")
-                                                            )
-                                                        )
-                                                    )
+                                                    try {
+                                                      context.startActivity(
+                                                          Intent(
+                                                              "android.intent.action.VIEW",
+                                                              Uri.parse(
+                                                                  ("market://details?id=" +
+                                                                      "com.melrolio.torrelia")
+                                                              )
+                                                          )
+                                                      )
+                                                    } catch (e: ActivityNotFoundException) {
+                                                      // No app handles the market scheme here.
+                                                    }
                                                   }
                                                 }
                                               }
