@@ -130,6 +130,7 @@ class MainActivity : DataBindingActivity<ActivityMainBinding>(),
      */
     private fun filePicker(source: PickerSource) =
         registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
+            if (uris.isEmpty()) return@registerForActivityResult
 
             viewModel.syncState.postValue(SyncState.WORKING)
             viewModel.syncState.postValue(SyncState.IMPORTING_FILE)

@@ -117,6 +117,14 @@ class SourcesJobsTest {
 
     @Test
     fun markdownFiles_importsTheFilesPickedFromTheSheet() {
+        // a cancelled picker leaves the sync state as it was: no banner waits for an import
+        val before = activity.viewModel.syncState.value
+        sources().click(StringIds.preference_connect_markdown_file)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before, activity.viewModel.syncState.value)
+        ShadowDialog.getLatestDialog().dismiss()
+
         assertEquals(listOf("Success"), toasts {
             sources().click(StringIds.preference_connect_markdown_file)
             activity.answerPicker(File(imports, "markdown/anatomy.md"))
