@@ -123,14 +123,15 @@ class SpiralAdapter(
     override fun getItemViewType(position: Int): Int = items[position].listItemType.listId
 
     /**
-     * The position is read inside the coroutine, so the list must not change between the call and
-     * the removal, or the wrong row may be deleted.
+     * The item at the position is read when this is called, and that same item is later removed
+     * from the list, so other changes to the list in between do not affect which row is deleted.
      */
     fun removeAt(position: Int, lookingAtSpirals: Boolean) {
+        val target = items[position]
         GlobalScope.launch {
             when {
                 lookingAtSpirals -> {
-                    val spiral = items[position] as GenericNoteLight
+                    val spiral = target as GenericNoteLight
                     removeSpiralUseCase.bySpiralId(
                         spiral.noteObserverSource,
                         spiral.parentId,
@@ -138,7 +139,7 @@ class SpiralAdapter(
                     )
                 }
                 else -> {
-                    val container = items[position] as ContainerListItem
+                    val container = target as ContainerListItem
                     // Only tag and book kinds delete their backing data; other container kinds are
                     // only dropped from the list, though tags are still reloaded.
                     when (container.listItemType) {
@@ -162,7 +163,7 @@ class SpiralAdapter(
             // Changing the list and notifying the adapter must run on the main thread, and this
             // happens only after the removal calls above have returned.
             launch(Dispatchers.Main) {
-                items.removeAt(position)
+                items.remove(target)
                 // The whole list is redrawn instead of a single removed row.
                 notifyDataSetChanged()
             }
