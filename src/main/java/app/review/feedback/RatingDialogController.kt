@@ -1,5 +1,6 @@
 package app.review.feedback
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -92,12 +93,16 @@ class RatingDialogController(
                     // The flag is set before the store is opened, so it stays set even if the
                     // launch then fails.
                     prefs.googlePlayReviewTapped = true
-                    context.startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=com.example.reviewapp")
+                    try {
+                        context.startActivity(
+                            Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=com.example.reviewapp")
+                            )
                         )
-                    )
+                    } catch (e: ActivityNotFoundException) {
+                        // No app handles the market scheme here.
+                    }
                 }
             }
         }
