@@ -2,6 +2,9 @@ package com.melrolio.torrelia.presentation.spirals;
 
 import app.dialogs.AppDialogs;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import com.melrolio.torrelia.core.center.NotebookCenter;
 import com.melrolio.torrelia.core.center.TagCenter;
 import com.melrolio.torrelia.core.note.EvernoteNoteLoader;
@@ -12,35 +15,35 @@ import com.melrolio.torrelia.data.source.EvernoteConnectionManager;
  * get() call per injection, so whether instances are shared depends only on how each provider is
  * bound.
  */
-public final class SpiralsMembersInjector implements a1.b_2 {
-    private final b1.a_2 tagCenterProvider;
-    private final b1.a_2 notebookCenterProvider;
-    private final b1.a_2 analyticsProvider;
-    private final b1.a_2 toastProvider;
-    private final b1.a_2 prefsProvider;
-    private final b1.a_2 evernoteSourceProvider;
-    private final b1.a_2 onenoteSourceProvider;
-    private final b1.a_2 noteObserverRepositoryProvider;
-    private final b1.a_2 dialogCenterProvider;
-    private final b1.a_2 evernoteNoteLoaderProvider;
-    private final b1.a_2 removeSpiralUseCaseProvider;
+public final class SpiralsMembersInjector implements MembersInjector {
+    private final Provider tagCenterProvider;
+    private final Provider notebookCenterProvider;
+    private final Provider analyticsProvider;
+    private final Provider toastProvider;
+    private final Provider prefsProvider;
+    private final Provider evernoteSourceProvider;
+    private final Provider onenoteSourceProvider;
+    private final Provider noteObserverRepositoryProvider;
+    private final Provider dialogCenterProvider;
+    private final Provider evernoteNoteLoaderProvider;
+    private final Provider removeSpiralUseCaseProvider;
 
     /**
      * The parameter order must match create() and the order the caller passes providers in. Every
-     * parameter has the same type b1.a_2, so the compiler cannot catch swapped arguments; a swap
+     * parameter has the same type Provider, so the compiler cannot catch swapped arguments; a swap
      * only shows up as a ClassCastException in injectMembers.
      */
-    public SpiralsMembersInjector(b1.a_2 tagCenterProvider,
-                                 b1.a_2 notebookCenterProvider,
-                                 b1.a_2 analyticsProvider,
-                                 b1.a_2 toastProvider,
-                                 b1.a_2 prefsProvider,
-                                 b1.a_2 evernoteSourceProvider,
-                                 b1.a_2 onenoteSourceProvider,
-                                 b1.a_2 noteObserverRepositoryProvider,
-                                 b1.a_2 dialogCenterProvider,
-                                 b1.a_2 evernoteNoteLoaderProvider,
-                                 b1.a_2 removeSpiralUseCaseProvider) {
+    public SpiralsMembersInjector(Provider tagCenterProvider,
+                                 Provider notebookCenterProvider,
+                                 Provider analyticsProvider,
+                                 Provider toastProvider,
+                                 Provider prefsProvider,
+                                 Provider evernoteSourceProvider,
+                                 Provider onenoteSourceProvider,
+                                 Provider noteObserverRepositoryProvider,
+                                 Provider dialogCenterProvider,
+                                 Provider evernoteNoteLoaderProvider,
+                                 Provider removeSpiralUseCaseProvider) {
         this.tagCenterProvider = tagCenterProvider;
         this.notebookCenterProvider = notebookCenterProvider;
         this.analyticsProvider = analyticsProvider;
@@ -55,20 +58,20 @@ public final class SpiralsMembersInjector implements a1.b_2 {
     }
 
     /**
-     * Static factory that returns the injector through the a1.b_2 interface. It passes the eleven
+     * Static factory that returns the injector through the MembersInjector interface. It passes the eleven
      * providers through unchanged and in the same order.
      */
-    public static a1.b_2 create(b1.a_2 tagCenterProvider,
-                                b1.a_2 notebookCenterProvider,
-                                b1.a_2 analyticsProvider,
-                                b1.a_2 toastProvider,
-                                b1.a_2 prefsProvider,
-                                b1.a_2 evernoteSourceProvider,
-                                b1.a_2 onenoteSourceProvider,
-                                b1.a_2 noteObserverRepositoryProvider,
-                                b1.a_2 dialogCenterProvider,
-                                b1.a_2 evernoteNoteLoaderProvider,
-                                b1.a_2 removeSpiralUseCaseProvider) {
+    public static MembersInjector create(Provider tagCenterProvider,
+                                Provider notebookCenterProvider,
+                                Provider analyticsProvider,
+                                Provider toastProvider,
+                                Provider prefsProvider,
+                                Provider evernoteSourceProvider,
+                                Provider onenoteSourceProvider,
+                                Provider noteObserverRepositoryProvider,
+                                Provider dialogCenterProvider,
+                                Provider evernoteNoteLoaderProvider,
+                                Provider removeSpiralUseCaseProvider) {
         return new SpiralsMembersInjector(tagCenterProvider, notebookCenterProvider, analyticsProvider,
                 toastProvider, prefsProvider, evernoteSourceProvider, onenoteSourceProvider,
                 noteObserverRepositoryProvider, dialogCenterProvider, evernoteNoteLoaderProvider,

@@ -1,6 +1,7 @@
 package com.melrolio.torrelia.presentation.study;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.melrolio.torrelia.domain.study.StudyFilterDialog;
 
@@ -9,21 +10,21 @@ import com.melrolio.torrelia.domain.study.StudyFilterDialog;
  * on every injection.
  */
 public final class StudyFragment_MembersInjector implements MembersInjector {
-    private final b1.a_2 prefsProvider;
-    private final b1.a_2 analyticsProvider;
-    private final b1.a_2 toastProvider;
-    private final b1.a_2 filterProvider;
-    private final b1.a_2 dialogCenterProvider;
+    private final Provider prefsProvider;
+    private final Provider analyticsProvider;
+    private final Provider toastProvider;
+    private final Provider filterProvider;
+    private final Provider dialogCenterProvider;
 
     /**
-     * The providers all share the type b1.a_2, so the argument order is the only thing tying each
+     * The providers all share the type Provider, so the argument order is the only thing tying each
      * provider to its field.
      */
-    public StudyFragment_MembersInjector(b1.a_2 prefsProvider,
-                                b1.a_2 analyticsProvider,
-                                b1.a_2 toastProvider,
-                                b1.a_2 filterProvider,
-                                b1.a_2 dialogCenterProvider) {
+    public StudyFragment_MembersInjector(Provider prefsProvider,
+                                Provider analyticsProvider,
+                                Provider toastProvider,
+                                Provider filterProvider,
+                                Provider dialogCenterProvider) {
         this.prefsProvider = prefsProvider;
         this.analyticsProvider = analyticsProvider;
         this.toastProvider = toastProvider;
@@ -31,11 +32,11 @@ public final class StudyFragment_MembersInjector implements MembersInjector {
         this.dialogCenterProvider = dialogCenterProvider;
     }
 
-    public static MembersInjector create(b1.a_2 prefsProvider,
-                             b1.a_2 analyticsProvider,
-                             b1.a_2 toastProvider,
-                             b1.a_2 filterProvider,
-                             b1.a_2 dialogCenterProvider) {
+    public static MembersInjector create(Provider prefsProvider,
+                             Provider analyticsProvider,
+                             Provider toastProvider,
+                             Provider filterProvider,
+                             Provider dialogCenterProvider) {
         return new StudyFragment_MembersInjector(prefsProvider, analyticsProvider, toastProvider, filterProvider,
                 dialogCenterProvider);
     }
