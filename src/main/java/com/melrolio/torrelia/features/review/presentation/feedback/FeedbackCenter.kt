@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
-import com.afollestad.materialdialogs.bottomsheets.a_2
+import com.afollestad.materialdialogs.bottomsheets.expandBottomSheet
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.google.android.material.button.MaterialButton
@@ -111,7 +111,7 @@ class FeedbackCenter(
                                                   ratingUp.visibility = View.GONE
                                                   ratingDown.visibility = View.GONE
                                                   rateOnStore.visibility = View.VISIBLE
-                                                  a_2.a(this)
+                                                  expandBottomSheet()
                                                   rateOnStore.setOnClickListener {
                                                     analytics.track("feedback_rate_appstore")
                                                     // The flag is set when the button is tapped, before
@@ -149,7 +149,7 @@ class FeedbackCenter(
                                                 ratingUp.visibility = View.GONE
                                                 ratingDown.visibility = View.GONE
                                                 feedback.visibility = View.VISIBLE
-                                                a_2.a(this)
+                                                expandBottomSheet()
                                                 feedback.setOnClickListener {
                                                   analytics.track("feedback_compose")
                                                   message.visibility = View.GONE
@@ -173,7 +173,7 @@ class FeedbackCenter(
                                                     // dialog from sending the same feedback twice.
                                                     this.dismiss()
                                                   }
-                                                  a_2.a(this)
+                                                  expandBottomSheet()
                                                 }
                                               }
                                             }
