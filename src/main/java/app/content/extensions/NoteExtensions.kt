@@ -71,19 +71,19 @@ fun Spiral.calculateSM2() {
 val Spiral.nextReviewFromRetention
     get() = getNextReviewFromRetention(retention)
 
-fun EvernoteNoteModel.getEvernoteCards(shouldIncludeMissingLines: Boolean): List<Card> {
-    return extractEvernoteCards(content, shouldIncludeMissingLines)
+fun EvernoteNoteModel.getEvernoteCards(shouldIgnoreOneColumnRows: Boolean): List<Card> {
+    return extractEvernoteCards(content, shouldIgnoreOneColumnRows)
 }
 
-fun EvernoteNoteModel.hasEvernoteCards(shouldIncludeMissingLines: Boolean): Boolean {
-    return getEvernoteCards(shouldIncludeMissingLines).isNotEmpty()
+fun EvernoteNoteModel.hasEvernoteCards(shouldIgnoreOneColumnRows: Boolean): Boolean {
+    return getEvernoteCards(shouldIgnoreOneColumnRows).isNotEmpty()
 }
 
 fun EvernoteNoteModel.getEvernoteHighlights(): List<String> {
     return findEvernoteHighlights(content)
 }
 
-fun extractEvernoteCards(content: String, shouldIncludeMissingLines: Boolean = false): List<Card> {
+fun extractEvernoteCards(content: String, shouldIgnoreOneColumnRows: Boolean = false): List<Card> {
     // XML parsing keeps Evernote tags such as en-media intact; every row of every table body is
     // scanned.
     val parsed = listOf(HtmlParser.parse(content, "", Parser.xmlParser()).select("tbody"))
@@ -110,7 +110,7 @@ fun extractEvernoteCards(content: String, shouldIncludeMissingLines: Boolean = f
                         )
                     )
 
-                } else if (elem.children().size == 1 && !shouldIncludeMissingLines) {
+                } else if (elem.children().size == 1 && !shouldIgnoreOneColumnRows) {
                     val title = elem.children()[0].text()
                     val titleTranslation = elem.children()[0].html()
 
