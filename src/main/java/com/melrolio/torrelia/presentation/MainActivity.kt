@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.afollestad.materialdialogs.MaterialDialog
+import com.evernote.client.android.EvernoteSession
 import com.evernote.client.android.login.EvernoteLoginFragment
 import com.melrolio.torrelia.core.presentation.DataBindingActivity
 import com.melrolio.torrelia.core.sources.MarkdownImporter
@@ -181,7 +182,7 @@ class MainActivity : DataBindingActivity<ActivityMainBinding>(),
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // Evernote login request code
-                14390 -> onLoginFinished(true)
+                EvernoteSession.REQUEST_CODE_LOGIN -> onLoginFinished(true)
                 else -> super.onActivityResult(requestCode, resultCode, data)
             }
         } else {
@@ -189,7 +190,7 @@ class MainActivity : DataBindingActivity<ActivityMainBinding>(),
             // the Evernote code.
             when (requestCode) {
                 // Evernote login request code
-                14390 -> onLoginFinished(false)
+                EvernoteSession.REQUEST_CODE_LOGIN -> onLoginFinished(false)
             }
             super.onActivityResult(requestCode, resultCode, data)
         }
