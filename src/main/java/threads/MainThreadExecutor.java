@@ -15,8 +15,8 @@ public class MainThreadExecutor implements Executor{
     private final Handler handler;
 
     public MainThreadExecutor(Looper looper) {
-        // Posting goes through e_2, built on the supplied looper, so tasks run on that looper's
-        // thread.
+        // Posting goes through a LooperHandler built on the supplied looper, so tasks run on that
+        // looper's thread.
         this.handler = new LooperHandler(looper);
     }
 
