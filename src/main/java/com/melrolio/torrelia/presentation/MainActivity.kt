@@ -131,20 +131,19 @@ class MainActivity : DataBindingActivity<ActivityMainBinding>(),
      */
     private fun filePicker(source: PickerSource) =
         registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
+            // OpenMultipleDocuments returns an empty list when cancelled, and then nothing is
+            // imported and no sync state is posted.
             if (uris.isEmpty()) return@registerForActivityResult
 
             viewModel.syncState.postValue(SyncState.WORKING)
             viewModel.syncState.postValue(SyncState.IMPORTING_FILE)
 
-            // OpenMultipleDocuments returns an empty list when cancelled. Kindle and Roam imports
-            // use only the first chosen file, while Markdown imports the whole selection with
-            // duplicates dropped by the set.
-            if (uris.isNotEmpty()) {
-                when (source) {
-                    PickerSource.KINDLE -> uris.firstOrNull()?.let { viewModel.importKindleHighlights(it) }
-                    PickerSource.ROAM -> uris.firstOrNull()?.let { viewModel.importRoam(it) }
-                    PickerSource.MARKDOWN -> viewModel.importMarkdownFiles(uris.toMutableSet())
-                }
+            // Kindle and Roam imports use only the first chosen file, while Markdown imports the
+            // whole selection with duplicates dropped by the set.
+            when (source) {
+                PickerSource.KINDLE -> uris.firstOrNull()?.let { viewModel.importKindleHighlights(it) }
+                PickerSource.ROAM -> uris.firstOrNull()?.let { viewModel.importRoam(it) }
+                PickerSource.MARKDOWN -> viewModel.importMarkdownFiles(uris.toMutableSet())
             }
         }
 
