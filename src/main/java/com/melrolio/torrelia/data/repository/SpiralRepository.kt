@@ -101,8 +101,8 @@ class SpiralRepository(private val database: TorreLiaDatabase, private val prefs
         database.daoSpirals().deleteSpiral(id)
     }
 
-    fun deleteByData(data: String) {
-        database.daoSpirals().deleteSpiralsFor(data)
+    fun deleteByData(noteObserverId: Long, data: String) {
+        database.daoSpirals().getSpiralsForNoteObserver(noteObserverId).filter { it.data == data }.forEach { delete(it.id!!) }
     }
 
     fun createSpiral(local: NoteObserver, pattern: Int, data: String, imageData: Int, title: String = "") {

@@ -158,7 +158,7 @@ class OneNoteSyncNoteObserversUseCase(
         if (regenerate) {
             regenerateSpirals(oldNote, newNote, spiralRepository)
         } else {
-            cache.first.forEach { spiralRepository.deleteByData(it) }
+            cache.first.forEach { spiralRepository.deleteByData(oldNote.id!!, it) }
             cache.second.forEach { spiralRepository.createSpiral(oldNote, prefs.defaultPatternId, it, 2) }
         }
     }

@@ -77,11 +77,16 @@ class OneNoteSyncTest {
 
     @Test
     fun chunkSync_afterThePageChanged_updatesItsCardsAndDropsTheRemovedOne() {
+        // a copy of the page in the same section keeps its own cards
+        val copy = "1-copy!$section"
+        server.addPage(section, copy, "Capitals copy", File("stubs/data/graph/capitals.html").readText())
         connectAndFullSync()
         server.updatePage(capitals, "<html><body><div><p data-tag=\"question\">Capital of France?</p><p>Paris, on the Seine</p></div></body></html>")
+        server.updatePage(copy, File("stubs/data/graph/capitals.html").readText()) // newer, so it is synced first
         assertTrue(runBlocking { OneNoteChunkSyncUseCase(g.notebookCenter, sync, pages, g.notes, g.analytics, g.prefs).run() })
         val cards = cards()
         assertEquals(listOf("Capital of France? = Paris, on the Seine"), cards["Capitals"])
+        assertEquals(listOf("Capital of France? = Paris", "Capital of Italy? = Rome"), cards["Capitals copy"])
         assertEquals(listOf("page"), cards["Travel plans"])
     }
 }
