@@ -83,6 +83,15 @@ class StorageTest {
     }
 
     @Test
+    fun removingATag_removesTheNotesCarryingThatWholeTagOnly() {
+        listOf("a" to "markdown:#bio", "b" to "markdown:#biology", "c" to "markdown:#anatomy,markdown:#bio", "d" to "markdown:#bio,markdown:#cells")
+            .forEach { (id, tags) -> notes.insertNoteObserver(listOf(NoteObserver(externalId = id, source = 6, sourceUpdated = "",
+                created = 1, title = id, content = "", tags = tags, notebooks = ""))) }
+        notes.removeNoteObserversForTag("markdown:#bio")
+        assertEquals(listOf("b"), notes.getAllNoteObservers().map { it.externalId })
+    }
+
+    @Test
     fun logs_areKeptFilteredByTypeAndClearedBeforeADate() {
         val logs = LogRepository(prefs, db)
         db.daoLog().insert(NeuraLog(data = "old", timestamp = DateTime().minusDays(8).millis, type = 0, snapshot = ""))

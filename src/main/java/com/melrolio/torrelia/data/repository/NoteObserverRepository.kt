@@ -65,8 +65,7 @@ class NoteObserverRepository(private val database: TorreLiaDatabase) {
     }
 
     fun removeNoteObserversForTag(tag: String) {
-        // Same substring match as the lookup, so removing a short tag also removes observers whose
-        // tags merely contain it.
-        database.dao().removeNoteObserversForTag("%$tag%")
+        // The tag must be a whole entry of the comma-separated list: alone, first, last or between.
+        listOf(tag, "$tag,%", "%,$tag", "%,$tag,%").forEach { database.dao().removeNoteObserversForTag(it) }
     }
 }
