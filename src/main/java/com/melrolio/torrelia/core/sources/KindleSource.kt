@@ -37,9 +37,9 @@ class KindleSource(
 		if (partialString.startsWith("77u/")) {
 			partialString = partialString.substring(4)
 		}
-		// The id is the first 5 and last 6 characters of the trimmed Base64, joined by ":". Same
-		// title, same id, so a re-import targets the same notebook.
-		val firstPart = partialString.take(5)
+		// The id is the trimmed Base64 with ":" before its last 6 characters. Same title, same id,
+		// so a re-import targets the same notebook.
+		val firstPart = partialString.dropLast(6)
 		val lastPart = partialString.takeLast(6)
 		return "$firstPart:$lastPart"
 	}

@@ -48,6 +48,11 @@ class FileImportTest {
             listOf(cards[0], cards[2]).map { g.notes.get(it.noteObserverId).content })
         assertEquals("Nothing in life is as important as you think it is while you..", cards[3].data)
         assertEquals(setOf(2), cards.map { it.source }.toSet())
+
+        // a title that starts and ends as another book's is still a book of its own
+        val other = tmp.newFile("other.json").apply { writeText("""{"title":"Deep Dive: Rules for Focused Success","highlights":[{"text":"Go deep."}]}""") }
+        assertEquals(SuccessResult("Book \"Deep Dive: Rules for Focused Success\" imported"), kindle.importKindleHighlights(uri(other)))
+        assertEquals(listOf("Deep Dive", "Deep Work", "Deep Work"), cards().map { g.notebookCenter.getNotebook(it.notebooks)!!.name }.filter { it.startsWith("Deep") }.sorted())
     }
 
     @Test
