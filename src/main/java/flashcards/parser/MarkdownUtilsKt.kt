@@ -14,7 +14,7 @@ internal fun getFlashcardEmoji() = flashcardEmoji
 
 internal fun String.extractMarkdownLinks(): List<String> {
     val codeExpression = "```(.*?)```"
-    val codeRegex = codeExpression.toRegex()
+    val codeRegex = codeExpression.toRegex(RegexOption.DOT_MATCHES_ALL)
     // Fenced code is dropped first, so the single-backtick pass cannot pair across a fence.
     val codeRemoved = this.replace(codeRegex) { "" }
     val codeExpression2 = "`(.*?)`"

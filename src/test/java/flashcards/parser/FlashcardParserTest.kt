@@ -46,4 +46,9 @@ class FlashcardParserTest {
             cards
         )
     }
+
+    @Test
+    fun extractMarkdownLinks_skipsImagesInsideAFenceOverSeveralLines() {
+        assertEquals(listOf("![](b.png)"), "```kotlin\nval s = \"![](a.png)\"\n```\n![](b.png)".extractMarkdownLinks())
+    }
 }
